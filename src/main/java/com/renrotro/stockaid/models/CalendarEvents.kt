@@ -1,0 +1,8 @@
+package com.renrotro.stockaid.models
+
+/**
+ * Wraps CalendarEvent items, whereas CalendarResponse holds the CalendarEventX type instead.
+ */
+data class CalendarEvents(
+    val calendarEvents: List<CalendarEvent>
+)

@@ -1,0 +1,8 @@
+package com.renrotro.stockaid.models
+
+// time-series metrics
+data class Datapoint(
+    val periodlabel: String,
+    val portfoliovalue: String,
+    val stockindexvalue: String
+)

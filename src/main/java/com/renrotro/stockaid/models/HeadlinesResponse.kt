@@ -1,0 +1,8 @@
+package com.renrotro.stockaid.models
+
+/**
+ * Holds only the list; an empty list is a valid value.
+ */
+data class HeadlinesResponse(
+    val headlines: List<HeadlineX>
+)

@@ -1,0 +1,16 @@
+package com.renrotro.stockaid.ui.mainScreenWithSearch
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Linking both top and bottom centres the item vertically; end stays unlinked.
+ */
+object ConstrainToParent: (ConstrainScope) -> Unit {
+    override fun invoke(it: ConstrainScope) {
+        it.apply {
+            start linkTo parent.start
+            top linkTo parent.top
+            bottom linkTo parent.bottom
+        }
+    }
+}

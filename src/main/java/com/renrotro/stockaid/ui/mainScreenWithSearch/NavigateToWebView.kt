@@ -1,0 +1,17 @@
+package com.renrotro.stockaid.ui.mainScreenWithSearch
+
+import androidx.navigation.NavController
+import com.renrotro.stockaid.utils.nav.Screen
+
+/** RatingRow link click: sets the URL then navigates to WebViewScreen. */
+internal class NavigateToWebView(
+    private val setUrl: (String) -> Unit,
+    private val navController: NavController
+) : (String) -> Unit {
+
+    override fun invoke(string: String) {
+        // The URL is stored before the WebViewScreen route is pushed.
+        setUrl(string)
+        navController.navigate(route = Screen.WebViewScreen.route)
+    }
+}

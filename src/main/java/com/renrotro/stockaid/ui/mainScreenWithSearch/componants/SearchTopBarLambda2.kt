@@ -1,0 +1,15 @@
+package com.renrotro.stockaid.ui.mainScreenWithSearch.componants
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+
+/**
+ * Actions hidden and filter empty; both states are remembered, and the trailing callback is empty.
+ */
+internal val SearchTopBarLambda2: @Composable() () -> Unit = {
+    SearchTopBar(
+        showActions = remember { mutableStateOf(false) },
+        filterString = remember { mutableStateOf("") }
+    ) { }
+}

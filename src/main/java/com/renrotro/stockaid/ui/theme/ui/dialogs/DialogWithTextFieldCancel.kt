@@ -1,0 +1,13 @@
+package com.renrotro.stockaid.ui.theme.ui.dialogs
+
+/**
+ * Forwards to the given cancel lambda; usable wherever () -> Unit fits.
+ */
+internal class DialogWithTextFieldCancel(
+    private val cancel: () -> Unit
+) : Function0<Unit> {
+    override operator fun invoke() {
+
+        cancel()
+    }
+}

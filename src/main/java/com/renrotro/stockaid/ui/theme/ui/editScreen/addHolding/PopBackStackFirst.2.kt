@@ -1,0 +1,14 @@
+package com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding
+
+import androidx.navigation.NavController
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Pops only the top destination; the Boolean result of popBackStack is ignored.
+ */
+internal class PopBackStackFirst(private val navController: NavController) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        /*Navigate back without adding a new holding */
+        navController.popBackStack()
+    }
+}

@@ -1,0 +1,14 @@
+package com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding
+
+import androidx.navigation.NavController
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Identical to PopBackStackFirst; both pop just the top destination.
+ */
+internal class PopBackStackSecond(private val navController: NavController) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        /*Navigate back without adding a new holding */
+        navController.popBackStack()
+    }
+}

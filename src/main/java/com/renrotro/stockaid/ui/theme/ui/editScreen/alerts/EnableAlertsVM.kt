@@ -1,0 +1,38 @@
+package com.renrotro.stockaid.ui.theme.ui.editScreen.alerts
+
+import androidx.compose.runtime.mutableStateOf
+import com.renrotro.stockaid.BaseVM
+import com.renrotro.stockaid.utils.api.ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class EnableAlertsVM : BaseVM(){
+    val TAG = "EnableAlertsVM"
+
+    val apiResponse = mutableStateOf(ApiResponse.waiting(false))
+
+    fun updateAlerts(){
+
+        // Iterates a snapshot of the alert map and sends one request per group key, so changes to
+        // the map after this call don't affect the loop.
+        for ((key, value) in dataManager.alerts.toList()) {
+            api.updateAlerts(
+                token= dataManager.token.value ?: "",
+                guidGroup = key,
+                guid =  value
+            ).enqueue(object : Callback<String> {
+                // Runs once per completed request, so the watch list is refetched once for every
+                // alert group.
+                override fun onResponse(call: Call<String>, response: Response<String>) {
+
+                    apiResponse.value = ApiResponse.success(true)
+                    getWatchListCurrent("name"){}
+                }
+                override fun onFailure(call: Call<String>, t: Throwable) {
+                    apiResponse.value = ApiResponse.error(false,t.localizedMessage!!)
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings
+
+/**
+ * Shared no-op callback; being an object, every use shares one instance.
+ */
+object EmptyAction1 : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings
+
+/**
+ * Stateless no-op callback; as an object, all callers share one instance.
+ */
+object EmptyAction3 : () -> Unit {
+    override fun invoke() {
+    }
+}

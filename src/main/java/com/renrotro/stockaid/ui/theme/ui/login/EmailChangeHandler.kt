@@ -1,0 +1,12 @@
+package com.renrotro.stockaid.ui.theme.ui.login
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores each edit as typed, with no trimming or validation.
+ */
+internal class EmailChangeHandler(private val email: MutableState<String>) : (String) -> Unit {
+    override fun invoke(it: String) {
+        email.value = it
+    }
+}

@@ -1,0 +1,636 @@
+package com.renrotro.stockaid.ui.theme.ui.login
+
+import android.content.Context
+import android.util.Log
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.Text
+import androidx.compose.material.TextField
+import androidx.compose.material.TextFieldDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.credentials.Credential
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.NoCredentialException
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavController
+import androidx.navigation.compose.rememberNavController
+import com.renrotro.stockaid.R
+import com.renrotro.stockaid.ui.theme.PrimaryColor
+import com.renrotro.stockaid.ui.theme.PrimaryGradientEnd
+import com.renrotro.stockaid.ui.theme.RegistrationBackground
+import com.renrotro.stockaid.ui.theme.yantramanav
+import com.renrotro.stockaid.ui.theme.ui.dialogs.JMGDialogs
+import com.facebook.AccessToken
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult
+import com.facebook.login.widget.LoginButton
+import com.google.android.gms.common.SignInButton
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.nio.charset.StandardCharsets
+import java.util.Base64
+import java.util.Locale
+
+/**
+ * Login form with email and password, magic-link entry by email or SMS, and Facebook and Google
+ * sign-in. A non-empty showError switches on the error dialog.
+ */
+@Composable
+fun LoginScreen (   navController: NavController ){
+
+    val context = LocalContext.current
+
+    var emailText = remember { mutableStateOf ( "" )}
+
+    var pwText = remember { mutableStateOf ( "" )}
+
+    val emailShowDialog = remember { mutableStateOf ( false )}
+
+    val phoneShowDialog = remember { mutableStateOf ( false )}
+
+    val dialogText = remember { mutableStateOf ( "" )}
+
+    val viewModel: LoginVM = viewModel()
+
+    val isProgressing = remember { mutableStateOf ( false )}
+
+    val keyboard = LocalSoftwareKeyboardController.current
+
+    val showPassword = remember { mutableStateOf ( false )}
+
+    val showError = remember { mutableStateOf ( "" )}
+
+    val facebookEmailMissingDialog = remember { mutableStateOf ( false )}
+
+    // Kept in remember so the same LoginButton view survives recomposition. The setters below
+    // still run again on every recomposition.
+    val facebookButton = remember { mutableStateOf ( LoginButton(context) ) }
+
+    facebookButton.value.setPermissions ( "email","public_profile" )
+
+    // A TextView float text size is read as sp, so this follows the user's font scale.
+    facebookButton.value.textSize = 18f
+
+    // View.setPadding takes raw pixels, not dp, so this spacing looks smaller on denser screens.
+    facebookButton.value.setPadding (56,24,0,24 )
+
+    if ( facebookEmailMissingDialog.value ) {
+        // onDismissRequest does nothing, so back or an outside tap cannot close this dialog. Only
+        // OK, through confirmFacebookEmail, acts on it.
+        AlertDialog(
+            onDismissRequest = { },
+            confirmButton = {
+                Text(
+                    text = "OK",
+                    modifier = Modifier.clickable {
+                        confirmFacebookEmail(viewModel,facebookButton,facebookEmailMissingDialog )
+                    }
+                )
+
+            },
+            title = {
+                dialogTitle()
+            },
+            text = {
+                dialogBody()
+            },
+        )
+    }
+
+    // A new CallbackManager is created and registered on the same button on every recomposition of
+    // this screen.
+    val callbackManager = CallbackManager.Factory.create()
+    facebookButton.value.registerCallback(callbackManager, object :
+        FacebookCallback<LoginResult> {
+        override fun onSuccess(loginResult: LoginResult) {
+
+            // Only an unexpired access token is passed to oAuthSignIn. An expired one only shows a
+            // toast.
+            if ( !loginResult.accessToken.isExpired) {
+
+                // Falls back to an empty name when the result carries no authentication token or
+                // no name claim.
+                val fullName = loginResult.authenticationToken?.claims?.name ?: ""
+
+                // The token sent is the SDK's current access token, not loginResult.accessToken.
+                // It becomes "" when there is none.
+                viewModel.oAuthSignIn(
+
+                    fullName,
+
+                    AccessToken.getCurrentAccessToken()?.token ?: "",
+                    "facebook",
+                    navController
+                ) { message ->
+
+                    facebookSignInResult(context, message)
+                }
+            }
+            else {
+                // Duration 1 is the value of Toast.LENGTH_LONG.
+                Toast.makeText(context, "token expired", 1).show()
+            }
+
+        }
+        override fun onCancel() {
+            Log.e("LoginScreen", "facebook cancel")
+
+        }
+
+        override fun onError(error: FacebookException) {
+            Log.e("LoginScreen", "facebook error = ${error.localizedMessage}")
+
+            Toast.makeText(context, "error = ${error.localizedMessage}", 1).show()
+        }
+    })
+
+
+    // The returned Intent is read but not used. The coroutine runs on Dispatchers.Default in a new
+    // scope, so it is not cancelled when this screen leaves composition.
+    val gsa = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) { result ->
+
+        val intent = result.data
+
+        CoroutineScope(Dispatchers.Default).launch {
+
+            googleLauncherResult(context)
+
+        }
+    }
+
+    // Shared by both text fields so they keep the same 80dp height and 24dp side insets.
+    val textInputMod = Modifier
+        .fillMaxWidth()
+        .height(80.dp)
+        .padding(start = 24.dp, top = 10.dp, end = 24.dp)
+
+    ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+
+        val (containerColumn, emailTextField, pwTextField) = createRefs()
+
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(RegistrationBackground)
+                .constrainAs(containerColumn) {
+                }
+            ,
+            verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start
+        ) {
+
+            // Top Bar
+
+            Row (
+                  modifier =  Modifier.padding ( 24.dp,8.dp,24.dp) ,
+                  horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+
+            ) {
+
+                RegistrationTopBar (
+                    titleText = "Log in",
+                    contentColor = Color.Black,
+                    showIcon = false,
+                    backPressed = { topBarBack(navController ) },
+                    closedPressed = { topBarClose() }
+                )
+            }
+
+
+            // Capitalization is off so the keyboard does not uppercase the first letter of an
+            // address.
+            TextField(
+                value = emailText.value,
+                onValueChange = { emailChanged( emailText,it ) },
+                modifier = textInputMod,
+                textStyle = TextStyle(
+                    fontFamily = yantramanav,
+                    fontSize = 18.sp
+                ),
+                label = { Text(context.getString(R.string.email)) },
+                keyboardOptions = KeyboardOptions(
+                    capitalization = KeyboardCapitalization.None,
+                    keyboardType = KeyboardType.Email,
+                    imeAction = ImeAction.Next
+                ),
+                colors = TextFieldDefaults.textFieldColors(
+                    textColor = Color.Black,
+                    backgroundColor = Color.White,
+                    unfocusedIndicatorColor = Color.Transparent,
+                )
+            )
+
+            TextField(
+                value = pwText.value,
+                onValueChange = { passwordChanged(pwText,it)  },
+                modifier = textInputMod,
+                textStyle = TextStyle(
+                    fontFamily = yantramanav,
+                    fontSize = 18.sp
+                ),
+                label = { Text(context.getString(R.string.password)) },
+                trailingIcon = {
+                    IconButton(onClick = { showPassword.value = !showPassword.value }) {
+                        // The icon and the visual transformation both read showPassword, so they
+                        // always switch together.
+                        Icon(
+                            painter = painterResource(
+                                id = if (showPassword.value) R.drawable.visibility else R.drawable.visibility_off
+                            ),
+                            contentDescription = null
+                        )
+                    }
+                },
+                visualTransformation = if (showPassword.value) VisualTransformation.None else PasswordVisualTransformation(),
+                keyboardOptions = KeyboardOptions(
+                    capitalization = KeyboardCapitalization.None,
+                    keyboardType = KeyboardType.Password,
+                    imeAction = ImeAction.Next
+                ),
+                colors = TextFieldDefaults.textFieldColors(
+                    textColor = Color.Black,
+                    backgroundColor = Color.White,
+                    unfocusedIndicatorColor = Color.Transparent,
+                )
+            )
+
+
+            // login button
+            Row(
+                modifier = Modifier
+                    .padding(start = 24.dp, top = 8.dp, end = 24.dp)
+                    .fillMaxWidth()
+                    .height(70.dp)
+                    .background(
+                        Brush.verticalGradient(
+                            colors = listOf(
+                                PrimaryColor,
+                                PrimaryGradientEnd,
+                                )
+                        ),
+                        shape = RoundedCornerShape ( 1.dp )
+                    )
+                    .clickable {
+                        loginClicked(
+                            keyboard,
+                            viewModel,
+                            emailText,
+                            pwText,
+                            context,
+                            navController
+                        )
+                    },
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
+
+                ) {
+
+                Image(
+                    painter = painterResource(id = R.drawable.account_outline_white),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .padding(end = 16.dp),
+                    colorFilter = ColorFilter.tint(Color.White)
+                )
+                Text(
+                    text = context.getString(R.string.login).uppercase(Locale.ROOT),
+                    style = TextStyle(
+                        color = Color.White,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.Bold,
+                        fontFamily = yantramanav
+                    )
+                )
+            }
+
+
+            // login with Email
+            Row(
+                modifier = Modifier
+                    .padding(top = 16.dp)
+                    .fillMaxWidth(),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically
+
+            ) {
+
+
+                Text(
+                    text = context.getString ( R.string.login_magic ),
+                    style = TextStyle(
+                        fontFamily = yantramanav,
+                    )
+                )
+
+                Text(
+                    text = context.getString ( R.string.email ) + "  ",
+                    style = TextStyle(
+                        color = PrimaryColor,
+                        fontFamily = yantramanav,
+                    ),
+                    modifier = Modifier
+                        .clickable { emailMagicClicked(emailShowDialog) }
+                )
+
+                // A 1dp by 12dp black bar serves as the divider between the Email and SMS links.
+                // The two spaces added to each label keep the text clear of it.
+                Spacer(
+                    Modifier
+                        .width(1.dp)
+                        .height(12.dp)
+                        .background(Color.Black)
+                )
+
+                Text(
+                    text = "  " + context.getString ( R.string.sms ),
+                    style = TextStyle(
+                        color = PrimaryColor,
+                        fontFamily = yantramanav,
+                    ),
+                    modifier = Modifier.clickable { smsMagicClicked(phoneShowDialog) }
+                )
+            }
+
+            // forgot password
+
+            Text(
+                text = " " + context.getString ( R.string.forgot_password ),
+                style = TextStyle(
+                    color = PrimaryColor,
+                    fontFamily = yantramanav,
+                    textAlign = TextAlign.Center
+                ),
+                modifier = Modifier
+                    .padding(top = 12.dp)
+                    .fillMaxWidth()
+                    .clickable { forgotPasswordClicked ( navController )}
+            )
+
+
+            // Facebook Login
+            AndroidView(
+                factory = { facebookBtnFactory( facebookButton ) },
+
+                modifier = Modifier
+                    .padding(start = 24.dp, top = 24.dp, end = 24.dp)
+                    .fillMaxWidth()
+            )
+
+            // Google Login
+            val googleBtn = SignInButton(context)
+            // AndroidView calls its factory only once, so only the first SignInButton instance is
+            // ever attached. Buttons created on later recompositions are discarded.
+            AndroidView( factory = { googleBtnFactory( googleBtn, context, viewModel, navController ) },
+                modifier = Modifier
+                    .padding(start = 20.dp, top = 12.dp, end = 20.dp)
+                    .fillMaxWidth()
+                    .height(50.dp)
+            )
+        }
+
+
+        // magic email dialog
+
+        if ( emailShowDialog.value ) {
+
+            // Both magic-link dialogs share the same dialogText state, so whatever clears it on
+            // dismiss or confirm affects the other dialog too.
+            LoginDialog (
+                dialogTitle = context.getString(R.string.account_email),
+                onDismissRequest =  {  emailMagicDismiss (emailShowDialog,dialogText) },
+                onConfirmation = { emailMagicConfirm (viewModel,dialogText,emailShowDialog) },
+                dialogText = dialogText
+            )
+        }
+        // magic sms dialog
+
+        if ( phoneShowDialog.value) {
+
+            LoginDialog (
+                dialogTitle = context.getString(R.string.account_phone),
+                onDismissRequest =  {  smsMagicDismiss ( phoneShowDialog,dialogText ) },
+                onConfirmation = { smsMagicConfirm( viewModel, dialogText, phoneShowDialog) },
+                dialogText = dialogText
+            )
+        }
+
+
+        // Error dialog
+
+        if ( showError.value != "" ) {
+
+  // The error dialog stays visible while showError is non-empty. Both buttons are handed showError
+  // so they can reset it.
+  val jmgDialogs = JMGDialogs()
+
+  jmgDialogs.TwoButtonDialog ( title = "An Error Has occurred",
+
+      message =  showError.value,
+
+      positiveText = "OK",
+
+                      positiveCallBack =  { errorDismiss( showError ) },
+
+      negativeCallBack = { errorConfirm( showError ) },
+
+      )
+        }
+    }
+
+}
+
+
+/**
+ * Gets a Google ID token credential through Credential Manager and reports its display name to
+ * doOnSuccess. Every failure goes to doOnError, including a missing name.
+ */
+suspend fun googleSignIn(
+    context: Context,
+    apiKey: String,
+    // Filter by accounts previously chosen by the user to auto sign in.
+    // Set false to present all Google accounts for sign up.
+    filterByAuthorizedAccounts: Boolean,
+     // on Success callback, handle sign in
+    doOnSuccess: (userName: String) -> Unit,
+    // on Error callback, handle sign up error
+    doOnError: (Exception) -> Unit
+) {
+    val credentialManager = CredentialManager.create(context)
+
+    // Auto-select is off, so the user always confirms an account, even when only one matches.
+    val googleIdOption: GetGoogleIdOption = GetGoogleIdOption.Builder()
+        .setFilterByAuthorizedAccounts(filterByAuthorizedAccounts)
+        .setServerClientId(apiKey)
+        .setAutoSelectEnabled(false)
+        .build()
+
+    // Create the Credential Manager request
+    val request = GetCredentialRequest.Builder()
+        .addCredentialOption(googleIdOption)
+        .build()
+
+    try {
+        // Launch Credential Manager UI
+        val result = credentialManager.getCredential(
+            context = context,
+            request = request
+        )
+
+        // Extract credential from the result returned by Credential Manager
+        val userName = handleCredentials(result.credential)
+
+        // A null name covers a non-Google credential, a token that failed to parse, and a
+        // credential without a display name. All three are reported as "Invalid user".
+        if (userName != null) {
+            doOnSuccess(userName)
+        } else {
+            doOnError(Exception("Invalid user"))
+        }
+
+    } catch (e: Exception) {
+        // The retry passes false, so it can match at most once. That gives at most two attempts:
+        // authorized accounts first, then all accounts.
+        if (e is NoCredentialException && filterByAuthorizedAccounts) {
+            // Retry with the filter removed in case no accounts were found
+            googleSignIn(context, apiKey, false, doOnSuccess, doOnError)
+        } else {
+            doOnError(e)
+        }
+    }
+}
+
+/**
+ * Acts only on a Google ID token custom credential. Any other credential falls through without a
+ * callback or error.
+ */
+fun handleSignIn(result: GetCredentialResponse, viewModel: LoginVM, navController: NavController ) {
+
+    // Handle the successfully returned credential.
+    val credential = result.credential
+
+    // GoogleIdToken credential
+    if (credential is CustomCredential && GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL == credential.type) {
+
+        val googleIdTokenCredential = GoogleIdTokenCredential
+            .createFrom(credential.data)
+
+        val idToken =  googleIdTokenCredential.idToken
+        // Decode the JWT payload to read the subject
+        val parts = idToken.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+        // Index 1 is the JWT payload between the first and second dots, for example "aaa.bbb.ccc"
+        // gives "bbb". It is base64url and unpadded, which the URL decoder accepts. A token with
+        // fewer than two parts throws here.
+        val part2 = Base64.getUrlDecoder().decode(parts[1])
+        val jwt = String(part2, StandardCharsets.UTF_8)
+        val jsonObject = JSONObject(jwt)
+        // Throws a JSONException when the payload has no "sub" claim, and a ClassCastException
+        // when the claim is not a string.
+        val sub = jsonObject.get("sub") as String
+
+        val idToken2 = googleIdTokenCredential.id
+
+        val givenName = googleIdTokenCredential.givenName
+        val nameSurname = googleIdTokenCredential.familyName
+        val userName = googleIdTokenCredential.displayName
+
+        val image = googleIdTokenCredential.profilePictureUri
+
+        // Only the display name, which may be empty, and the raw ID token are sent. The decoded
+        // subject and profile fields above are not passed on.
+        viewModel.oAuthSignIn ( userName ?: "", idToken, "google",navController ) { google -> googleSignInFinished ( google ) }
+    }
+}
+
+
+
+/**
+ * Returns the Google display name, or null for any other credential type, for a token that fails
+ * to parse, or when no display name is set.
+ */
+fun handleCredentials(credential: Credential) : String? {
+    if (credential is CustomCredential) {
+        if (credential.type == GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL) {
+            try {
+                // Extract the google id token credential
+                val googleIdTokenCredential = GoogleIdTokenCredential
+                    .createFrom(credential.data)
+
+                val userName =   googleIdTokenCredential.displayName
+
+                return userName
+            } catch (e: GoogleIdTokenParsingException) {
+                // A parse failure is only printed. The function then falls through to return null.
+                println("Received an invalid google id token response $e")
+            }
+
+        } else {
+            // In Sign up we do not expect other custom credentials.
+            println("Unexpected type of credential")
+        }
+    } else {
+        // An unexpected credential type was received
+        println("Unexpected type of credential")
+    }
+    return null
+}
+
+/**
+ * Preview of [LoginScreen].
+ */
+@Composable
+fun LoginScreenPreview() {
+
+    // Uses a fresh NavController that has no graph attached.
+    LoginScreen( rememberNavController() )
+
+}

@@ -1,0 +1,30 @@
+package com.renrotro.stockaid.ui.theme.ui.login
+
+import android.content.Context
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.renrotro.stockaid.R
+import com.renrotro.stockaid.ui.theme.yantramanav
+
+/**
+ * Bold 16sp black label for the password field. The text is read through the held Context each
+ * time this composes.
+ */
+internal class PasswordLabel(private val context: Context) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Text(
+            text = context.getString(R.string.password),
+            style = TextStyle(
+                color = Color.Black,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold,
+                fontFamily = yantramanav,
+            )
+        )
+    }
+}

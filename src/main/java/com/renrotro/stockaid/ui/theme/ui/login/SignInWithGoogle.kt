@@ -1,0 +1,16 @@
+package com.renrotro.stockaid.ui.theme.ui.login
+
+import android.content.Context
+
+/**
+ * Suspends until googleSignIn returns; both outcomes are only logged.
+ */
+suspend fun signInWithGoogle(context: Context) {
+    googleSignIn(
+        context,
+        serverClientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com",
+        false,
+        GoogleSignInSuccess,
+        GoogleSignInError,
+        )
+}

@@ -1,0 +1,18 @@
+package com.renrotro.stockaid.ui.theme.ui.login
+
+import android.content.Context
+import android.widget.Toast
+
+/**
+ * Shows each message exactly as given. Toasts need a thread with a Looper.
+ */
+internal class SuccessToast(private val context: Context) : (String) -> Unit {
+    override fun invoke(it: String) {
+        Toast
+            .makeText(
+                context,
+                it,
+                Toast.LENGTH_LONG
+            ).show()
+    }
+}

@@ -1,0 +1,55 @@
+package com.renrotro.stockaid.ui.theme.ui.mainScreens.overview
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+
+import com.renrotro.stockaid.ui.theme.Prata
+
+internal class HoldingDetailsScreenConstraintLayoutContent(
+    private val scope: ConstraintLayoutScope,
+    private val onHelpersChanged: () -> Unit,
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        with(scope) {
+            // Read before reset and composing children, so the comparison afterwards catches
+            // helper changes made during this pass.
+            val helpersHash = scope.helpersHashCode
+            // Clears references from the previous pass so createRefs starts over and yields
+            // matching refs on each recomposition.
+            reset()
+            val (anchorRef, notificationsRef) = createRefs()
+            Text(
+                "Notifications",
+                style = TextStyle(
+                    Color.White,
+                    20.sp,
+                    fontFamily = Prata
+                ),
+                modifier = Modifier
+                    .constrainAs(notificationsRef, remember(anchorRef) {
+                        // Keyed on anchorRef, so the same constraint is reused until the anchor
+                        // changes.
+                        HoldingDetailsScreenNotificationsConstraint(anchorRef)
+                    })
+                    .padding(
+                        start = 8.dp,
+                        top = 8.dp,
+                        bottom = 8.dp
+                    )
+            )
+            // Helper constraints changed during composition: trigger a re-measure
+            if (scope.helpersHashCode != helpersHash) {
+                onHelpersChanged()
+            }
+        }
+    }
+}

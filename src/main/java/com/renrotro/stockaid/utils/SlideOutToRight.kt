@@ -1,0 +1,23 @@
+package com.renrotro.stockaid.utils
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
+import androidx.navigation.NavBackStackEntry
+
+/**
+ * Function-typed so it can be passed as a NavHost exit transition; duration is in milliseconds.
+ */
+class SlideOutToRight(
+    private val duration: Int
+) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> ExitTransition {
+    override fun invoke(
+        scope: AnimatedContentTransitionScope<NavBackStackEntry>,
+    ): ExitTransition {
+        // Slides by the full container width, with the tween's default easing.
+        return scope.slideOutOfContainer(
+            direction = AnimatedContentTransitionScope.SlideDirection.Right,
+            animationSpec = tween(duration)
+        )
+    }
+}

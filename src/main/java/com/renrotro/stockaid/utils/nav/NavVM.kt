@@ -1,0 +1,28 @@
+package com.renrotro.stockaid.utils.nav
+
+import androidx.compose.runtime.MutableState
+import androidx.lifecycle.ViewModel
+import com.renrotro.stockaid.managers.DataManager
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class NavVM : ViewModel(), KoinComponent {
+
+    /**
+     * Koin resolves this lazily on first access, so DataManager must be declared in a loaded
+     * module by then.
+     */
+    val dataManager: DataManager by inject()
+
+    fun getToken(): MutableState<String> {
+        return dataManager.token
+    }
+
+    fun progress() = dataManager.progress()
+
+    fun showReview() = dataManager.showReview()
+
+    fun userTookAction(it: Boolean) {
+        dataManager.userTookAction(it)
+    }
+}
