@@ -156,6 +156,12 @@ public final class StubBackend {
         return tokens.entrySet().stream().filter(e -> e.getValue() == u).map(Map.Entry::getKey).reduce((a, b) -> b).orElse(null);
     }
 
+    /** The push id this user's device registered with (auth/pushsignup); null if none. */
+    public synchronized String pushId(String email) {
+        User u = users.get(lower(email));
+        return u == null ? null : u.pushId;
+    }
+
     /** Id of the user's first watch list (the default one every new user gets); null if none. */
     public synchronized String defaultWatchListId(String email) {
         User u = users.get(lower(email));

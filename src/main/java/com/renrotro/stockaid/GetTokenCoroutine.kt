@@ -18,7 +18,7 @@ internal class GetTokenCoroutine(
 			// The cached token wins; otherwise key is non-null here.
 			val token = if (tokenRef.element != null) tokenRef.element!! else key.toString()
 			val getToken = vm.api.pushSignup(
-				token = "Bearer $token", deviceId = "00000000-0000-0000-0000-000000000000"
+				token = "Bearer $token", id = "00000000-0000-0000-0000-000000000000"
 			)
 			getToken.enqueue(GetTokenCallback(vm))
 		}

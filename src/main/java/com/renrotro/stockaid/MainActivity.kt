@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.renrotro.stockaid.ui.theme.AndroidTheme
 
@@ -20,7 +21,8 @@ class MainActivity : ComponentActivity() {
         setContent {
             AndroidTheme() {
                 val vm = viewModel<BaseVM>()
-                if (data != null) {
+                // Keyed on the link, so the sign-in runs once and not on every recomposition
+                if (data != null) LaunchedEffect(data) {
                     val id = data.getQueryParameter("id")
                     val hash = data.getQueryParameter("hash")
                     // The hash is a credential, so it is kept out of the log

@@ -1,5 +1,6 @@
 package com.renrotro.stockaid
 
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.material.Scaffold
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -9,6 +10,7 @@ import com.renrotro.stockaid.ui.theme.AndroidTheme
 import com.renrotro.stockaid.utils.Navigation
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 fun AppComponent() {
     val scaffoldState = rememberScaffoldState()

@@ -96,7 +96,6 @@ class DataManager : KoinComponent {
 
     fun updateWatchlistCurrentApi(id : String, sortedBy : String, holdingDetailsVM: HoldingDetailsVM?, shouldNavBack : Boolean, navController: NavController?){
 
-        progress.value = true
         Log.e(TAG, "update current watchlist api")
 
         // "All Watchlists" is the aggregate selection (see currentWatchlistId). It is never sent
@@ -104,6 +103,7 @@ class DataManager : KoinComponent {
         if(id == "All Watchlists"){
             return
         }
+        progress.value = true
         api.getSingleWatchlist(token = "Bearer ${token.value ?: ""}", id = id, sortBy = sortedBy).enqueue(object :
             Callback<WatchListCurrentItem> {
             override fun onResponse(
@@ -156,6 +156,7 @@ class DataManager : KoinComponent {
 
             override fun onFailure(call: Call<WatchListCurrentItem>, t: Throwable) {
                 Log.e(TAG, "onFailure: ${t.localizedMessage}")
+                progress.value = false
             }
 
         })
@@ -304,9 +305,11 @@ class DataManager : KoinComponent {
                 call: Call<WatchListCurrent>,
                 response: Response<WatchListCurrent>
             ) {
-                watchlists.value?.clear()
+                if(response.isSuccessful && response.body() != null){
                 val wl = WatchList()
-                watchlists.value?.addAll(wl)
+                for(w in response.body()!!){ wl.add(WatchListItem(w.id, w.displayPriority, w.name)) }
+                setWatchlistData(wl)
+                }
 
                 progress.value = false
             }
@@ -464,7 +467,7 @@ class DataManager : KoinComponent {
      * The cached lists are emptied in place before the request, so observers see an empty
      * collection until a successful reply arrives.
      */
-    fun getWatchListCurrent(sortBy : String?, result: () -> Unit){
+    fun getWatchListCurrent(sortBy : String, result: () -> Unit){
 
         progress.value = true
         watchlistCurrent.value?.clear()
@@ -734,7 +737,7 @@ class DataManager : KoinComponent {
      * string. On success the lists are reloaded sorted by name. Progress is not touched here.
      */
     fun addHoldingToList(listId : String){
-        api.addHoldingToList(token = "${token.value ?: ""}", holding = holdingSelected.value, type = "stocketf", listId = listId, holdingId = holdingSelected.value?.holding?.id ?: "").enqueue(object:
+        api.addHoldingToList(token = "${token.value ?: ""}", holding = holdingSelected.value ?: Holding(ArrayList(), null), assetType = "stocketf", watchListId = listId, assetId = holdingSelected.value?.holding?.id ?: "").enqueue(object:
             Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if(response.isSuccessful && response.body() != null){
@@ -764,7 +767,7 @@ class DataManager : KoinComponent {
             holding.id, holding.name, holding.prefix, holding.symbol, "stocketf"
         )
         progress.value = true
-        api.addHoldingToList(token = "${token.value ?: ""}", holding = h, type = holdingType, listId = listId, holdingId = holding.id).enqueue(object : Callback<String> {
+        api.addHoldingToList(token = "${token.value ?: ""}", holding = h, assetType = holdingType, watchListId = listId, assetId = holding.id).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 if(response.isSuccessful && response.body() != null){
                         getWatchListCurrent("name"){
@@ -843,9 +846,7 @@ class DataManager : KoinComponent {
 
     fun currentMarketData() : MutableState<CurrentMarketDataResponse?> = currentMarketData
 
-    fun getViewWatchlistCurrent() : MutableState<WatchListCurrent?> = viewWatchlistCurrent
-
-    fun getWatchListCurrent() : MutableState<WatchListCurrent?> = watchlistCurrent
+    val watchListCurrent : MutableState<WatchListCurrent?> get() = watchlistCurrent
 
     fun getWatchlistFromManager() : MutableState<WatchList?> = watchlists
 

@@ -60,7 +60,7 @@ class StatisticsManager : KoinComponent {
         if (!gettingStats.value) {
             Log.e(TAG, "StatisticsScreen: get current stats $id")
             gettingStats.value = true
-            api.getWatchlistCurrentStats(token = "Bearer ${dataManager.token.value ?: ""}", watchlistId = id).enqueue(object: Callback<Stats> {
+            api.getWatchlistCurrentStats(token = "Bearer ${dataManager.token.value ?: ""}", id = id).enqueue(object: Callback<Stats> {
                 override fun onResponse(call: Call<Stats>, response: Response<Stats>) {
                     if (response.isSuccessful) {
                         apiStatusStats.value = ApiResponse.success(response.body())

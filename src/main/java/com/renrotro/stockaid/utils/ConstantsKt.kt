@@ -28,12 +28,12 @@ fun sortByAscending(): ArrayList<String>{
 }
 
 fun sampleHolding(): HoldingDetails{
-    // Only currencyCode and currentPrice carry real values; every other field is zero, empty or
+    // Only currency and currentPrice carry real values; every other field is zero, empty or
     // false.
     return HoldingDetails(0f, 0f, 0f,
         0f, 0f, 0f,
         0f,"", 0f,
-        currencyCode = "USD",
+        currency = "USD",
         currentPrice = 2244.01f,
         0f, 0f, 0f,
         "", "", false, false,

@@ -265,6 +265,11 @@ fun Float?.toShareCount(): String {
     } else this.toString()
 }
 
+/**
+ * Inverse of toShareCount: the typed share count, or null when the text is empty or not a number.
+ */
+fun String.shareCount(): Float? = toFloatOrNull()
+
 fun String.toDateFormat(): String {
     // parse reads from the start and ignores any trailing text such as milliseconds or a zone
     // suffix. Text that does not match throws.

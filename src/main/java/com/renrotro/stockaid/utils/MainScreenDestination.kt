@@ -38,7 +38,7 @@ fun MainScreenDestination(
     mainVM,
     stockSearchText,
     searchHoldings,
-    { searchVm.setUrl(it) },
+    { searchVm.url = it },
     { fill ->
       Log.e(tag, "nav = $fill")
       // The manager's holding is cleared before navigating; a null prefix or symbol is sent as an
@@ -54,4 +54,53 @@ fun MainScreenDestination(
     true,
     isGridView
   )
+}
+
+/**
+ * Lambda destination for the main screen route.
+ */
+class MainScreenDestination(
+    private val tag: String,
+    private val navController: NavHostController,
+    private val scaffoldState: ScaffoldState,
+    private val mainVM: MainVM
+) {
+    @Composable
+    operator fun invoke(
+        scope: AnimatedVisibilityScope,
+        backStackEntry: NavBackStackEntry
+    ) {
+        // koinViewModel resolves from the current ViewModelStoreOwner, so recompositions reuse one
+        // instance rather than creating a new one.
+        val myRemember: MainScreenWithSearchVM = koinViewModel()
+        // Reads the current chooseList value once per composition, only for logging.
+        Log.e(tag, "chose list = ${myRemember.chooseList().value}")
+        // The search state, callbacks and chooseList all come from the same view model instance.
+        MainScreen(
+            navController = navController,
+            scaffoldState = scaffoldState,
+            entry = backStackEntry,
+            viewModel = mainVM,
+            searchText = myRemember.searchText(),
+            autoFillResponse = myRemember.autoFillResponse(),
+            setUrl = remember(myRemember) {
+                // Keyed on the view model so the callback is rebuilt only when a different
+                // instance is resolved.
+                SetSearchUrl(
+                    myRemember
+                )
+            },
+            navToDeets = OnStockEtfSelected(
+                searchVm = myRemember,
+                navController = navController
+            ),
+            navWithCrypto = OnCryptoSelected(
+                searchVm = myRemember,
+                tag = tag,
+                navController = navController
+            ),
+            settings = false,
+            chooseList = myRemember.chooseList()
+        )
+    }
 }

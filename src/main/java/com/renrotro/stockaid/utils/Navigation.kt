@@ -24,6 +24,9 @@ import androidx.compose.ui.window.Dialog
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.renrotro.stockaid.ui.mainScreenWithSearch.componants.RatingView
+import com.renrotro.stockaid.ui.WebViewScreen
+import com.renrotro.stockaid.ui.theme.ui.login.VerifyEmailScreen
+import com.renrotro.stockaid.ui.theme.ui.webView.WebViewVM
 import com.renrotro.stockaid.ui.theme.blueGradient
 import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.MainVM
@@ -46,7 +49,7 @@ fun Navigation(navController: NavHostController, scaffoldState: ScaffoldState) {
     // Obtained once here and handed to the add-holding, add-a-holding and holding-details
     // destinations, so those screens share one instance and its state.
     val holdingDetailsVM : HoldingDetailsVM = viewModel()
-    // Duration in milliseconds of the holding details transitions
+    // Duration in milliseconds of the screen transitions (holding details slide vertically)
     val duration = 100
 
     // The dialog shows only for a non-null, non-empty message. Setting the error back to null
@@ -99,53 +102,57 @@ fun Navigation(navController: NavHostController, scaffoldState: ScaffoldState) {
         navController = navController,
         startDestination = if (navVM.token.value == null) Screen.StartScreen.route
         else Screen.MainScreenWithSearch.route,
+        enterTransition = NavigationEnterTransition(duration),
+        exitTransition = SlideOutToLeft(duration),
+        popEnterTransition = SlideInFromRight(duration),
+        popExitTransition = SlideOutToRight(duration),
         builder = {
             composable(route = Screen.MainScreenWithSearch.route) {
-                MainScreenWithSearchNavigation(
+                NavigationContent(backStackEntry = it,
                     navController = navController,
-                    TAG = TAG,
+                    tag = TAG,
                     mainVM = mainVM 
                 )
             }
             composable(route = Screen.PrivacyPolicyScreen.route) {
-                PrivacyPolicyNavigation()
+                WebViewScreen(url = "https://www.company.example/terms/#privacy-policy")
             }
             composable(route = Screen.WatchListScreen.route) {
-                WatchListNavigation(
-                    TAG = TAG,
+                MainScreenDestination(
+                    tag = TAG,
                     navController = navController,
                     scaffoldState = scaffoldState,
                     mainVM = mainVM
-                )
+                )(this, it)
             }
             composable(route = Screen.AddHoldingScreen.route) {
                 // AddHoldingScreen and AddAHoldingScreen render the same content with the same
                 // shared view model.
-                AddHoldingNavigation(
+                AddHoldingDestination(
                     navController = navController,
-                    holdingDetailsVM = holdingDetailsVM
-                )
+                    viewModel = holdingDetailsVM
+                )(this, it)
             }
             composable(route = Screen.EditWatchListScreen.route) {
-                EditWatchListNavigation(navController = navController)
+                EditWatchListDestination(navController = navController)(this, it)
             }
             composable(route = Screen.AddAHoldingScreen.route) {
-                AddHoldingNavigation(
+                AddHoldingDestination(
                     navController = navController,
-                    holdingDetailsVM = holdingDetailsVM
-                )
+                    viewModel = holdingDetailsVM
+                )(this, it)
             }
             composable(route = Screen.AddMultipleHoldingsScreen.route) {
-                AddMultipleHoldingsNavigation(navController = navController)
+                AddMultipleHoldingsDestination(navController = navController)(this, it)
             }
             composable(route = Screen.AddAWatchListScreen.route) {
-                AddWatchListNavigation(navController = navController)
+                AddWatchListDestination(navController = navController)(this, it)
             }
             composable(route = Screen.EnableAlertsScreen.route) {
-                EnableAlertsNavigation(navController = navController)
+                EnableAlertsDestination(navController = navController)(this, it)
             }
             composable(route = Screen.MoveHoldingsScreen.route) {
-                MoveHoldingsNavigation(navController = navController)
+                MoveHoldingsDestination(navController = navController)(this, it)
             }
             composable(route = Screen.HoldingDetailsScreen.route,
                 enterTransition = {
@@ -172,36 +179,39 @@ fun Navigation(navController: NavHostController, scaffoldState: ScaffoldState) {
                         it
                     }
                 }) {
-                HoldingDetailsNavigation(
+                HoldingDetailsDestination(
                     navController = navController,
-                    holdingDetailsVM = holdingDetailsVM,
+                    viewModel = holdingDetailsVM, scope = this, entry = it,
                 )
             }
             composable(route = Screen.EditHoldingScreen.route) {
-                EditHoldingNavigation(navController = navController)
+                EditHoldingDestination(navController = navController, scope = this, entry = it)
             }
             composable(route = Screen.WebViewScreen.route) {
-                WebViewNav()
+                WebViewScreen(url = viewModel<WebViewVM>().url())
             }
             composable(route = Screen.LoginScreen.route) {
-                LoginNavigation(navController = navController)
+                LoginDestination(navController = navController, scope = this, entry = it)
             }
             composable(route = Screen.StartScreen.route) {
-                StartScreenNavigation(navController = navController)
+                StartDestination(navController = navController, scope = this, entry = it)
             }
             composable(route = Screen.RegisterScreen.route) {
-                RegisterNavigation(navController = navController)
+                RegistrationDestination(navController = navController, scope = this, entry = it)
             }
             composable(route = Screen.SettingsScreen.route) {
-                SettingsScreenNavigiation(
+                MainScreenDestination(
                     navController = navController,
                     scaffoldState = scaffoldState,
                     mainVM,
-                    TAG = TAG
+                    tag = TAG, scope = this, entry = it
                 )
             }
             composable(route = Screen.ForgotPasswordScreen.route) {
-                ForgotPasswordScreenNav(navController = navController)
+                ForgotPasswordDestination(navController = navController)(this, it)
+            }
+            composable(route = Screen.VerifyEmailScreen.route) {
+                VerifyEmailScreen(navController)
             }
         }
     )
@@ -211,7 +221,7 @@ fun Navigation(navController: NavHostController, scaffoldState: ScaffoldState) {
     if (navVM.showReview().value)
         RatingView(
             Modifier,
-            viewIsVisible = navVM.showReview(),
+            showReview = navVM.showReview(),
             userTookAction = {
                 navVM.userTookAction(it)
             }

@@ -30,25 +30,24 @@ fun AnimatedVisibilityScope.NavigationContent(navController: NavHostController,t
 
     // Request ads whenever none have been loaded yet
     val ads = vm.ads().value
-    // This check sits in the composable body, so getAds is called on every recomposition while the
-    // ads list is null or empty.
-    if(ads?.ads == null || ads?.ads?.isEmpty() == true){
+    // The request runs once when the list is found null or empty, not again on each
+    // recomposition.
+    if(ads?.ads == null || ads?.ads?.isEmpty() == true) LaunchedEffect(Unit) {
         vm.getAds()
     }
 
 
 
-    // Popular-stock clicks hand the holding to the manager before navigating. Search results set
+    // Popular-stock clicks select the holding by prefix and symbol, then navigate. Search results set
     // it to null first and pass "" for a missing prefix or symbol.
     MainScreenWithSearch(
         navController,
         vm.sectorMap(),
         vm.currentMarketData(),
         vm.popularStocks(),
-        onPopularStockClicked = { holding ->
-            vm.sendSelectedHoldingToManager(holding)
+        popularStockClick = { holding ->
             vm.navToDetails(
-                uid = holding.prefix,
+                prefix = holding.prefix,
                 symbol = holding.symbol,
                 navController
             )
@@ -58,49 +57,49 @@ fun AnimatedVisibilityScope.NavigationContent(navController: NavHostController,t
         vm.topLosers(),
         vm.ratings(),
         vm.mainScreenHeadlines(),
-        { vm.setUrl(it) },
+        { vm.url = it },
         // ADS
         vm.ads(),
         //RATING NAV
-        ratingHoldingDetails = { rating: RatingX ->
+        ratingClick = { rating: RatingX ->
             vm.ratingHoldingDetails(rating, navController)
         },
         //SEARCH TEXT
-        autoFill = {
+        mainSearch = {
             vm.autofill(it)
         },
         //DELETE ACCOUNT
-        deleteAccount = { email : String ->
+        delete = { email : String ->
             vm.getEmail().value = email
             vm.deleteAccount {
                 navController.navigate(Screen.StartScreen.route)
             }
         },
-        followStocks = { holdingWithPrice, watchlistDocKey ->
+        follow = { holdingWithPrice, watchlistDocKey ->
             vm.followStocks(
-                holding = holdingWithPrice,
-                key = "stocketf",
-                watchlistDocKey = watchlistDocKey
+                holdings = holdingWithPrice,
+                holdingType = "stocketf",
+                listId = watchlistDocKey
             )
         },
-        watchListCurrent = vm.getWatchListCurrent(),
+        watchListCurrent = vm.watchListCurrent,
         autoFillResponse = vm.autoFillResponse(),
-        searchValue = vm.searchText(),
-        navStockFromSearch =  {
-            vm.getHoldingFromManager().value  = null
+        searchText = vm.searchText(),
+        navToDeets =  {
+            vm.holdingFromManager.value  = null
             vm.navToDetails(
-                uid = it.prefix ?: "",
+                prefix = it.prefix ?: "",
                 symbol = it.symbol ?: "",
                 navController
             )
         },
-        navCryptoFromSearch = {
-            vm.getHoldingFromManager().value  = null
+        navWithCrypto = {
+            vm.holdingFromManager.value  = null
             Log.e(tag, "nav with crypto = symbol = ${it.symbol}")
             vm.searchCryptoNavToDetails(
-                navController = navController,
+                nav = navController,
                 symbol = it.symbol,
-                uid = "cryptocurrency")
+                type = "cryptocurrency")
         },
         signOut = {
             mainVM.signOut {
@@ -109,6 +108,6 @@ fun AnimatedVisibilityScope.NavigationContent(navController: NavHostController,t
                 navController.popBackStack(Screen.StartScreen.route,false)
             }
         },
-        chooseListEvent = vm.chooseList()
+        chooseList = vm.chooseList()
     )
 }

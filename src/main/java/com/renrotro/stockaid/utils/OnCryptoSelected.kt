@@ -20,9 +20,9 @@ class OnCryptoSelected(
         // The shared search navigation is used; only the secType value "cryptocurrency" separates
         // crypto from stock/ETF.
         searchVm.searchCryptoNavToDetails(
-            navController = navController,
+            nav = navController,
             symbol = item.symbol,
-            secType = "cryptocurrency"
+            type = "cryptocurrency"
         )
     }
 }

@@ -20,9 +20,9 @@ class OnStockEtfSelected(
         // alone.
         searchVm.holdingFromManager.value = null
         searchVm.searchCryptoNavToDetails(
-            navController = navController,
+            nav = navController,
             symbol = item.symbol,
-            secType = "stocketf",
+            type = "stocketf",
         )
     }
 }

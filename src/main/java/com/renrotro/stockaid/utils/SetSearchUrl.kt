@@ -7,6 +7,6 @@ import com.renrotro.stockaid.ui.mainScreenWithSearch.MainScreenWithSearchVM
  */
 class SetSearchUrl(private val searchVm: MainScreenWithSearchVM) : (String) -> Unit {
   override fun invoke(url: String) {
-    searchVm.setUrl(url)
+    searchVm.url = url
   }
 }

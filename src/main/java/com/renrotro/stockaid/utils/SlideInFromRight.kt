@@ -17,7 +17,7 @@ class SlideInFromRight(
     ): EnterTransition {
         // Enters by the full container width, with the tween's default easing.
         return scope.slideIntoContainer(
-            direction = AnimatedContentTransitionScope.SlideDirection.Right,
+            towards = AnimatedContentTransitionScope.SlideDirection.Right,
             animationSpec = tween(duration)
         )
     }

@@ -17,7 +17,7 @@ class SlideOutToLeft(
     ): ExitTransition {
         // Slides by the full container width, with the tween's default easing.
         return scope.slideOutOfContainer(
-            direction = AnimatedContentTransitionScope.SlideDirection.Left,
+            towards = AnimatedContentTransitionScope.SlideDirection.Left,
             animationSpec = tween(duration)
         )
     }

@@ -16,7 +16,7 @@ class SlideOutToRight(
     ): ExitTransition {
         // Slides by the full container width, with the tween's default easing.
         return scope.slideOutOfContainer(
-            direction = AnimatedContentTransitionScope.SlideDirection.Right,
+            towards = AnimatedContentTransitionScope.SlideDirection.Right,
             animationSpec = tween(duration)
         )
     }

@@ -18,11 +18,11 @@ import com.renrotro.stockaid.ui.theme.blueGradient
  */
 class AnimatedNavDrawer(private val drawerOpen: MutableState<Boolean>, private val navController: NavController,
                         private val delete: ((String) -> Unit), private val searchText: MutableState<String>,
-                        private val mainSearch: ((String) -> Unit), private val logOutVis: MutableState<Boolean>,
+                        private val mainSearch: ((String) -> Unit), private val logOut: () -> Unit,
                         private val chooseList: MutableState<Boolean>) {
     @Composable
     operator fun invoke(scope: AnimatedVisibilityScope){
-        // The log-out entry only sets logOutVis to true; nothing here sets it back to false.
+        // The log-out entry only calls logOut, which shows the caller's log-out dialog.
         NavDrawer(
             // The empty click handler keeps taps from reaching the content underneath
             modifier = Modifier
@@ -31,7 +31,21 @@ class AnimatedNavDrawer(private val drawerOpen: MutableState<Boolean>, private v
                 .clickable(onClick = {}),
             drawerOpen, navController, delete, searchText,
             mainSearch,
-            { logOutVis.value = true }, chooseList, false
+            logOut, chooseList, false
         )
     }
+}
+
+/** The slide-in drawer's content; logOut runs when the drawer's Logout entry is tapped. */
+@Composable
+fun AnimatedVisibilityScope.NavigationDrawerScreen(
+    drawerOpen: MutableState<Boolean>,
+    navController: NavController,
+    delete: (String) -> Unit,
+    searchText: MutableState<String>,
+    mainSearch: (String) -> Unit,
+    chooseList: MutableState<Boolean>,
+    logOut: () -> Unit
+) {
+    AnimatedNavDrawer(drawerOpen, navController, delete, searchText, mainSearch, logOut, chooseList)(this)
 }

@@ -118,18 +118,18 @@ fun AutoFillScreen(
 
                 val holdingDets : HoldingDetails = HoldingDetails(
                     currentPrice = result.currentPrice ?: 0f,
-                    priceChange = result.priceChange ?: 0f,
+                    dailyPriceChangeNumber = result.priceChange ?: 0f,
                     imageURL = result.imageURL?: "",
-                    title = result.title ?: "",
+                    name = result.title ?: "",
                     sparklineURL = result.sparklineURL ?: "",
-                    url = result.url ?: "",
+                    stockURL = result.url ?: "",
                     symbol = result.symbol ?: ""
                 )
 
-                // Only company rows pass isCompany = true. Crypto rows keep OverviewRow's default.
-                OverviewRow(holding = holdingDets ,
-                    onclick = {navToDeets(result) },
-                    isCompany = true)
+                // Only company rows pass autofill = true. Crypto rows keep OverviewRow's default.
+                OverviewRow(stock = holdingDets ,
+                    click = {navToDeets(result) },
+                    autofill = true)
 
             }
 
@@ -141,16 +141,16 @@ fun AutoFillScreen(
             forEach { result ->
                 val holdingDets : HoldingDetails = HoldingDetails(
                     currentPrice = result.currentPrice ?: 0f,
-                    priceChange = result.priceChange ?: 0f,
+                    dailyPriceChangeNumber = result.priceChange ?: 0f,
                     imageURL = result.imageURL?: "",
-                    title = result.title ?: "",
+                    name = result.title ?: "",
                     sparklineURL = result.sparklineURL ?: "",
-                    url = result.url ?: "",
+                    stockURL = result.url ?: "",
                     symbol = result.symbol ?: ""
                 )
 
-                OverviewRow(holding = holdingDets ,
-                    onclick = {navWithCrypto(result) })
+                OverviewRow(stock = holdingDets ,
+                    click = {navWithCrypto(result) })
             }
         Text(text = "Trending News", style = textStyle, modifier = modifier)
 
@@ -181,12 +181,12 @@ fun AutoFillScreen(
                     // missing url does nothing and shows no Toast.
                     MainScreenHeadline(
                         headline = HeadlineMainScreen(
-                            headlineImage = "",
+                            baseDomain = "",
                             headlineURL = it.url ?: "",
-                            headlineImageURL = it.imageURL ?: "",
-                            description = it.description ?: "",
-                            timeAgo = it.timestamp?.timeAgo() ?: "",
-                            timeStamp = it.timestamp ?: "",
+                            imageURL = it.imageURL ?: "",
+                            newsContent = it.description ?: "",
+                            timeago = it.timestamp?.timeAgo() ?: "",
+                            timestamp = it.timestamp ?: "",
                             title = it.title ?: ""
                         ), modifier = Modifier
                             .clickable {

@@ -5,10 +5,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.compose.rememberNavController
 
+import com.renrotro.stockaid.models.AdsResponse
 import com.renrotro.stockaid.models.AutoFillItem
 import com.renrotro.stockaid.models.AutoFillResponse
 import com.renrotro.stockaid.models.HoldingDetails
+import com.renrotro.stockaid.models.CurrentMarketDataResponse
+import com.renrotro.stockaid.models.HeadlineResponseMainScreen
+import com.renrotro.stockaid.models.PopularStocksResponse
 import com.renrotro.stockaid.models.RatingX
+import com.renrotro.stockaid.models.RenroTroResponse
+import com.renrotro.stockaid.models.SectorMapResponse
+import com.renrotro.stockaid.models.TodaysGainersResponse
+import com.renrotro.stockaid.models.WatchListCurrent
 
 /**
  * Every state starts empty (null, an empty string or false) and every callback does nothing, so
@@ -20,44 +28,44 @@ object ComposableSingletonsMainScreenWithSearchKt {
         val navController = rememberNavController()
 
         val autoFillData = remember {
-            // The screen gets null here, not an empty AutoFillResponse.
-            mutableStateOf<AutoFillResponse?>(null)
+            // The screen gets null here, not an empty SectorMapResponse.
+            mutableStateOf<SectorMapResponse?>(null)
         }
 
         val holdingsData = remember {
-            mutableStateOf<List<HoldingDetails>?>(null)
+            mutableStateOf<CurrentMarketDataResponse?>(null)
         }
 
         val watchlistData = remember {
-            mutableStateOf<List<HoldingDetails>?>(null)
+            mutableStateOf<PopularStocksResponse?>(null)
         }
 
         val callUpdateChartEntries: (HoldingDetails) -> Unit = {}
 
         val newsDataState = remember {
-            mutableStateOf<RatingX?>(null)
+            mutableStateOf<TodaysGainersResponse?>(null)
         }
 
         val stockTickerData = remember {
-            // stockTickerData, companyData, logoUrl and tickerQuery share the type
-            // MutableState<String?>, and several callbacks share (String) -> Unit. Swapping two of
+            // newsDataState and stockTickerData share the type
+            // MutableState<TodaysGainersResponse?>, and several callbacks share (String) -> Unit. Swapping two of
             // them in the positional call below would still compile, so keep the order exactly as
             // it is.
-            mutableStateOf<String?>(null)
+            mutableStateOf<TodaysGainersResponse?>(null)
         }
 
         val companyData = remember {
-            mutableStateOf<String?>(null)
+            mutableStateOf<RenroTroResponse?>(null)
         }
 
         val logoUrl = remember {
-            mutableStateOf<String?>(null)
+            mutableStateOf<HeadlineResponseMainScreen?>(null)
         }
 
         val updateSelectedStockTickerAction: (String) -> Unit = {}
 
         val tickerQuery = remember {
-            mutableStateOf<String?>(null)
+            mutableStateOf<AdsResponse?>(null)
         }
 
         val updateNewsFromComponentsAction: (RatingX) -> Unit = {}
@@ -69,15 +77,15 @@ object ComposableSingletonsMainScreenWithSearchKt {
         val updateHoldingsAction: (ArrayList<HoldingDetails>, String) -> Unit = { _, _ -> }
 
         val selectedHolding = remember {
-            mutableStateOf<HoldingDetails?>(null)
+            mutableStateOf<WatchListCurrent?>(null)
         }
 
         val selectedItem = remember {
-            mutableStateOf<AutoFillItem?>(null)
+            mutableStateOf<AutoFillResponse?>(null)
         }
 
         val onTickerSymbolUpdate = remember {
-            // This holder is non-null String, unlike the other text states, so its empty start
+            // This holder is non-null String, unlike the other states, so its empty start
             // value is "" rather than null.
             mutableStateOf<String>("")
         }

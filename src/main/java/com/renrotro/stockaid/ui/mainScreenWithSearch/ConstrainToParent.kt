@@ -8,9 +8,9 @@ import androidx.constraintlayout.compose.ConstrainScope
 object ConstrainToParent: (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
         it.apply {
-            start linkTo parent.start
-            top linkTo parent.top
-            bottom linkTo parent.bottom
+            start.linkTo(parent.start)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
         }
     }
 }

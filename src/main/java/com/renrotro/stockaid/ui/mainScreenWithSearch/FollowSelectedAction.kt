@@ -9,7 +9,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.renrotro.stockaid.models.HoldingDetails
 import com.renrotro.stockaid.models.WatchListCurrentItem
 
-private class FollowSelectedAction(
+internal class FollowSelectedAction(
     val followList: SnapshotStateList<HoldingDetails>,
     val follow: (ArrayList<HoldingDetails>, String) -> Unit,
     val context: Context,

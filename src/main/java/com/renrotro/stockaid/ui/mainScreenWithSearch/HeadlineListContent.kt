@@ -38,3 +38,14 @@ private class HeadlineListContent(
         }
     }
 }
+
+/** The news section's list: the first seven headlines, or all of them once allNews is set. */
+@Composable
+fun HeadlinesColumn(
+    headlines: MutableState<HeadlineResponseMainScreen?>,
+    allNews: MutableState<Boolean>,
+    setUrl: (String) -> Unit,
+    navController: NavController
+) {
+    HeadlineListContent(headlines, allNews, setUrl, navController)()
+}

@@ -144,6 +144,11 @@ fun MainScreenWithSearch(
     val followStocksText = remember {
         mutableStateOf("FOLLOW STOCKS")
     }
+    // Follow mode lists every popular stock, so any of them can be picked, and leaving it
+    // (through the header button or after ADD) goes back to the first seven.
+    LaunchedEffect(followStocks.value) {
+        popularFullList.value = followStocks.value
+    }
 
     // Opened from the Popular Stocks header button only when stocks are picked. Dismissing it or
     // pressing Cancel closes it but keeps the picks and follow mode.
@@ -212,28 +217,10 @@ fun MainScreenWithSearch(
                 LazyColumn(
                     modifier = Modifier.height(
                         150.dp
-                    )
-                ) {
+                    ),
                     // A missing watchlist response shows an empty list with no selectable rows.
-                    items(
-                        watchListCurrent.value?.watchListCurrentItem ?: emptyList()
-                    ) { item ->
-                        Text(
-                            item.listName ?: "",
-                            Modifier
-                                .fillMaxWidth()
-                                .clickable {
-                                    listSelected.value =
-                                        item
-                                },
-                            color = if (listSelected.value == item) Color.Black else Color.DarkGray,
-                            fontSize = 14.sp,
-                            fontFamily = MaterialTheme.typography.h1.fontFamily,
-                            fontWeight = FontWeight.Bold,
-                            textAlign = TextAlign.Center
-                        )
-                    }
-                }
+                    content = WatchListItemsBuilder(watchListCurrent, listSelected)
+                )
 
                 Row(
                     Modifier
@@ -274,31 +261,13 @@ fun MainScreenWithSearch(
                             .width(
                                 100.dp
                             )
-                            .clickable {
-                                // The ArrayList copy is taken before followList is cleared below,
-                                // so the callback keeps the picked stocks. With no watchlist
-                                // chosen, the list name sent is an empty string.
-                                follow(
-                                    ArrayList(
-                                        followList
-                                    ),
-                                    listSelected.value?.listName ?: ""
-                                )
-                                // After adding, follow mode, its label and the picks are reset
-                                // together. listSelected is left as it is, so the same watchlist
-                                // stays highlighted the next time the dialog opens.
-                                followList
-                                    .clear()
-                                followStocks
-                                    .value =
-                                    false
-                                followStocksText
-                                    .value =
-                                    "FOLLOW STOCKS"
-                                followDialog
-                                    .value =
-                                    false
-                            },
+                            .clickable(
+                                // Sends the picks to the chosen watchlist's id, then resets follow
+                                // mode, its label and the picks. listSelected is left as it is, so
+                                // the same watchlist stays highlighted the next time the dialog
+                                // opens. With no watchlist chosen, only a Toast shows.
+                                onClick = FollowSelectedAction(followList, follow, context, listSelected, followStocksText, followStocks, followDialog)
+                            ),
                         style = TextStyle(
                             color = Color.White,
                             fontSize = 18.sp,
@@ -445,7 +414,9 @@ fun MainScreenWithSearch(
                             null,
                             blueGradient()
                         ) { url ->
-                            setUrl(url)
+                            // The first press shows every headline; later presses open the full
+                            // news page. The argument (the section title) is not used.
+                            HeadlineClickHandler(headlines, setUrl, navController, menu2Open)(url)
                         }
 
                         // Sector Performance
@@ -474,7 +445,7 @@ fun MainScreenWithSearch(
                         AdvertisementView(
                             ads
                         ) { url ->
-                            setUrl(url)
+                            NavigateToWebView(setUrl, navController)(url)
                         }
 
                         // Popular Stocks
@@ -488,7 +459,7 @@ fun MainScreenWithSearch(
                                     popularStocks,
                                     popularFullList,
                                     followList,
-                                    followStocks.value
+                                    followStocks
                                 ) { details ->
                                     popularStockClick(
                                         details
@@ -525,7 +496,7 @@ fun MainScreenWithSearch(
                                 // ratings. The header label changes with it.
                                 AnalystRatingColumn(
                                     ratings,
-                                    analystRatingFullList.value,
+                                    analystRatingFullList,
                                     setUrl,
                                     navController
                                 ) { rating ->
@@ -547,7 +518,7 @@ fun MainScreenWithSearch(
                         AdvertisementView(
                             ads
                         ) { url ->
-                            setUrl(url)
+                            NavigateToWebView(setUrl, navController)(url)
                         }
 
                         // Todays Top Gainers
@@ -559,7 +530,7 @@ fun MainScreenWithSearch(
                                 // goes through the same callback as Popular Stocks.
                                 TodaysTopColumn(
                                     topGainers,
-                                    topGainersFullList.value
+                                    topGainersFullList
                                 ) { details ->
                                     popularStockClick(
                                         details
@@ -577,7 +548,7 @@ fun MainScreenWithSearch(
                         AdvertisementView(
                             ads
                         ) { url ->
-                            setUrl(url)
+                            NavigateToWebView(setUrl, navController)(url)
                         }
 
                         // Todays Top Losers
@@ -587,7 +558,7 @@ fun MainScreenWithSearch(
                             {
                                 TodaysTopColumn(
                                     topLosers,
-                                    topLosersFullList.value
+                                    topLosersFullList
                                 ) { details ->
                                     popularStockClick(
                                         details

@@ -137,18 +137,18 @@ class MainScreenWithSearchVM : BaseVM(), KoinComponent {
 
     /**
      * Makes one add call per holding, in list order, and an empty list makes no calls. holdingType
-     * is passed as holdingId.
+     * is passed on as the asset type.
      */
     fun followStocks(holdings: ArrayList<HoldingDetails>, listId: String, holdingType: String) {
         for (details in holdings) {
             dataManager.addHoldingToList(
                 holding = details,
                 listId = listId,
-                holdingId = holdingType
+                holdingType = holdingType
             )
         }
     }
-    fun searchText(): MutableState<String?> {
+    fun searchText(): MutableState<String> {
         return dataManager.searchText()
     }
 
@@ -159,7 +159,7 @@ class MainScreenWithSearchVM : BaseVM(), KoinComponent {
     ) {
         // Clears the earlier selection first, so a search that fails or returns nothing leaves no
         // holding selected rather than a stale one.
-        dataManager.setHoldingSelected(null)
+        dataManager.holdingSelected.value = null
         // Scans watch lists in order and takes the first holding whose symbol matches ignoring
         // case; a null watch list, a null symbol or no match falls through to the remote search.
         var existsInWatchLists = dataManager.watchListCurrent.value?.firstNotNullOfOrNull { wl ->
@@ -175,8 +175,8 @@ class MainScreenWithSearchVM : BaseVM(), KoinComponent {
             // as an empty term.
             api.searchAssets(
                 token = "Bearer ${dataManager.token.value ?: ""}",
-                holdingType = type,
-                term = symbol ?: "",
+                assettype = type,
+                query = symbol ?: "",
             ).enqueue(object : Callback<SearchResult> {
                 override fun onResponse(call: Call<SearchResult>, response: Response<SearchResult>) {
                     if (response.isSuccessful) {

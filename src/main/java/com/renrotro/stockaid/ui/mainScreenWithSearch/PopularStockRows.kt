@@ -22,3 +22,13 @@ class PopularStockRows(private val topGainers: MutableState<TodaysGainersRespons
         }
     }
 }
+
+/** Today's Top Gainers / Losers section body: seven rows, or all of them with fullList set. */
+@Composable
+fun TodaysTopColumn(
+    state: MutableState<TodaysGainersResponse?>,
+    fullList: MutableState<Boolean>,
+    click: (HoldingDetails) -> Unit
+) {
+    PopularStockRows(state, fullList, click)()
+}

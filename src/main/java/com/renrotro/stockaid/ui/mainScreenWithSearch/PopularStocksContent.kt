@@ -39,14 +39,14 @@ internal class PopularStocksContent(
             }
 
             // The whole row is clickable, not just the checkbox. It passes this holding and
-            // followList to FollowHoldingClick.
+            // followList to FollowToggle.
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clickable(
-                        onClick = FollowHoldingClick(
+                        onClick = FollowToggle(
                             followList = followList,
-                            holding = holding
+                            stock = holding
                         )
                     ),
                 verticalAlignment = Alignment.CenterVertically,
@@ -60,9 +60,9 @@ internal class PopularStocksContent(
                     val isChecked = followList.contains(holding)
                     Checkbox(
                         checked = isChecked,
-                        onCheckedChange = CheckboxToggle(
+                        onCheckedChange = FollowToggleOnChange(
                             followList = followList,
-                            holding = holding
+                            stock = holding
                         ),
                         colors = CheckboxDefaults.colors(
                             checkedColor = Color.White,
@@ -73,11 +73,11 @@ internal class PopularStocksContent(
 
 
                 OverviewRow(
-                    item = holding,
-                    goTo = remember(popularStockClick) {
+                    stock = holding,
+                    click = remember(popularStockClick) {
                         // Keyed on popularStockClick, so every recomposition reuses the same
                         // forwarder until the callback itself changes.
-                        OverviewClickForward(
+                        PopularStockClickForward(
                             popularStockClick = popularStockClick
                         )
                     }
@@ -86,4 +86,16 @@ internal class PopularStocksContent(
             }
         }
     }
+}
+
+/** Popular Stocks section body; followStocks switches the rows' checkboxes on. */
+@Composable
+fun PopularStocksList(
+    popularStocks: MutableState<PopularStocksResponse?>,
+    popularFullList: MutableState<Boolean>,
+    followList: SnapshotStateList<HoldingDetails>,
+    followStocks: MutableState<Boolean>,
+    popularStockClick: (HoldingDetails) -> Unit
+) {
+    PopularStocksContent(popularStocks, popularFullList, followList, popularStockClick, followStocks)()
 }

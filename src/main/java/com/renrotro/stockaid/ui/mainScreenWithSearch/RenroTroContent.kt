@@ -26,17 +26,17 @@ internal class RenroTroContent(
                 // NavigateToWebView is built anew on every recomposition, while the other two
                 // handlers are remembered.
                 RatingRow(
-                    item = ratingX,
-                    goTo = NavigateToWebView(
+                    rating = ratingX,
+                    firmClick = NavigateToWebView(
                         setUrl = setUrl,
                         navController = navController
                     ),
-                    ratingClick = remember(ratingClick) {
+                    symbolClick = remember(ratingClick) {
                         RatingClickForward(
                             ratingClick = ratingClick
                         )
                     },
-                    leftClick = remember(ratingClick, ratingX) {
+                    click = remember(ratingClick, ratingX) {
                         // Keyed on both values, so a row's handler is rebuilt when its rating
                         // changes, not only when the callback does.
                         RatingClickAction(
@@ -48,4 +48,16 @@ internal class RenroTroContent(
             }
         }
     }
+}
+
+/** Analyst Ratings section body. */
+@Composable
+fun AnalystRatingColumn(
+    ratings: MutableState<RenroTroResponse?>,
+    fullList: MutableState<Boolean>,
+    setUrl: (String) -> Unit,
+    navController: NavController,
+    ratingClick: (RatingX) -> Unit
+) {
+    RenroTroContent(ratings, fullList, ratingClick, setUrl, navController)()
 }

@@ -23,7 +23,7 @@ fun TopLosersList(
                 // The row's own click argument is forwarded, not the loop variable.
                 OverviewRow(
                     stock = stock,
-                    onClick = { popularStockClick(it) }
+                    click = { popularStockClick(it) }
                 )
             }
         }

@@ -23,7 +23,7 @@ import com.renrotro.stockaid.ui.theme.yantramanav
  * Builds the watchlist rows for a LazyColumn. The row that equals the current selection is
  * highlighted, and tapping a row selects it.
  */
-private class WatchListItemsBuilder(
+internal class WatchListItemsBuilder(
     val watchListCurrent: MutableState<WatchListCurrent?>,
     val listSelected: MutableState<WatchListCurrentItem?>
 ) : Function1<LazyListScope, Unit> {

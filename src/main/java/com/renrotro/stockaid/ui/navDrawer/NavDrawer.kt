@@ -44,7 +44,7 @@ import com.renrotro.stockaid.R
 import com.renrotro.stockaid.ui.textStyles.textStyleNavDrawerHeader
 import com.renrotro.stockaid.ui.textStyles.textStyleNavDrawerSub
 import com.renrotro.stockaid.ui.theme.AndroidTheme
-import com.renrotro.stockaid.ui.theme.GrayLightColor
+import com.renrotro.stockaid.ui.theme.grayLightColor
 import com.renrotro.stockaid.ui.theme.ui.dialogs.JMGDialogs
 import com.renrotro.stockaid.utils.nav.Screen
 
@@ -71,9 +71,9 @@ fun NavDrawer(
     val headerMod = width.padding(start = 32.dp, top = 32.dp)
     val subMod = width.padding(start = 48.dp, top = 32.dp)
 
-    // Stays null until the dialog's text field writes to it. It is remembered outside the dialog,
+    // Stays empty until the dialog's text field writes to it. It is remembered outside the dialog,
     // so a typed email is still there if the dialog is reopened.
-    val deleteEmail: MutableState<String?> = remember{mutableStateOf(null)}
+    val deleteEmail: MutableState<String> = remember{mutableStateOf("")}
 
     // back navigation is only performed once
     val navEnabled = remember{mutableStateOf(true)}
@@ -106,7 +106,7 @@ fun NavDrawer(
                             // system back together pop only once.
                             navBack(drawerOpen, navController, navEnabled)
                         },
-                    colorFilter = ColorFilter.tint(color = GrayLightColor)
+                    colorFilter = ColorFilter.tint(color = grayLightColor)
                 )
                 //Row to hold the search button and the search box
                 Row(
@@ -263,20 +263,20 @@ fun NavDrawer(
         if (deleteDialogVis.value) {
             val dia = JMGDialogs()
             dia.DialogWithTextField(
-                title = "Delete Your Account",
-                text = "Are you sure you want to delete your account?" +
+                text1 = "Delete Your Account",
+                text2 = "Are you sure you want to delete your account?" +
                         " Enter your email to continue with deleting your account",
-                buttonText = "Delete",
-                color = Color.Blue,
-                textName = deleteEmail,
-                label = { Text(text = "Email") },
-                keyboard = KeyboardOptions(keyboardType = KeyboardType.Email, capitalization = KeyboardCapitalization.None),
-                onClick = {
+                acceptBtnText = "Delete",
+                acceptTextColor = Color.Blue,
+                enteredText = deleteEmail,
+                textFieldlabel = { Text(text = "Email") },
+                textFieldkeyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, capitalization = KeyboardCapitalization.None),
+                accept = {
                     if (deleteEmail.value.isNullOrEmpty() == false) delete(
                         deleteEmail.value!!
                     )
                 },
-                dismiss = { deleteDialogVis.value = false }
+                cancel = { deleteDialogVis.value = false }
             )
         }
 

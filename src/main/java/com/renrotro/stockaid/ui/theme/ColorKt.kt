@@ -8,34 +8,34 @@ import androidx.compose.ui.graphics.Color
  * Top-level values are built when this file's class first loads. A malformed hex string makes
  * parseColor throw at that point, which fails every value here. Six-digit strings get full alpha.
  */
-val PrimaryColor = Color(AndroidColor.parseColor("#00304D"))
-val PrimaryGradientEnd = Color(AndroidColor.parseColor("#004768"))
-val RegistrationBackground = Color(AndroidColor.parseColor("#EFF2F4"))
+val primaryColor = Color(AndroidColor.parseColor("#00304D"))
+val primaryGradientEnd = Color(AndroidColor.parseColor("#004768"))
+val registrationBackground = Color(AndroidColor.parseColor("#EFF2F4"))
 val TickerBackground = Color(AndroidColor.parseColor("#012641"))
-val GreenDarkColor = Color(AndroidColor.parseColor("#11A65A"))
+val greenDarkColor = Color(AndroidColor.parseColor("#11A65A"))
 /**
- * Same hex as GreenDarkColor and GreenColor, so a gradient between any two of them is flat.
+ * Same hex as greenDarkColor and GreenColor, so a gradient between any two of them is flat.
  */
 val GreenLightColor = Color(AndroidColor.parseColor("#11A65A"))
-val StatsPositiveGreen = Color(AndroidColor.parseColor("#11824D"))
-val BlueDarkColor = Color(AndroidColor.parseColor("#00304D"))
-val BlueLightColor = Color(AndroidColor.parseColor("#004768"))
-val BlueMutedColor = Color(AndroidColor.parseColor("#87ADB7"))
-val GrayBackground = Color(AndroidColor.parseColor("#EEF2F5"))
-val RedTrashColor = Color(AndroidColor.parseColor("#992220"))// ## 992220FF
-val NewAddEditButtonColor = Color(AndroidColor.parseColor("#1BB471"))
-val NewRedTrashColor = Color(AndroidColor.parseColor("#E84B56"))
+val statsPositiveGreen = Color(AndroidColor.parseColor("#11824D"))
+val blueDarkColor = Color(AndroidColor.parseColor("#00304D"))
+val blueLightColor = Color(AndroidColor.parseColor("#004768"))
+val blueMutedColor = Color(AndroidColor.parseColor("#87ADB7"))
+val grayBackground = Color(AndroidColor.parseColor("#EEF2F5"))
+val redTrashColor = Color(AndroidColor.parseColor("#992220"))// ## 992220FF
+val newAddEditButtonColor = Color(AndroidColor.parseColor("#1BB471"))
+val newRedTrashColor = Color(AndroidColor.parseColor("#E84B56"))
 val NegativeRed = Color(AndroidColor.parseColor("#FF7575"))
 val PositiveGreen = Color(AndroidColor.parseColor("#10BC83"))
-val GrayText = Color(AndroidColor.parseColor("#252525"))
-val GrayLightColor = Color.LightGray
+val grayText = Color(AndroidColor.parseColor("#252525"))
+val grayLightColor = Color.LightGray
 val GreenColor = Color(AndroidColor.parseColor("#11A65A"))
 
 val PurpleColor = Color(AndroidColor.parseColor("#743d85"))
 val Yellow = Color(AndroidColor.parseColor("#ffba4e"))
 
-val NegativeColor = Color(AndroidColor.parseColor("#992120"))
-val PositiveColor = Color(AndroidColor.parseColor("#11824D"))
+val negativeColor = Color(AndroidColor.parseColor("#992120"))
+val positiveColor = Color(AndroidColor.parseColor("#11824D"))
 
 val RedDarkColor = Color(AndroidColor.parseColor("#D2333D"))
 val RedLightColor = Color(AndroidColor.parseColor("#C47618"))
@@ -48,10 +48,10 @@ val GoldDarkColor = Color(AndroidColor.parseColor("#D2333D"))
 val GoldLightColor = Color(AndroidColor.parseColor("#C47618"))
 
 // Overview Statistics Colors
-val StatisticsBlueGradientStart = Color(AndroidColor.parseColor("#0096DF"))
-val StatisticsBlueGradientEnd = Color(AndroidColor.parseColor("#005882"))
-val StatisticsGreenGradientStart = Color(AndroidColor.parseColor("#11824D"))
-val StatisticsGreenGradientEnd = Color(AndroidColor.parseColor("#115F44"))
+val statisticsBlueGradientStart = Color(AndroidColor.parseColor("#0096DF"))
+val statisticsBlueGradientEnd = Color(AndroidColor.parseColor("#005882"))
+val statisticsGreenGradientStart = Color(AndroidColor.parseColor("#11824D"))
+val statisticsGreenGradientEnd = Color(AndroidColor.parseColor("#115F44"))
 
 val DarkerGreenForPrice = Color(AndroidColor.parseColor("#3E824F"))
 val HoldingDetailsHeaderBackground = Color(AndroidColor.parseColor("#012641"))
@@ -64,7 +64,7 @@ val NewNegativeRed  = Color(AndroidColor.parseColor("#D2333D"))
  * Vertical gradients run top to bottom across the drawn height, with the first color at the top.
  */
 fun blueGradient(): Brush {
-    return Brush.verticalGradient(listOf(BlueDarkColor, BlueLightColor))
+    return Brush.verticalGradient(listOf(blueDarkColor, blueLightColor))
 }
 
 fun goldGradient(): Brush {
@@ -72,8 +72,8 @@ fun goldGradient(): Brush {
 }
 
 fun greenGradient(): Brush {
-    // Literal hexes: the start matches StatisticsGreenGradientEnd and the end matches
-    // GreenDarkColor.
+    // Literal hexes: the start matches statisticsGreenGradientEnd and the end matches
+    // greenDarkColor.
     return Brush.verticalGradient(listOf(Color(AndroidColor.parseColor("#115F44")), Color(AndroidColor.parseColor("#11A65A"))))
 }
 
@@ -91,7 +91,7 @@ fun purpleGradient(): Brush {
 
 // Statistics specific gradients for consistent theme
 fun statisticsBlueGradient(): Brush {
-    return Brush.verticalGradient(listOf(StatisticsBlueGradientStart, StatisticsBlueGradientEnd))
+    return Brush.verticalGradient(listOf(statisticsBlueGradientStart, statisticsBlueGradientEnd))
 }
 
 /**

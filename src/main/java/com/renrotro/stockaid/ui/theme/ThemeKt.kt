@@ -9,11 +9,11 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * Only primary and background are set, and other slots keep the lightColors defaults. Primary
- * repeats PrimaryColor's hex.
+ * repeats primaryColor's hex.
  */
 private val LightColorPalette = lightColors(
     primary = Color(AndroidColor.parseColor("#00304D")),
-    background = RegistrationBackground
+    background = registrationBackground
 )
 
 @Composable

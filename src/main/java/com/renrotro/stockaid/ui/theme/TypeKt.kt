@@ -22,7 +22,7 @@ val Typography = Typography(
  * All three families below load Barlow files. Here the regular file serves Normal weight and
  * semi-bold is registered as Bold.
  */
-val Yantramanav = FontFamily(
+val yantramanav = FontFamily(
     Font(R.font.barlow_regular),
     Font(R.font.barlow_semi_bold, weight = FontWeight.Bold),
 )
@@ -30,10 +30,10 @@ val Yantramanav = FontFamily(
 /**
  * A single face at the default Normal weight.
  */
-val Prata = FontFamily(
+val prata = FontFamily(
     Font(R.font.barlow_semi_bold),
 )
 
-val Oswald = FontFamily(
+val oswald = FontFamily(
     Font(R.font.barlow_medium),
 )

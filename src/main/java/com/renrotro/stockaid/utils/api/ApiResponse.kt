@@ -1,7 +1,7 @@
 package com.renrotro.stockaid.utils.api
 
 data class ApiResponse<T>(
-    val apiStatus : ApiStatus, val data: T?, val message: String?
+    val apiStatus : ApiStatus, val data: T? = null, val message: String? = null
 ) {
 
     companion object {
@@ -13,7 +13,7 @@ data class ApiResponse<T>(
          * error is the only factory that sets message, so message is non-null only for ERROR
          * responses built here.
          */
-        fun <T> error(data: T?, message: String): ApiResponse<T> {
+        fun <T> error(data: T? = null, message: String): ApiResponse<T> {
             return ApiResponse(ApiStatus.ERROR, data, message)
         }
 

@@ -490,7 +490,7 @@ interface ApiService {
         fun getInstance(): ApiService {
             if (apiService == null) {
                 val retrofit = Retrofit.Builder()
-                    .baseUrl("https://api.ratingsapp.example/api/v3/")
+                    .baseUrl(System.getProperty("stockaid.api.url", "https://api.ratingsapp.example/api/v3/"))
                     .client(ApiClient.httpClient)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

@@ -20,6 +20,6 @@ interface ReviewDao {
     @Query("SELECT * FROM ${ReviewInfo.TABLE_NAME}")
     fun getReviewInfo(): ReviewInfo?
 
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(vararg obj: ReviewInfo)
 }

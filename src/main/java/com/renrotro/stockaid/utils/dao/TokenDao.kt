@@ -18,7 +18,7 @@ interface TokenDao {
     fun getToken(): Token?
 
     @Query("SELECT * FROM ${Token.TABLE_NAME}")
-    fun getTokenList(): List<Token>?
+    fun getTokenList(): List<Token>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(vararg obj: Token)

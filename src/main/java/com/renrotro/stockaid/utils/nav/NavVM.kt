@@ -14,7 +14,7 @@ class NavVM : ViewModel(), KoinComponent {
      */
     val dataManager: DataManager by inject()
 
-    fun getToken(): MutableState<String> {
+    val token: MutableState<String?> get() {
         return dataManager.token
     }
 

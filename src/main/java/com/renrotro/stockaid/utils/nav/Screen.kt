@@ -24,4 +24,5 @@ sealed class Screen(val route: String) {
     object EditHoldingScreen : Screen("editHoldingScreen")
     object EditWatchListScreen : Screen("edit_watchlist_screen")
     object EnableAlertsScreen : Screen("enable_alerts_screen")
+    object VerifyEmailScreen : Screen("verifyEmailScreen")
 }

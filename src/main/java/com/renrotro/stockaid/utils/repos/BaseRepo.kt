@@ -6,9 +6,9 @@ import org.koin.core.component.KoinComponent
 /**
  * checkCache may return null when nothing is cached, while checkCacheList returns a list instead.
  */
-abstract class BaseRepo<T> : KoinComponent {
+abstract class DatabaseRepo<T> : KoinComponent {
 
-    abstract suspend fun listenToRepo(): Flow<RepoResource<T>>
+    abstract suspend fun listenToDb(): Flow<RepoResource<T?>>
 
     protected abstract suspend fun checkCache(): T?
     protected abstract suspend fun checkCacheList(): List<T>

@@ -25,11 +25,11 @@ class WatchlistRepo: DatabaseRepo<WatchListItem>(), KoinComponent {
     override suspend fun listenToDb(): Flow<RepoResource<WatchListItem>>  =
         watchlistDao.listenToWatchlist().map { RepoResource(it) }
 
-    override suspend fun checkCache(): Flow<WatchListItem?> {
+    override suspend fun checkCache(): WatchListItem? {
        return watchlistDao.getWatchlistItem()
     }
 
-    override suspend fun checkCacheList(): Flow<List<WatchListItem?>?> {
+    override suspend fun checkCacheList(): List<WatchListItem> {
         return watchlistDao.getWatchlist()
     }
 }

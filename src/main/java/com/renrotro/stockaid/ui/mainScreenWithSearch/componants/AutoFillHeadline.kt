@@ -84,7 +84,7 @@ fun AutoFillHeadline(headline: HeadlineMainScreen, modifier: Modifier) {
             // The same timestamp feeds both the relative age and the formatted date, so the two
             // always agree.
             Text(
-                text = getTimeSince(headline.timestamp) + " | " + toMMMHHmmFormat(headline.timestamp),
+                text = getTimeSince(headline.timestamp) + " | " + headline.timestamp.toMMMHHmmFormat(),
                 style = TextStyle(
                     color = Color.Black,
                     fontSize = 16.sp,
@@ -123,7 +123,7 @@ fun AutoFillHeadline(headline: HeadlineMainScreen, modifier: Modifier) {
 fun AutoFillHeadlinePrev() {
     AndroidTheme() {
         AutoFillHeadline(
-            headline = HeadlineMainScreen("1", "NSE is under restigation", 9886481564989, null, null),
+            headline = HeadlineMainScreen("", "", "", "", "", "9886481564989", "NSE is under restigation"),
             modifier = Modifier
         )
     }

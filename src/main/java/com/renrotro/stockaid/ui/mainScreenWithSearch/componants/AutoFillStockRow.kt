@@ -29,8 +29,8 @@ import coil.compose.rememberAsyncImagePainter
 import com.renrotro.stockaid.R
 import com.renrotro.stockaid.models.HoldingDetails
 import com.renrotro.stockaid.ui.theme.AndroidTheme
-import com.renrotro.stockaid.ui.theme.GrayLightColor
-import com.renrotro.stockaid.ui.theme.Yantramanav
+import com.renrotro.stockaid.ui.theme.grayLightColor
+import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.utils.formatPercent
 import com.renrotro.stockaid.utils.textColor
 import com.renrotro.stockaid.utils.toDollars
@@ -41,7 +41,7 @@ import java.util.Locale
 fun AutoFillStockRow(stock: HoldingDetails, click: (HoldingDetails) -> Unit) {
     // Tint for the daily change texts; null when there is no daily change
     val colorTint = stock.dailyPriceChangeNumber?.let {
-        textColor(it)
+        it.textColor()
     }
     // Order matters: clickable comes first, so taps on the outer 8dp margin also fire
     // click(stock). The white background is applied after that padding, so the margin stays
@@ -85,7 +85,7 @@ fun AutoFillStockRow(stock: HoldingDetails, click: (HoldingDetails) -> Unit) {
                     text = stock.symbol.uppercase(Locale.ROOT), style = TextStyle(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = Yantramanav
+                        fontFamily = yantramanav
                     )
                 )
             }
@@ -104,12 +104,12 @@ fun AutoFillStockRow(stock: HoldingDetails, click: (HoldingDetails) -> Unit) {
                     , style = TextStyle(color = Color.Black,
                                         fontSize = 18.sp,
                                         fontWeight = FontWeight.Bold,
-                                        fontFamily = Yantramanav))
+                                        fontFamily = yantramanav))
                 Row(modifier = Modifier.padding(bottom = 4.dp), verticalAlignment = Alignment.CenterVertically) {
                     // With no daily change, both change texts fall back to black.
-                    Text(text = priceChange, modifier = Modifier, style = TextStyle(color = colorTint ?: Color.Black, fontSize = 14.sp, fontFamily = Yantramanav))
+                    Text(text = priceChange, modifier = Modifier, style = TextStyle(color = colorTint ?: Color.Black, fontSize = 14.sp, fontFamily = yantramanav))
                     Text(text = percentChange
-                        , modifier = Modifier.padding(4.dp,0.dp,0.dp,0.dp), style = TextStyle(color = colorTint ?: Color.Black, fontSize = 14.sp, fontFamily = Yantramanav))
+                        , modifier = Modifier.padding(4.dp,0.dp,0.dp,0.dp), style = TextStyle(color = colorTint ?: Color.Black, fontSize = 14.sp, fontFamily = yantramanav))
                 }
             }
         }
@@ -125,7 +125,7 @@ fun AutoFillStockRow(stock: HoldingDetails, click: (HoldingDetails) -> Unit) {
                 modifier = Modifier
                     .scale(scaleX = -1f, scaleY = 1f)
                     .padding(0.dp, 8.dp, 0.dp, 0.dp),
-                colorFilter = ColorFilter.tint(GrayLightColor))
+                colorFilter = ColorFilter.tint(grayLightColor))
         }
     }
 }
@@ -133,7 +133,7 @@ fun AutoFillStockRow(stock: HoldingDetails, click: (HoldingDetails) -> Unit) {
 @Composable
 fun AutoFillStockRowPrev () {
     AndroidTheme {
-        // With every argument null, the preview shows the row with empty, black price texts.
-        AutoFillStockRow(HoldingDetails(null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,)) {}
+        // With every nullable argument null, the preview shows the row with empty, black price texts.
+        AutoFillStockRow(HoldingDetails(null, null, null, null, null, null, null, null, null, null, null, null, null, null)) {}
     }
 }

@@ -3,7 +3,6 @@ package com.renrotro.stockaid.ui.mainScreenWithSearch.componants
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.internal.composableLambdaInstance
 
 /**
  * Holds one shared lambda instance, so every use reuses it instead of building a new one.
@@ -11,9 +10,9 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 object ComposableSingletonsTickerRowKt {
     // Shows TickerRow with a remembered state that starts out empty.
     @Suppress("UNCHECKED_CAST")
-    internal val lambda_1: @Composable () -> Unit = composableLambdaInstance(1610215629, false, @Composable {
+    internal val lambda_1: @Composable () -> Unit = @Composable {
         // Without remember, each recomposition would make a new state and drop any value back to
         // null.
         TickerRow(remember { mutableStateOf(null) })
-    }) as @Composable () -> Unit
+    }
 }

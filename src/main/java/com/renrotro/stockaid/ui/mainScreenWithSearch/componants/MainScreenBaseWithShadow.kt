@@ -14,6 +14,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.renrotro.stockaid.ui.theme.AndroidTheme
+import com.renrotro.stockaid.ui.theme.blueGradient
 import com.renrotro.stockaid.ui.theme.ui.settings.componants.SettingsRow
 import com.renrotro.stockaid.ui.theme.ui.statistics.componants.StatisticsHeaderRow
 
@@ -36,7 +37,7 @@ fun MainScreenBaseWithShadow(
         horizontalAlignment = Alignment.Start,
     ) {
 
-        StatisticsHeaderRow(title = text, gradient = gradient)
+        StatisticsHeaderRow(text = text, gradient = gradient)
 
         //shadow box
         Box(
@@ -62,7 +63,7 @@ fun MainScreenBaseWithShadow(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            SettingsRow(icon = btnIcon, title = btnText, gradient = gradient) {
+            SettingsRow(icon = btnIcon, text = btnText, gradient = gradient) {
                 // The callback gets the header text, not btnText, so a caller sees the section
                 // title (for example "XLE") rather than the button label.
                 btnClick(text)
@@ -78,12 +79,12 @@ fun MainScreenBaseWithShadow(
 fun MainScreenBaseWithShadowPrev() {
 
     AndroidTheme {
-        StatisticsBaseCard(text = "XLE", btnText = "Find args with XLE") {
+        MainScreenBaseWithShadow(text = "XLE", btnText = "Find args with XLE", btnIcon = null, gradient = blueGradient(), content = {
 
             Box(modifier = Modifier.height(100.dp).fillMaxWidth()) {
 
             }
 
-        }
+        }) {}
     }
 }

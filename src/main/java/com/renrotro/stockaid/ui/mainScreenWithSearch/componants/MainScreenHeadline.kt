@@ -128,14 +128,13 @@ fun MainScreenHeadlinePrev() {
         MainScreenHeadline(
                 HeadlineMainScreen(
                         title = "Timber Devices usage for Analyst Testing",
-                        timestamp = 1638966000,
+                        timestamp = "1638966000",
                         imageURL = "https://images.headlines.example/logos/24b53f9db389c8a12368.png",
-                        pushType = 24,
+                        baseDomain = "",
                         timeago = "4 Days ago",
-                        pushID = 139427,
+                        newsContent = "",
 
-                        smallImageURL = "",
-                        articleURL = ""
+                        headlineURL = ""
 
                 ),
                 Modifier

@@ -24,8 +24,8 @@ import androidx.compose.ui.unit.sp
 import coil.compose.rememberAsyncImagePainter
 import com.renrotro.stockaid.R
 import com.renrotro.stockaid.models.Stock
-import com.renrotro.stockaid.ui.theme.GrayLightColor
-import com.renrotro.stockaid.ui.theme.Yantramanav
+import com.renrotro.stockaid.ui.theme.grayLightColor
+import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.utils.formatPercent
 import com.renrotro.stockaid.utils.toDollars
 
@@ -83,7 +83,7 @@ fun PopularStockRow(stock: Stock, click: (Stock) -> Unit) {
                     style = TextStyle(
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = Yantramanav
+                        fontFamily = yantramanav
                     )
                 )
             }
@@ -96,13 +96,13 @@ fun PopularStockRow(stock: Stock, click: (Stock) -> Unit) {
                 modifier = Modifier
             ) {
                 Text(
-                    text = toDollars(stock.currentPrice),
+                    text = stock.currentPrice.toDollars(),
                     modifier = Modifier,
                     style = TextStyle(
                         color = Color.Black,
                         fontSize = 18.sp,
                         fontWeight = FontWeight.Bold,
-                        fontFamily = Yantramanav
+                        fontFamily = yantramanav
                     )
                 )
                 Row(
@@ -111,21 +111,21 @@ fun PopularStockRow(stock: Stock, click: (Stock) -> Unit) {
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = toDollars(stock.dailyPriceChangeNumber),
+                        text = stock.dailyPriceChangeNumber.toDollars(),
                         modifier = Modifier,
                         style = TextStyle(
                             color = Color.Black,
                             fontSize = 14.sp,
-                            fontFamily = Yantramanav
+                            fontFamily = yantramanav
                         )
                     )
                     Text(
-                        text = formatPercent(stock.dailyPriceChangePercent),
+                        text = stock.dailyPriceChangePercent.formatPercent(),
                         modifier = Modifier.padding(start = 4.dp),
                         style = TextStyle(
                             color = Color.Black,
                             fontSize = 14.sp,
-                            fontFamily = Yantramanav
+                            fontFamily = yantramanav
                         )
                     )
                 }
@@ -146,7 +146,7 @@ fun PopularStockRow(stock: Stock, click: (Stock) -> Unit) {
                 modifier = Modifier
                     .scale(-1f, 1f)
                     .padding(top = 8.dp),
-                colorFilter = ColorFilter.tint(GrayLightColor)
+                colorFilter = ColorFilter.tint(grayLightColor)
             )
         }
     }

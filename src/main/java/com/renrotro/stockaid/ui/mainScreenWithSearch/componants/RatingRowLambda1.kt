@@ -19,16 +19,16 @@ internal val RatingRowLambda1: @Composable () -> Unit = {
     val ratingExchange = "NASDAQ"
     val ratingSymbol = "AAPL"
     val rating = RatingX(
-        prevPrice = ratingPrevPrice,
-        ratingAction = ratingRatingAction,
-        analystName = ratingAnalystName,
-        googleUrl = ratingGoogleUrl,
-        publishDate = ratingPublishDate,
+        actionDetail = ratingPrevPrice,
+        actionTaken = ratingRatingAction,
+        brokerageTitle = ratingAnalystName,
+        brokerageURL = ratingGoogleUrl,
+        companyImageURL = ratingPublishDate,
         companyName = ratingCompanyName,
-        website = ratingWebsite,
-        exchange = ratingExchange,
+        companyURL = ratingWebsite,
+        prefix = ratingExchange,
         symbol = ratingSymbol,
-        moreData = 0
+        id = 0
     )
 
     RatingRow(

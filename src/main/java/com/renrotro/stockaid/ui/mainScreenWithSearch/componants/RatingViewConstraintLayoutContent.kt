@@ -53,9 +53,6 @@ class RatingViewConstraintLayoutContent (
     @Composable
     override fun invoke() {
         val scope = scope
-        // The helper hash is read before reset so it can be compared once this pass has rebuilt
-        // every constraint.
-        val helpersHashCode = scope.helpersHashCode
         // Reset clears the scope's references, so createRefs hands out the same three refs in
         // order on every composition.
         scope.reset()
@@ -108,7 +105,7 @@ class RatingViewConstraintLayoutContent (
                     ),                      horizontalArrangement = Arrangement.Center,     // Horizontal center
                     verticalAlignment = Alignment.CenterVertically ) { // Vertical center
                     FaIcon(
-                        icon = FaIcons.ThumbsDown,
+                        faIcon = FaIcons.ThumbsDown,
                         size = 72.dp,
                         tint = Color.Black
                     )
@@ -135,7 +132,7 @@ class RatingViewConstraintLayoutContent (
                     ,                      horizontalArrangement = Arrangement.Center,     // Horizontal center
                     verticalAlignment = Alignment.CenterVertically ){ // Vertical center
                     FaIcon(
-                        icon = FaIcons.ThumbsUp,
+                        faIcon = FaIcons.ThumbsUp,
                         size = 72.dp,
                         tint = Color.Black
                     )
@@ -143,12 +140,5 @@ class RatingViewConstraintLayoutContent (
             }
         }
 
-
-
-        // onHelpersChanged runs only when building the constraints changed the helper hash.
-        // Otherwise the previous layout setup stands.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
-        }
     }
 }

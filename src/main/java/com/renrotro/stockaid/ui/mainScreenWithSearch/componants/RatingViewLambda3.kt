@@ -10,5 +10,5 @@ import androidx.compose.ui.Modifier
  * empty.
  */
 internal val RatingViewLambda3: @Composable() () -> Unit = {
-    RatingView(modifier = Modifier, showRateCard = remember { mutableStateOf(true) }) { }
+    RatingView(modifier = Modifier, showReview = remember { mutableStateOf(true) }) { }
 }

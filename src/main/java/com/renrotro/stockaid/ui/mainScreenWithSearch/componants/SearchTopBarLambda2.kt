@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
  */
 internal val SearchTopBarLambda2: @Composable() () -> Unit = {
     SearchTopBar(
-        showActions = remember { mutableStateOf(false) },
-        filterString = remember { mutableStateOf("") }
+        drawerOpen = remember { mutableStateOf(false) },
+        search = remember { mutableStateOf("") }
     ) { }
 }

@@ -45,7 +45,7 @@ fun TickerItem(modifier: Modifier, data: CurrentMarketData){
 @Composable
 fun TickerItemPrev(){
     AndroidTheme() {
-        val data = CurrentMarketData("AMD", 1.2, 10.0)
+        val data = CurrentMarketData("USD", 10.0, "", "AMD", 1.2)
         TickerItem(modifier = Modifier.background(Color.Green), data = data)
     }
 

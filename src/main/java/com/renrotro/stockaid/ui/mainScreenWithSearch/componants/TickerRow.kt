@@ -48,15 +48,14 @@ fun TickerRowPrev(){
     AndroidTheme() {
             var currentMarketData = remember{
                 mutableStateOf<CurrentMarketDataResponse?>(
-                    CurrentMarketDataResponse(0.toString(), listOf())
+                    CurrentMarketDataResponse(listOf())
                 )
             }
             // The preview starts empty and swaps in three sample entries on first composition; the
             // isEmpty check stops the swap repeating on recomposition.
             if(currentMarketData.value?.results?.isEmpty() == true){
                 currentMarketData.value = CurrentMarketDataResponse(
-                    "",
-                    listOf(CurrentMarketData("DJIA", 1.2, 28592.55), CurrentMarketData("S&P", -1.2, 3925.34), CurrentMarketData("Nasdac", 0.5, 11456.55))
+                    listOf(CurrentMarketData("USD", 28592.55, "", "DJIA", 1.2), CurrentMarketData("USD", 3925.34, "", "S&P", -1.2), CurrentMarketData("USD", 11456.55, "", "Nasdac", 0.5))
                 )
             }
             TickerRow(currentMarketData = currentMarketData)

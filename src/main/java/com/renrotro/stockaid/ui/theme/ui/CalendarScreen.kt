@@ -4,15 +4,18 @@ import android.annotation.SuppressLint
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.text.ClickableText
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
@@ -21,9 +24,11 @@ import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.renrotro.stockaid.models.CalendarEventX
 import com.renrotro.stockaid.ui.theme.registrationBackground
+import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.ui.theme.ui.calendar.CalendarVM
 import com.renrotro.stockaid.ui.theme.ui.headlines.componants.HeadlineHeader
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.MainVM
+import com.renrotro.stockaid.utils.formatMMDDYYYY
 
 /**
  * Shows calendar events for the selected watchlist. A tap on a row opens the event URL, and a tap
@@ -76,19 +81,26 @@ fun CalendarScreen(
                             append(event.symbol)
                             pop()
                         }
-                        Column(
+                        Row(
                             modifier = Modifier
                                 .fillMaxWidth()
                                 .clickable(onClick = OpenEventUrl(event, vm, navController))
                         ) {
-                            ClickableText(
-                                text = annotatedSymbol,
-                                onClick = SymbolClickHandler(annotatedSymbol, event, click)
+                            // The columns match HeadlineHeader's: the date in the first 30%, the
+                            // company and event in the rest.
+                            Text(
+                                text = runCatching { event.eventDate.formatMMDDYYYY() }.getOrDefault(event.eventDate),
+                                modifier = Modifier.fillMaxWidth(0.3f).padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp),
+                                style = TextStyle(fontFamily = yantramanav)
                             )
-                            ClickableText(
-                                text = annotatedSymbol,
-                                onClick = SymbolClickHandlerAlt(annotatedSymbol, event, click)
-                            )
+                            Column(modifier = Modifier.padding(start = 8.dp, top = 8.dp, end = 16.dp, bottom = 8.dp)) {
+                                ClickableText(
+                                    text = annotatedSymbol,
+                                    onClick = SymbolClickHandler(annotatedSymbol, event, click)
+                                )
+                                Text(text = event.title, style = TextStyle(fontFamily = yantramanav))
+                                Text(text = event.eventType, style = TextStyle(fontFamily = yantramanav))
+                            }
                         }
                     }
                 }

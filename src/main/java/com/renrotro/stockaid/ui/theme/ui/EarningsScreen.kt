@@ -42,7 +42,7 @@ fun EarningsScreen(
         // "All Watchlists" is a special value that loads earnings for every list. Any other
         // non-empty id is passed to the list-specific request.
         if (mainVM.selectedListId().value != "" && mainVM.selectedListId().value != "All Watchlists"){
-            vm.getCurrentEarnings(listId = mainVM.selectedListId().value ?: "")
+            vm.getCurrentEarnings(id = mainVM.selectedListId().value ?: "")
             // screenChange is cleared only after a request has started, so it stays true while the
             // id is empty.
             mainVM.screenChange.value = false
@@ -68,9 +68,8 @@ fun EarningsScreen(
                             .fillMaxWidth()
                             .padding(top = 6.dp)
                             .clickable {
-                                // detailsURL is appended straight after the host, with no scheme
-                                // or separator added.
-                                setUrl("www.marketbeat.com" + it.detailsURL)
+                                // detailsURL is a path appended straight after the host.
+                                setUrl("https://www.marketbeat.com" + it.detailsURL)
                                 // The URL is set before navigating so the web view screen has it
                                 // when it opens.
                                 navController.navigate(Screen.WebViewScreen.route)
@@ -86,43 +85,43 @@ fun EarningsScreen(
                             // The header's string argument is ignored. The whole Earning goes to
                             // click.
                             CompanyNameDateHeader(
-                                companyTicker = it.symbol,
-                                companyName = it.company,
+                                symbol = it.symbol,
+                                title = it.company,
                                 date = it.earningsDate, false
                             ) { string ->
                                 click(it)
                             }
                             InsiderTradeDataRow(
-                                desc = "Release Time:",
-                                data = it.accouncementTime,
-                                widthRatio = width
+                                label = "Release Time:",
+                                value = it.accouncementTime,
+                                width = width
                             )
                             InsiderTradeDataRow(
-                                desc = "Quarter:",
-                                data = it.quarter,
-                                widthRatio = width
+                                label = "Quarter:",
+                                value = it.quarter,
+                                width = width
                             )
                             // EPS values are numbers formatted here. Revenue already arrives as
                             // text.
                             InsiderTradeDataRow(
-                                desc = "Consensus Estimate:",
-                                data = toDollars(it.consensusEPS),
-                                widthRatio = width
+                                label = "Consensus Estimate:",
+                                value = it.consensusEPS.toDollars(),
+                                width = width
                             )
                             InsiderTradeDataRow(
-                                desc = "Actual EPS:",
-                                data = toDollars(it.actualEPS),
-                                widthRatio = width
+                                label = "Actual EPS:",
+                                value = it.actualEPS.toDollars(),
+                                width = width
                             )
                             InsiderTradeDataRow(
-                                desc = "Revenue Estimate:",
-                                data = it.consensusRevenueText,
-                                widthRatio = width
+                                label = "Revenue Estimate:",
+                                value = it.consensusRevenueText,
+                                width = width
                             )
                             InsiderTradeDataRow(
-                                desc = "Actual Revenue:",
-                                data = it.actualRevenueText,
-                                widthRatio = width
+                                label = "Actual Revenue:",
+                                value = it.actualRevenueText,
+                                width = width
                             )
                         }
                     }

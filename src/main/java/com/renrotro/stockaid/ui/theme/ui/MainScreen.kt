@@ -5,7 +5,9 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.expandHorizontally
 import androidx.compose.animation.shrinkHorizontally
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -13,9 +15,11 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.ScaffoldState
+import androidx.compose.material.ScrollableTabRow
 import androidx.compose.material.Text
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
@@ -27,22 +31,29 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
+import com.renrotro.stockaid.R
 import com.renrotro.stockaid.models.AutoFillItem
 import com.renrotro.stockaid.models.AutoFillResponse
 import com.renrotro.stockaid.ui.mainScreenWithSearch.AutoFillScreen
 import com.renrotro.stockaid.ui.mainScreenWithSearch.componants.SearchTopBar
 import com.renrotro.stockaid.ui.navDrawer.LogOutDialog
+import com.renrotro.stockaid.ui.navDrawer.NavDrawer
 import com.renrotro.stockaid.ui.theme.blueGradient
+import com.renrotro.stockaid.ui.theme.prata
 import com.renrotro.stockaid.ui.theme.ui.dialogs.JMGDialogs
 import com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings.AscendingDialog
 import com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings.SortDialog
@@ -125,9 +136,9 @@ fun MainScreen(
             chooseListVis.value = false
         } else if (editHoldingVis.value) {
             editHoldingVis.value = false
-        } else if (viewModel.getHoldingFromManager().value != null) {
-            viewModel.getHoldingFromManager().value = null
-            viewModel.getUpdateHolding().value = true
+        } else if (viewModel.holdingFromManager.value != null) {
+            viewModel.holdingFromManager.value = null
+            viewModel.updateHolding.value = true
         } else if (state.currentPage > 0) {
             scope.launch { state.scrollToPage(0) }
         }else {
@@ -144,6 +155,56 @@ fun MainScreen(
                 .constrainAs(header) {
                 }
         ) {
+            val (topRow, tabs) = createRefs()
+            // Menu, the selected list's name (opens the chooser) and the edit-watchlists icon.
+            ConstraintLayout(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(64.dp)
+                    .constrainAs(topRow, ConstrainTopStartEnd)
+            ) {
+                val (menu, title, edit) = createRefs()
+                Image(
+                    painter = painterResource(id = R.drawable.hamburger_icon),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .constrainAs(menu, ConstrainStartTopBottom)
+                        .padding(start = 16.dp)
+                        .size(32.dp)
+                        .clickable(onClick = OpenDrawerAction(drawerOpen)),
+                    colorFilter = ColorFilter.tint(Color.White)
+                )
+                Text(
+                    text = selectedName.value,
+                    modifier = Modifier
+                        .constrainAs(title, ConstrainStartEndTopBottom)
+                        .clickable(onClick = ShowChooseList(chooseListVis)),
+                    style = TextStyle(color = Color.White, fontSize = 20.sp, fontFamily = prata),
+                    maxLines = 1
+                )
+                Image(
+                    painter = painterResource(id = R.drawable.pencil_icon),
+                    contentDescription = null,
+                    modifier = Modifier
+                        .constrainAs(edit, ConstrainEndTopBottom)
+                        .padding(end = 16.dp)
+                        .size(24.dp)
+                        .clickable(onClick = NavigateToEditWatchList(navController)),
+                    colorFilter = ColorFilter.tint(Color.White)
+                )
+            }
+            // The page titles; the indicator follows the pager while swiping.
+            ScrollableTabRow(
+                selectedTabIndex = state.currentPage,
+                modifier = Modifier.constrainAs(tabs, ConstrainBottom),
+                backgroundColor = Color.Transparent,
+                contentColor = Color.White,
+                edgePadding = 16.dp,
+                indicator = { tabPositions -> TabIndicator(tabPositions, state) },
+                divider = {}
+            ) {
+                TabTitles(list, state, scope)
+            }
         }
         // The top padding matches the 115 dp header height, so the pager starts below the header;
         // change both together.
@@ -162,6 +223,10 @@ fun MainScreen(
                     }
                 },
         ) { page ->
+            MainScreenPage(
+                page, navController, sortBy, ascending, sortDialogVis, ascendingDialogVis,
+                viewModel, entry, vm, setUrl
+            )
         }
         // The search overlay is shown whenever any text is typed and hidden again when the text is
         // empty.
@@ -178,7 +243,7 @@ fun MainScreen(
                     SearchTopBar(
                         drawerOpen,
                         searchText,
-                        setStockState = {
+                        mainSearch = {
 
                         }
                     )
@@ -199,6 +264,7 @@ fun MainScreen(
         }
         if (chooseListVis.value){
             ChooseWatchListScreen(viewModel, chooseListVis, {
+                SelectWatchlist(viewModel, viewModel.TAG, selectedName, sortBy, chooseListVis)(it)
                 chooseListVis.value = false
             }, chooseList, navController, drawerOpen)
         }
@@ -206,7 +272,7 @@ fun MainScreen(
         androidx.compose.animation.AnimatedVisibility(visible = drawerOpen.value,
             modifier = Modifier
                 .constrainAs(search) {
-
+                    ParentStartTopBottomConstraints(this)
                 },
             enter = expandHorizontally(
                 animationSpec = tween(750),
@@ -221,6 +287,15 @@ fun MainScreen(
                 modifier = Modifier.constrainAs(drawer) {
                 }
             ) {
+                NavDrawer(
+                    // The empty click keeps taps from reaching the pager underneath.
+                    Modifier
+                        .fillMaxSize()
+                        .background(blueGradient())
+                        .clickable(onClick = EmptyAction),
+                    drawerOpen, navController, DeleteAccount(viewModel), searchText,
+                    Search(viewModel), ShowLogOutDialog(viewModel), chooseList, mainScreen = true
+                )
             }
         }
     }
@@ -235,7 +310,7 @@ fun MainScreen(
 
     if (sortDialogVis.value) {
         SortDialog(sortBy, sortDialogVis, { sort ->
-            viewModel.getProgVis().value = true
+            viewModel.progVis.value = true
             //the sort option is sent without its spaces
             var sortKey = ""
             // A value such as "Last Price" becomes "LastPrice".
@@ -244,7 +319,7 @@ fun MainScreen(
             }
             // The sort goes to the selected watchlist if it is in the current lists; otherwise the
             // whole current set is reloaded with the new key.
-            val item = viewModel.getWatchListCurrent().value?.firstOrNull { listItem ->
+            val item = viewModel.watchListCurrent.value?.firstOrNull { listItem ->
                 listItem.id == viewModel.selectedListId().value
             }
             if (item != null) {
@@ -253,7 +328,7 @@ fun MainScreen(
                 // The current view is cleared first so the old rows are not shown while the reload
                 // is in progress.
                 viewModel.viewWatchlistCurrent().value = null
-                viewModel.getProgVis().value = true
+                viewModel.progVis.value = true
                 viewModel.getWatchListCurrent(sortKey) {}
             }
         })
@@ -269,20 +344,20 @@ fun MainScreen(
     if (viewModel.getDeleteDialogVis().value) {
         val dialogs = JMGDialogs()
         dialogs.DialogWithTextField(
-            title = "Delete Your Account",
-            body = "Are you sure you want to delete your account? Enter your email to continue with deleting your account",
-            positiveText = "Delete",
-            positiveColor = Color.Blue,
-            textFieldVar = viewModel.getEmail(),
-            label = { Text("Email") },
-            keyboardOptions = KeyboardOptions(
+            text1 = "Delete Your Account",
+            text2 = "Are you sure you want to delete your account? Enter your email to continue with deleting your account",
+            acceptBtnText = "Delete",
+            acceptTextColor = Color.Blue,
+            enteredText = viewModel.getEmail(),
+            textFieldlabel = { Text("Email") },
+            textFieldkeyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.None,
                 keyboardType = KeyboardType.Email
             ),
-            onPositive = {
+            accept = {
                 viewModel.deleteAccount {}
             },
-            onDismiss = {
+            cancel = {
                 viewModel.getDeleteDialogVis().value = false
             }
         )
@@ -290,7 +365,7 @@ fun MainScreen(
     ////log out dialog
     if (viewModel.getLogOutDialogVis().value) {
         // The dialog closes only once signOut calls back; dismissing closes it at once.
-        LogOutDialog(onPositive = {
+        LogOutDialog(logOut = {
             viewModel.signOut {
                 viewModel.getLogOutDialogVis().value = false
             }

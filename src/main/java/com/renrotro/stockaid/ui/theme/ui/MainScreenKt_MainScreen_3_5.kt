@@ -32,7 +32,7 @@ internal fun PagerScope.MainScreenPage(
     sortDialogVis: MutableState<Boolean>,
     ascendingDialogVis: MutableState<Boolean>,
     viewModel: MainVM,
-    backStackEntry: NavBackStackEntry,
+    backStackEntry: NavBackStackEntry?,
     statsVM: StatisticsVM,
     setUrl: (String) -> Unit
 ) {
@@ -52,7 +52,7 @@ internal fun PagerScope.MainScreenPage(
             StatisticsScreen(
                 navController,
                 viewModel,
-                OpenStatisticsDetails(viewModel, navController),
+                NavToDeetsHandler(viewModel, navController),
                 selectedList,
                 backStackEntry,
                 statsVM
@@ -64,19 +64,19 @@ internal fun PagerScope.MainScreenPage(
         }
         3 -> {
             viewModel.screenChange.value = true
-            CalendarScreen(navController, viewModel, OpenCalendarDetails(viewModel, navController))
+            CalendarScreen(navController, viewModel, CalendarEventClickHandler(viewModel, navController))
         }
         4 -> {
             viewModel.screenChange.value = true
-            RatingsScreen(navController, OpenRatingDetails(viewModel, navController), viewModel)
+            RatingsScreen(navController, RatingClickHandler(viewModel, navController), viewModel)
         }
         5 -> {
             viewModel.screenChange.value = true
-            InsiderTradeScreen(navController, OpenInsiderTradeDetails(viewModel, navController), viewModel)
+            InsiderTradeScreen(navController, InsiderTradeClickHandler(viewModel, navController), viewModel)
         }
         6 -> {
             viewModel.screenChange.value = true
-            val openEarning = OpenEarningDetails(viewModel, navController)
+            val openEarning = EarningClickHandler(viewModel, navController)
             // Keyed on setUrl, so EarningsScreen gets the same lambda across recompositions until
             // setUrl changes.
             val openUrl = remember(setUrl) { { url: String -> setUrl(url) } }
@@ -87,14 +87,14 @@ internal fun PagerScope.MainScreenPage(
             SecFilingsScreen(
                 navController,
                 viewModel.watchListCurrent,
-                OpenSecFilingDetails(viewModel, navController),
+                FilingClickHandler(viewModel, navController),
                 viewModel,
-                OpenSecFilingUrl(setUrl, navController)
+                WebViewNavigator(setUrl, navController)
             )
         }
         8 -> {
             viewModel.screenChange.value = true
-            PortfolioIdeasScreen(navController, OpenPortfolioIdeaDetails(viewModel, navController), viewModel)
+            PortfolioIdeasScreen(navController, IdeaClickHandler(viewModel, navController), viewModel)
         }
         9 -> {
             // The settings page does not set screenChange.

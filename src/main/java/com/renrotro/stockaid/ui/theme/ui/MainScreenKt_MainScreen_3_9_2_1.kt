@@ -12,7 +12,7 @@ internal class DeleteAccount(private val viewModel: MainVM) : (String) -> Unit {
      * starts.
      */
     override fun invoke(it: String) {
-        viewModel.email.value = it
+        viewModel.getEmail().value = it
         viewModel.deleteAccount(OnAccountDeleted)
     }
 }

@@ -11,6 +11,6 @@ internal class ShowLogOutDialog(private val viewModel: MainVM) : () -> Unit {
      * Only sets the dialog flag. No log out happens in this call.
      */
     override fun invoke() {
-        viewModel.logOutDialogVis.value = true
+        viewModel.getLogOutDialogVis().value = true
     }
 }

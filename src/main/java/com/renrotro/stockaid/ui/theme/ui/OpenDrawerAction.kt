@@ -1,15 +1,13 @@
 package com.renrotro.stockaid.ui.theme.ui
 
 import androidx.compose.runtime.MutableState
-import kotlin.jvm.internal.Ref
 
 /**
- * Reads the ref's element on every call, so a state swapped into the ref later is still the one
- * set.
+ * Opens the drawer by setting the shared drawerOpen state.
  */
-class OpenDrawerAction(private val drawerOpen: Ref.ObjectRef<MutableState<Boolean>>) :
+class OpenDrawerAction(private val drawerOpen: MutableState<Boolean>) :
     () -> Unit {
     override fun invoke() {
-        drawerOpen.element.value = true
+        drawerOpen.value = true
     }
 }

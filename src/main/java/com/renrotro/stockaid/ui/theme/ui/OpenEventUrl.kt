@@ -15,7 +15,7 @@ internal class OpenEventUrl(
         if (event.eventURL.length != 0) {
             // The URL is stored before navigating, so it is already set when the web view route
             // opens.
-            viewModel.setUrl(event.eventURL)
+            viewModel.url = event.eventURL
             navController.navigate(Screen.WebViewScreen.route)
         }
     }

@@ -63,7 +63,7 @@ class CalendarVM : BaseVM() {
 
             api.getCalendarCurrent(
                 token = "Bearer ${dataManager.token.value ?: ""}",
-                calendarDate = id
+                id = id
             ).enqueue(object : Callback<CalendarResponse> {
 
                 override fun onResponse(

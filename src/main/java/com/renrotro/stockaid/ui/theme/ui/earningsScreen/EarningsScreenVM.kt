@@ -26,7 +26,7 @@ class EarningsScreenVM: BaseVM() {
         if(!getting.value){
             getting.value = true
             // The leading query parameters keep their defaults; only the auth header is passed
-            val call = api.getEarnings(token = "Bearer ${dataManager.getToken().value ?: ""}")
+            val call = api.getEarnings(token = "Bearer ${dataManager.token.value ?: ""}")
             call.enqueue(object : Callback<EarningsResponse?> {
                 override fun onResponse(
                     call: Call<EarningsResponse?>,
@@ -61,7 +61,7 @@ class EarningsScreenVM: BaseVM() {
         if(!getting.value){
             getting.value = true
             // The leading query parameters keep their defaults; only the auth header and id are passed
-            val call = api.getCurrentEarnings(token = "Bearer ${dataManager.getToken().value ?: ""}", id = id)
+            val call = api.getCurrentEarnings(token = "Bearer ${dataManager.token.value ?: ""}", id = id)
             call.enqueue(object : Callback<EarningsResponse?> {
                 override fun onResponse(
                     call: Call<EarningsResponse?>,

@@ -19,7 +19,6 @@ import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -44,36 +43,25 @@ import com.renrotro.stockaid.ui.theme.ui.editScreen.addWatchList.AddWatchListVM
 import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.utils.api.ApiStatus
 
-class AddWatchListConstraintContent(private val scope : ConstraintLayoutScope, private val changed : Int, private val onHelpersChanged : () -> Unit, private val name : MutableState<String>, private val keyboard : SoftwareKeyboardController?, private val viewModel : AddWatchListVM) : Function2<Composer, Int, Unit> {
+class AddWatchListConstraintContent(private val scope : ConstraintLayoutScope, private val label : String, private val name : MutableState<String>, private val placeholder : String, private val keyboard : SoftwareKeyboardController?, private val viewModel : AddWatchListVM) {
 
     @Composable
-    override fun invoke(composer : Composer, flags : Int) {
+    operator fun invoke() {
 
-        // Nothing changed since the last composition: skip the content
-        if (((flags and 11) xor 2) == 0 && composer.skipping) {
-            // Skipping must go through skipToGroupEnd() before returning, so the composer keeps
-            // the content it already built for this group.
-            composer.skipToGroupEnd()
-            return
-        }
-
-        // Read the hash before reset() clears the helpers, so it can be compared against the
-        // helpers built during this pass.
-        val helpersHashCode = scope.helpersHashCode
-        // Clears the refs and helpers left from the previous pass, so createRefs() starts fresh
-        // and refs do not pile up across recompositions.
-        scope.reset()
+        // The caller's ConstraintLayout clears the refs of the previous pass itself, so
+        // createRefs() starts fresh on each recomposition.
         with(scope) {
             // box only keys the title constraints below; no composable here is constrained as box.
             val (box, col, row) = createRefs()
 
             // Keyed on box, so the constraint block is built again only when the ref changes.
             Column(modifier = Modifier.constrainAs(col, remember(box) { AddWatchListTitleConstraints(box) }), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
-                Text(text = "Watchlist Name", style = TextStyle(color = Color.White, fontSize = 20.sp, fontFamily = prata))
+                Text(text = label, style = TextStyle(color = Color.White, fontSize = 20.sp, fontFamily = prata))
 
                 TextField(
                     value = name.value,
                     onValueChange = remember(name) { AddWatchListNameChange(name) },
+                    placeholder = { Text(text = placeholder, style = TextStyle(color = Color.White.copy(alpha = 0.6f), fontSize = 15.sp, fontFamily = yantramanav)) },
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(60.dp)
@@ -121,10 +109,6 @@ class AddWatchListConstraintContent(private val scope : ConstraintLayoutScope, p
                         .width(16.dp), color = blueDarkColor)
                 }
             }
-        }
-        // Constraint helpers changed during this pass: let the layout know
-        if(scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 

@@ -16,6 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
@@ -25,6 +26,7 @@ import com.renrotro.stockaid.ui.theme.ui.editScreen.addWatchList.AddWatchListSuc
 import com.renrotro.stockaid.ui.theme.ui.editScreen.addWatchList.AddWatchListVM
 import com.renrotro.stockaid.ui.theme.ui.login.RegistrationTopBar
 import com.renrotro.stockaid.utils.api.ApiStatus
+import com.renrotro.stockaid.utils.nav.Screen
 
 @Composable
 fun AddWatchListScreen(navController:NavController){
@@ -54,10 +56,10 @@ fun AddWatchListScreen(navController:NavController){
             },
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.Start) {
-            RegistrationTopBar("Add a Watchlist", Color.White, signInNowVisibility = true,{
-                navController.navigate("MainScreen")
+            RegistrationTopBar("Add a Watchlist", Color.White, backBtn = true,{
+                navController.navigate(Screen.WatchListScreen.route)
             },{
-                navController.navigate("SearchForStock")
+                navController.navigate(Screen.MainScreenWithSearch.route)
             })
         }
         ConstraintLayout(
@@ -67,6 +69,8 @@ fun AddWatchListScreen(navController:NavController){
                     end.linkTo(parent.end)
                     // The form starts below the top bar rather than under it.
                     top.linkTo(rowRef.bottom)
+                    bottom.linkTo(parent.bottom)
+                    height = Dimension.fillToConstraints
                 }
                 .fillMaxSize()
                 .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
@@ -94,7 +98,7 @@ fun AddWatchListScreen(navController:NavController){
                 horizontalAlignment = Alignment.Start
                 ){
                 AddWatchListSuccessDialog {
-                    navController.navigate("WatchLists"){
+                    navController.navigate(Screen.WatchListScreen.route){
                         // popUpTo removes earlier entries from the back stack before opening
                         // WatchLists, so Back from there does not reopen this form.
                         popUpTo(0)

@@ -77,9 +77,9 @@ fun EditWatchListScreen(navController: NavController){
             "Edit Watchlist",
             Color.White,
             false,
-            onBackClick = {
+            click = {
                 navController.popBackStack()
-            }, onHamberClick = {
+            }, close = {
 
             })
 
@@ -192,11 +192,11 @@ fun EditWatchListScreen(navController: NavController){
             // The clicked item is written to the view model before navigate is called. Anything on
             // the next route that reads moveWatchlistItemSelected() will find it already set.
             WatchListColumn(
-                watchLists = viewModel.watchListsFromManager,
-                boxTextStyle = TextStyle(color = Color.White, fontSize = 20.sp, fontFamily = prata),
-                modifier = Modifier,
-                selectedItem = selectedWatchlistItem,
-                fillWidth = true) { clickedItem ->
+                watchLists = viewModel.getWatchListsFromManager(),
+                headerStyle = TextStyle(color = Color.White, fontSize = 20.sp, fontFamily = prata),
+                headerMod = Modifier,
+                selectedList = selectedWatchlistItem,
+                editScreen = true) { clickedItem ->
                 viewModel.moveWatchlistItemSelected().value = clickedItem
                 navController.navigate(Screen.MoveHoldingsScreen.route)
             }

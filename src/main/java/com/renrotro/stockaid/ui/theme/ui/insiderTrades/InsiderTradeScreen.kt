@@ -81,7 +81,7 @@ fun InsiderTradeScreen(
                                 .clickable {
                                     // The filing URL is stored on vm before navigating because the
                                     // web view route carries no argument.
-                                    vm.setUrl(trade.secFilingURL)
+                                    vm.url = trade.secFilingURL
                                     navController.navigate(Screen.WebViewScreen.route)
                                 }
                         ) {

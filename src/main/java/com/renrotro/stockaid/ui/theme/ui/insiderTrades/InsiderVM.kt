@@ -65,7 +65,7 @@ class InsiderVM : BaseVM() {
      */
     fun getCurrentInsiderTrades(id: String) {
         api.getCurrentInsiderTrades(
-            token = "Bearer ${dataManager.token.value ?: ""}", symbol = id
+            token = "Bearer ${dataManager.token.value ?: ""}", id = id
         ).enqueue(object : Callback<InsiderResponse?> {
             override fun onResponse(call: Call<InsiderResponse?>, response: Response<InsiderResponse?>) {
 

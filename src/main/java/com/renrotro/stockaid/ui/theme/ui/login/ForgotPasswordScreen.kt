@@ -67,13 +67,13 @@ fun ForgotPasswordScreen(navController: NavController) {
             // The back action pops this screen off the navigation stack and returns to the
             // previous destination.
             RegistrationTopBar(
-                title = "Forgot Password",
+                text = "Forgot Password",
                 Color.Black,
                 false,
-                onBoardingClicked = {
+                click = {
                     navController.popBackStack()
                 },
-                onSkipClicked = {
+                close = {
 
                 }
             )

@@ -58,15 +58,17 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.renrotro.stockaid.R
-import com.renrotro.stockaid.ui.theme.PrimaryColor
-import com.renrotro.stockaid.ui.theme.PrimaryGradientEnd
-import com.renrotro.stockaid.ui.theme.RegistrationBackground
+import com.renrotro.stockaid.ui.theme.primaryColor
+import com.renrotro.stockaid.ui.theme.primaryGradientEnd
+import com.renrotro.stockaid.ui.theme.registrationBackground
 import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.ui.theme.ui.dialogs.JMGDialogs
+import com.renrotro.stockaid.ui.theme.ui.ProgressIndicator
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
+import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
 import com.facebook.login.widget.LoginButton
 import com.google.android.gms.common.SignInButton
@@ -102,13 +104,13 @@ fun LoginScreen (   navController: NavController ){
 
     val viewModel: LoginVM = viewModel()
 
-    val isProgressing = remember { mutableStateOf ( false )}
+    val isProgressing = viewModel.progVis
 
     val keyboard = LocalSoftwareKeyboardController.current
 
     val showPassword = remember { mutableStateOf ( false )}
 
-    val showError = remember { mutableStateOf ( "" )}
+    val showError = viewModel.showError
 
     val facebookEmailMissingDialog = remember { mutableStateOf ( false )}
 
@@ -126,14 +128,14 @@ fun LoginScreen (   navController: NavController ){
 
     if ( facebookEmailMissingDialog.value ) {
         // onDismissRequest does nothing, so back or an outside tap cannot close this dialog. Only
-        // OK, through confirmFacebookEmail, acts on it.
+        // OK, through FacebookLoginAction, acts on it.
         AlertDialog(
             onDismissRequest = { },
             confirmButton = {
                 Text(
                     text = "OK",
                     modifier = Modifier.clickable {
-                        confirmFacebookEmail(viewModel,facebookButton,facebookEmailMissingDialog )
+                        FacebookLoginAction(viewModel,facebookButton,facebookEmailMissingDialog )()
                     }
                 )
 
@@ -147,16 +149,22 @@ fun LoginScreen (   navController: NavController ){
         )
     }
 
-    // A new CallbackManager is created and registered on the same button on every recomposition of
-    // this screen.
-    val callbackManager = CallbackManager.Factory.create()
+    // One CallbackManager for the screen: the button hands the activity result to the first one
+    // registered on it.
+    val callbackManager = remember { CallbackManager.Factory.create() }
     facebookButton.value.registerCallback(callbackManager, object :
         FacebookCallback<LoginResult> {
         override fun onSuccess(loginResult: LoginResult) {
 
             // Only an unexpired access token is passed to oAuthSignIn. An expired one only shows a
             // toast.
-            if ( !loginResult.accessToken.isExpired) {
+            // A declined e-mail permission opens the e-mail-missing dialog; the log out lets its
+            // OK start a new log in.
+            if (loginResult.recentlyDeniedPermissions.contains("email")) {
+                LoginManager.getInstance().logOut()
+                facebookEmailMissingDialog.value = true
+            }
+            else if ( !loginResult.accessToken.isExpired) {
 
                 // Falls back to an empty name when the result carries no authentication token or
                 // no name claim.
@@ -173,7 +181,7 @@ fun LoginScreen (   navController: NavController ){
                     navController
                 ) { message ->
 
-                    facebookSignInResult(context, message)
+                    SuccessToast(context)(message)
                 }
             }
             else {
@@ -184,11 +192,13 @@ fun LoginScreen (   navController: NavController ){
         }
         override fun onCancel() {
             Log.e("LoginScreen", "facebook cancel")
+            viewModel.progVis.value = false
 
         }
 
         override fun onError(error: FacebookException) {
             Log.e("LoginScreen", "facebook error = ${error.localizedMessage}")
+            viewModel.progVis.value = false
 
             Toast.makeText(context, "error = ${error.localizedMessage}", 1).show()
         }
@@ -203,7 +213,7 @@ fun LoginScreen (   navController: NavController ){
 
         CoroutineScope(Dispatchers.Default).launch {
 
-            googleLauncherResult(context)
+            signInWithGoogle(context)
 
         }
     }
@@ -221,7 +231,7 @@ fun LoginScreen (   navController: NavController ){
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(RegistrationBackground)
+                .background(registrationBackground)
                 .constrainAs(containerColumn) {
                 }
             ,
@@ -238,11 +248,11 @@ fun LoginScreen (   navController: NavController ){
             ) {
 
                 RegistrationTopBar (
-                    titleText = "Log in",
-                    contentColor = Color.Black,
-                    showIcon = false,
-                    backPressed = { topBarBack(navController ) },
-                    closedPressed = { topBarClose() }
+                    text = "Log in",
+                    color = Color.Black,
+                    backBtn = false,
+                    click = PopBackStackAction(navController ),
+                    close = EmptyAction
                 )
             }
 
@@ -251,7 +261,7 @@ fun LoginScreen (   navController: NavController ){
             // address.
             TextField(
                 value = emailText.value,
-                onValueChange = { emailChanged( emailText,it ) },
+                onValueChange = EmailChangeHandler( emailText ),
                 modifier = textInputMod,
                 textStyle = TextStyle(
                     fontFamily = yantramanav,
@@ -272,7 +282,7 @@ fun LoginScreen (   navController: NavController ){
 
             TextField(
                 value = pwText.value,
-                onValueChange = { passwordChanged(pwText,it)  },
+                onValueChange = PasswordChangeHandler(pwText),
                 modifier = textInputMod,
                 textStyle = TextStyle(
                     fontFamily = yantramanav,
@@ -314,21 +324,21 @@ fun LoginScreen (   navController: NavController ){
                     .background(
                         Brush.verticalGradient(
                             colors = listOf(
-                                PrimaryColor,
-                                PrimaryGradientEnd,
+                                primaryColor,
+                                primaryGradientEnd,
                                 )
                         ),
                         shape = RoundedCornerShape ( 1.dp )
                     )
                     .clickable {
-                        loginClicked(
+                        EmailSignInAction(
                             keyboard,
                             viewModel,
                             emailText,
                             pwText,
                             context,
                             navController
-                        )
+                        )()
                     },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
@@ -375,11 +385,11 @@ fun LoginScreen (   navController: NavController ){
                 Text(
                     text = context.getString ( R.string.email ) + "  ",
                     style = TextStyle(
-                        color = PrimaryColor,
+                        color = primaryColor,
                         fontFamily = yantramanav,
                     ),
                     modifier = Modifier
-                        .clickable { emailMagicClicked(emailShowDialog) }
+                        .clickable(onClick = OpenEmailMagic(emailShowDialog))
                 )
 
                 // A 1dp by 12dp black bar serves as the divider between the Email and SMS links.
@@ -394,10 +404,10 @@ fun LoginScreen (   navController: NavController ){
                 Text(
                     text = "  " + context.getString ( R.string.sms ),
                     style = TextStyle(
-                        color = PrimaryColor,
+                        color = primaryColor,
                         fontFamily = yantramanav,
                     ),
-                    modifier = Modifier.clickable { smsMagicClicked(phoneShowDialog) }
+                    modifier = Modifier.clickable(onClick = OpenSmsMagic(phoneShowDialog))
                 )
             }
 
@@ -406,20 +416,20 @@ fun LoginScreen (   navController: NavController ){
             Text(
                 text = " " + context.getString ( R.string.forgot_password ),
                 style = TextStyle(
-                    color = PrimaryColor,
+                    color = primaryColor,
                     fontFamily = yantramanav,
                     textAlign = TextAlign.Center
                 ),
                 modifier = Modifier
                     .padding(top = 12.dp)
                     .fillMaxWidth()
-                    .clickable { forgotPasswordClicked ( navController )}
+                    .clickable(onClick = NavigateToForgotPasswordAction ( navController ))
             )
 
 
             // Facebook Login
             AndroidView(
-                factory = { facebookBtnFactory( facebookButton ) },
+                factory = FacebookButtonFactory( facebookButton ),
 
                 modifier = Modifier
                     .padding(start = 24.dp, top = 24.dp, end = 24.dp)
@@ -430,7 +440,7 @@ fun LoginScreen (   navController: NavController ){
             val googleBtn = SignInButton(context)
             // AndroidView calls its factory only once, so only the first SignInButton instance is
             // ever attached. Buttons created on later recompositions are discarded.
-            AndroidView( factory = { googleBtnFactory( googleBtn, context, viewModel, navController ) },
+            AndroidView( factory = GoogleSignInButtonFactory( googleBtn, context, viewModel, navController ),
                 modifier = Modifier
                     .padding(start = 20.dp, top = 12.dp, end = 20.dp)
                     .fillMaxWidth()
@@ -446,9 +456,9 @@ fun LoginScreen (   navController: NavController ){
             // Both magic-link dialogs share the same dialogText state, so whatever clears it on
             // dismiss or confirm affects the other dialog too.
             LoginDialog (
-                dialogTitle = context.getString(R.string.account_email),
-                onDismissRequest =  {  emailMagicDismiss (emailShowDialog,dialogText) },
-                onConfirmation = { emailMagicConfirm (viewModel,dialogText,emailShowDialog) },
+                text = context.getString(R.string.account_email),
+                cancel = CloseEmailMagic(emailShowDialog,dialogText),
+                send = SendLoginEmail(viewModel,dialogText,emailShowDialog),
                 dialogText = dialogText
             )
         }
@@ -457,9 +467,9 @@ fun LoginScreen (   navController: NavController ){
         if ( phoneShowDialog.value) {
 
             LoginDialog (
-                dialogTitle = context.getString(R.string.account_phone),
-                onDismissRequest =  {  smsMagicDismiss ( phoneShowDialog,dialogText ) },
-                onConfirmation = { smsMagicConfirm( viewModel, dialogText, phoneShowDialog) },
+                text = context.getString(R.string.account_phone),
+                cancel = CloseSmsMagic( phoneShowDialog,dialogText ),
+                send = SendPhoneLink( viewModel, dialogText, phoneShowDialog),
                 dialogText = dialogText
             )
         }
@@ -473,17 +483,28 @@ fun LoginScreen (   navController: NavController ){
   // so they can reset it.
   val jmgDialogs = JMGDialogs()
 
-  jmgDialogs.TwoButtonDialog ( title = "An Error Has occurred",
+  jmgDialogs.TwoButtonDialog ( text1 = "An Error Has occurred",
 
-      message =  showError.value,
+      text2 =  showError.value,
 
-      positiveText = "OK",
+      acceptBtnText = "OK",
 
-                      positiveCallBack =  { errorDismiss( showError ) },
+                      accept =  ClearErrorText( showError ),
 
-      negativeCallBack = { errorConfirm( showError ) },
+      cancel = ClearErrorTextAlt( showError ),
 
       )
+        }
+
+        // Shown while a sign-in request runs.
+        if ( isProgressing.value ) {
+            Column(
+                modifier = Modifier.fillMaxSize(),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                ProgressIndicator()
+            }
         }
     }
 
@@ -587,7 +608,7 @@ fun handleSignIn(result: GetCredentialResponse, viewModel: LoginVM, navControlle
 
         // Only the display name, which may be empty, and the raw ID token are sent. The decoded
         // subject and profile fields above are not passed on.
-        viewModel.oAuthSignIn ( userName ?: "", idToken, "google",navController ) { google -> googleSignInFinished ( google ) }
+        viewModel.oAuthSignIn ( userName ?: "", idToken, "google",navController ) { google -> HandleSignInCallback ( google ) }
     }
 }
 

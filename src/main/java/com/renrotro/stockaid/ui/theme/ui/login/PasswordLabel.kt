@@ -14,10 +14,10 @@ import com.renrotro.stockaid.ui.theme.yantramanav
  * Holds the Context from construction. The label string is resolved on every composition, so it
  * follows the resource.
  */
-internal class PasswordLabel(private val context: Context) {
+internal class PasswordLabel(private val context: Context) : @Composable () -> Unit {
 
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         Text(
             text = context.getString(R.string.password),
             style = TextStyle(

@@ -6,19 +6,19 @@ import androidx.navigation.NavController
 /**
  * Submits registration only when email, name and phone are all non-empty.
  */
-internal class RegisterOnClick(private val email: MutableState<String>, private val name: MutableState<String>, private val phone: MutableState<String>, private val viewModel: RegistrationVM, private val password: MutableState<String>, private val navController: NavController, private val errorText: MutableState<Boolean>) : () -> Unit {
+internal class RegisterOnClick(private val email: String, private val name: String, private val phone: String, private val viewModel: RegistrationVM, private val password: String?, private val navController: NavController, private val errorText: (Boolean) -> Unit) : () -> Unit {
     override fun invoke() {
-        if ((email.value != "") && (name.value != "") && (phone.value != "")) {
+        if ((email != "") && (name != "") && (phone != "")) {
             viewModel.registerUser(
-                email.value,
-                name.value,
-                phone.value,
-                password.value,
+                email,
+                name,
+                phone,
+                password,
                 navController
             )
         } else {
             // Any empty email, name or phone raises the error flag and makes no registration call.
-            errorText.value = true
+            errorText(true)
         }
     }
 }

@@ -74,7 +74,8 @@ fun RegistrationScreen(navController: NavController){
     // Null means the password field has never been edited. Clearing typed text leaves "" rather
     // than null, so only a never-touched field counts as "no password" when the request succeeds.
     var passwordEntry by remember { mutableStateOf<String?>(null)}
-    var isPasswordVisible by remember { mutableStateOf(false) }
+    val isPasswordVisibleState = remember { mutableStateOf(false) }
+    var isPasswordVisible by isPasswordVisibleState
     val keyboardController = LocalSoftwareKeyboardController.current
     var showSignInErrorDialog by remember { mutableStateOf(false) }
     var showProgressIndicator by remember { mutableStateOf(false) }
@@ -82,7 +83,7 @@ fun RegistrationScreen(navController: NavController){
     var openDialog by remember { mutableStateOf(false) }
     val terms = buildAnnotatedString {
         append("By creating a free account, \nyou agree to our ")
-        addStringAnnotation(tag = "terms of service.", annotation = "https://www.ratingsapp.example/terms/", start = 45, end = 62)
+        addStringAnnotation(tag = "terms of service.", annotation = "https://www.ratingsapp.example/terms/", start = 46, end = 63)
         withStyle(style = SpanStyle(color = Color.Blue)) {
             append("terms of service.")
         }
@@ -143,12 +144,12 @@ fun RegistrationScreen(navController: NavController){
             .fillMaxSize()
             .background(registrationBackground)
     ) {
-        // Both refs use the same contentConstraints(), so the loader occupies the same area as the
+        // Both refs use the same ConstrainToParent, so the loader occupies the same area as the
         // form and is drawn over it.
         val (column, loader) = createRefs()
         Column(
             modifier = Modifier
-                .constrainAs(column) { contentConstraints() }
+                .constrainAs(column) { ConstrainToParent(this) }
                 .fillMaxSize()
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -196,7 +197,7 @@ fun RegistrationScreen(navController: NavController){
             )
             // This is only a display hint, and it starts after 6 characters. For example, "ab@cd"
             // (5 characters) shows nothing, while "abcdef" shows the error. It does not stop the
-            // entry from being passed to submitRegistration.
+            // entry from being passed to RegisterOnClick.
             if ((emailEntry.length > 5) && ((!emailEntry.contains("@")) || (!emailEntry.contains("."))))
             {
                 Text(
@@ -242,7 +243,7 @@ fun RegistrationScreen(navController: NavController){
                 placeholder = { Text(text = "Optional") },
                 trailingIcon = {
                     val text = if (isPasswordVisible) "Hide" else "Show"
-                    Text(text = text)
+                    Text(text = text, modifier = Modifier.clickable(onClick = PasswordVisibilityToggle(isPasswordVisibleState)))
                 },
                 visualTransformation = if (isPasswordVisible) VisualTransformation.None else PasswordVisualTransformation(),
                 keyboardOptions = KeyboardOptions(
@@ -261,7 +262,7 @@ fun RegistrationScreen(navController: NavController){
                 )
             )
             // Despite its name, this flag shows inline red text, not a dialog. It is set by the
-            // ERROR branch above and by the callback given to submitRegistration.
+            // ERROR branch above and by the callback given to RegisterOnClick.
             if (showSignInErrorDialog) {
                 Text(
                     text = appContext.getString(R.string.sign_up_error),
@@ -289,13 +290,13 @@ fun RegistrationScreen(navController: NavController){
                         ), shape = RoundedCornerShape(1.dp)
                     )
                     .clickable {
-                        // passwordEntry is passed as it is, so submitRegistration receives null
+                        // passwordEntry is passed as it is, so RegisterOnClick receives null
                         // when the field was never edited. The lambda lets it set or clear the
                         // inline error text.
-                        submitRegistration(emailEntry, nameEntry, phoneEntry, vm, passwordEntry, navController, { bool ->
+                        RegisterOnClick(emailEntry, nameEntry, phoneEntry, vm, passwordEntry, navController, { bool ->
                             showSignInErrorDialog = bool
                         }
-                        )
+                        )()
                     },
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
@@ -320,14 +321,14 @@ fun RegistrationScreen(navController: NavController){
                 modifier = Modifier
                     .padding(start = 24.dp, top = 16.dp, end = 24.dp),
                 style = linkStyle,
-                onClick = { offset -> handleTermsClick(terms,offset,uriHandler,) }
+                onClick = { offset -> TermsLinkClick(terms, uriHandler)(offset) }
             )
             ClickableText(
                 text = login,
                 modifier = Modifier
                     .padding(start = 24.dp, top = 16.dp, end = 24.dp),
                 style = linkStyle,
-                onClick = { offset -> handleLoginClick(login, offset, navController) }
+                onClick = { offset -> LoginLinkClick(login, navController)(offset) }
             )
         }
         // The dialog is placed outside the Column so that it is not laid out inside the form.
@@ -335,13 +336,15 @@ fun RegistrationScreen(navController: NavController){
         if (openDialog) {
             val jmgDialogs = JMGDialogs()
             jmgDialogs.TwoButtonDialogPrimaryColor(
-                title = "Success",
-                message = "Successfully signed up without a password.\n\nPlease confirm your subscription, then go to Log in and send a magic link to either your Email or SMS to enter the app.",
-                button1Text = "Go To Log in",
-                onOKClick = {
-                    navController.navigate(Screen.LoginScreen.route)
+                text1 = "Success",
+                text2 = "Successfully signed up without a password.\n\nPlease confirm your subscription, then go to Log in and send a magic link to either your Email or SMS to enter the app.",
+                acceptBtnText = "Go To Log in",
+                accept = {
+                    // The account is confirmed first with the e-mailed code; VerifyEmailScreen then
+                    // goes on to Log in.
+                    navController.navigate(Screen.VerifyEmailScreen.route)
                 },
-                onCancel = {
+                cancel = {
                     openDialog = false
                 }
             )
@@ -352,7 +355,7 @@ fun RegistrationScreen(navController: NavController){
             Column(
                 modifier = Modifier
                     .constrainAs(loader) {
-                        contentConstraints()
+                        ConstrainToParent(this)
                     },
                 horizontalAlignment = Alignment.Start,
             ) {

@@ -19,7 +19,7 @@ class SignInCallback(
     }
 
     /**
-     * Errors do not reach the view model here.
+     * Errors are shown in the login screen's error dialog.
      */
-    override fun onError(e: GetCredentialException) { }
+    override fun onError(e: GetCredentialException) { viewModel.showError.value = e.message ?: e.type }
 }

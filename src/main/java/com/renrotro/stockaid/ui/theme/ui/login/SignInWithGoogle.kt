@@ -8,7 +8,7 @@ import android.content.Context
 suspend fun signInWithGoogle(context: Context) {
     googleSignIn(
         context,
-        serverClientId = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com",
+        apiKey = "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com",
         false,
         GoogleSignInSuccess,
         GoogleSignInError,

@@ -149,7 +149,7 @@ fun StartScreen(
             ) {
 
                 FaIcon(
-                    faIcon = FaIcons.checkCircleRegular,
+                    faIcon = FaIcons.CheckCircleRegular,
                     modifier = Modifier.padding(end = 16.dp),
                     tint = Color.White
                 )

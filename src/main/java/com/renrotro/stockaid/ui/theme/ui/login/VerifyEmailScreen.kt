@@ -65,6 +65,8 @@ fun VerifyEmailScreen(controller: NavController?) {
             // The controller is null in the preview, so navigation is skipped there.
             controller?.navigate(Screen.LoginScreen.route)
             message.value = ""
+            // Cleared so that a later recomposition does not navigate again.
+            vm.resp.value = null
         }
         ApiStatus.ERROR -> {
             loading.value = false
@@ -181,6 +183,18 @@ fun VerifyEmailScreen(controller: NavController?) {
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,
                         fontFamily = yantramanav
+                    )
+                )
+            }
+            // The error of the last verification, if any.
+            if (message.value != "") {
+                Text(
+                    text = message.value,
+                    modifier = Modifier.padding(start = 24.dp, top = 8.dp, end = 24.dp),
+                    style = TextStyle(
+                        fontSize = 14.sp,
+                        fontFamily = yantramanav,
+                        color = Color.Red
                     )
                 )
             }

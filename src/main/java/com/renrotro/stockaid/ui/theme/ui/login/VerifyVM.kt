@@ -25,14 +25,14 @@ class VerifyVM : BaseVM() {
                     resp.value = ApiResponse(ApiStatus.SUCCESS, response.body())
                 } else {
                     // Non-2xx responses become ERROR carrying the HTTP status message.
-                    resp.value = ApiResponse(ApiStatus.ERROR, err = response.message())
+                    resp.value = ApiResponse(ApiStatus.ERROR, message = response.message())
                 }
                 Log.e("VerifyVM", response.body().toString())
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
                 // Network and conversion failures also end as ERROR.
-                resp.value = ApiResponse(ApiStatus.ERROR, err = t.message)
+                resp.value = ApiResponse(ApiStatus.ERROR, message = t.message)
                 Log.e("VerifyVM", t.localizedMessage ?: t.toString())
             }
         })

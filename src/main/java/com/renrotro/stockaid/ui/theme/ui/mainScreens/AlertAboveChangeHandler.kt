@@ -15,7 +15,7 @@ class AlertAboveChangeHandler(private var alertAbove: MutableState<String>, priv
         if (it.split(".").size < 3) {
             alertAbove.value = it
             viewModel.holdingFromManager.value?.holding?.alertAbovePrice =
-                dollarsToDouble(it)
+                it.dollarsToDouble()
         }
     }
 }

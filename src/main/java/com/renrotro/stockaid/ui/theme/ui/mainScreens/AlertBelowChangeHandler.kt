@@ -13,7 +13,7 @@ class AlertBelowChangeHandler(private var alertBelow: MutableState<String>, priv
             // alertBelowPrice changes.
             alertBelow.value = it
             viewModel.holdingFromManager.value?.holding?.alertBelowPrice =
-                dollarsToDouble(it)
+                it.dollarsToDouble()
         }
     }
 }

@@ -144,9 +144,8 @@ fun EditHoldingScreen(navController: NavController) {
             }
         }
         sharesHeld.value = holding?.holding?.sharesHeld
-        // Kotlin's toString on a null Float? gives the text "null". That text is what the cost
-        // basis field shows until the user edits it.
-        vm.costBasis.value = holding?.holding?.costBasis.toString()
+        // A missing cost basis shows as an empty field.
+        vm.costBasis.value = holding?.holding?.costBasis?.toString() ?: ""
 
         alertAbove.value = holding?.holding?.alertAbovePrice?.toDollars() ?: ""
         alertBelow.value = holding?.holding?.alertBelowPrice?.toDollars() ?: ""
@@ -233,11 +232,11 @@ fun EditHoldingScreen(navController: NavController) {
 
             // Back and the action button both just pop the back stack; neither calls saveHolding.
             RegistrationTopBar(
-                title = "Edit Holding",
-                titleColor = Color.White,
-                hasTwoActions = true,
-                onBackClick = { navController.popBackStack() },
-                onAction = { navController.popBackStack() }
+                text = "Edit Holding",
+                color = Color.White,
+                backBtn = true,
+                click = { navController.popBackStack() },
+                close = { navController.popBackStack() }
             )
 
             Column(
@@ -559,7 +558,7 @@ fun EditHoldingScreen(navController: NavController) {
                         .clickable {
                             // saveHolding receives both the list found for the holding on this
                             // composition and the user's selection, plus the caller tag string.
-                            saveHolding(
+                            SaveHoldingAction(
                                 newHolding,
                                 sharesHeld,
                                 vm,
@@ -569,7 +568,7 @@ fun EditHoldingScreen(navController: NavController) {
                                 watchList,
                                 selectedList,
                                 "EditHoldingScreen"
-                            )
+                            )()
                         }
                         .padding(top = 16.dp, end = 9.dp, bottom = 16.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
                Row(
@@ -614,8 +613,8 @@ fun EditHoldingScreen(navController: NavController) {
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start
             ) {
-                // OK dismisses through dismissHolding with this screen's NavController.
-                AddHoldingDialog(vm.updateResponse, "Success", "Your change has been made", "OK", navController, onClick = {dismissHolding(navController = navController)})
+                // OK pops this screen with its NavController.
+                AddHoldingDialog(vm.updateResponse, "Success", "Your change has been made", "OK", navController, click = PopBackStackAction(navController))
             }
         }
     }

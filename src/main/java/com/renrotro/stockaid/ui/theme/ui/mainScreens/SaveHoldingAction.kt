@@ -7,16 +7,14 @@ import com.renrotro.stockaid.models.WatchListItem
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.editHolding.EditHoldingScreenVM
 import com.renrotro.stockaid.utils.dollarsToDouble
 
-import kotlin.jvm.internal.Ref
-
 class SaveHoldingAction(
     private var newHolding: MutableState<HoldingDetails?>,
     private var sharesHeld: MutableState<Float?>,
     private var viewModel: EditHoldingScreenVM,
     private var alertAbove: MutableState<String>,
     private var alertBelow: MutableState<String>,
-    private var notes: MutableState<String>,
-    private var watchList: Ref.ObjectRef<WatchListItem>,
+    private var notes: MutableState<String?>,
+    private var watchList: WatchListItem?,
     private var selectedList: MutableState<WatchListItem?>,
     private var TAG: String
 ) : Function0<Unit> {
@@ -24,15 +22,15 @@ class SaveHoldingAction(
         // An unset share count is saved as zero.
         newHolding.value?.sharesHeld = sharesHeld.value ?: 0f
         newHolding.value?.costBasis =
-            viewModel.costBasis.value.toFloat()
+            viewModel.costBasis.value.toFloatOrNull()
         // An empty alert field leaves the existing alert price as it was instead of clearing it.
         if (alertAbove.value != "") newHolding.value?.alertAbovePrice =
-            dollarsToDouble(alertAbove.value)
+            alertAbove.value.dollarsToDouble()
         if (alertBelow.value != "") newHolding.value?.alertBelowPrice =
-            dollarsToDouble(alertBelow.value)
+            alertBelow.value.dollarsToDouble()
         newHolding.value?.notes = notes.value ?: ""
         // Move the holding when a different watchlist was selected
-        if (watchList.element != selectedList.value) {
+        if (watchList != selectedList.value) {
             // A holding without an id sends an empty string. selectedList must be non-null here,
             // or !! throws.
             viewModel.moveWatchList(

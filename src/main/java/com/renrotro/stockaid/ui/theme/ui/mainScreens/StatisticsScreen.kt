@@ -62,7 +62,7 @@ import com.renrotro.stockaid.utils.api.ApiStatus
 fun StatisticsScreen(
     navController: NavController, mainVM: MainVM,
     click: (id: String) -> Unit,
-    listId: MutableState<String?>, backStackEntry: NavBackStackEntry?, viewModel: StatisticsVM
+    listId: MutableState<String>, backStackEntry: NavBackStackEntry?, viewModel: StatisticsVM
 ) {
 
     val scrollState = rememberScrollState()

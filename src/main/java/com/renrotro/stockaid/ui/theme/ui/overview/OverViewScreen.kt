@@ -20,8 +20,8 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
-import com.renrotro.stockaid.ui.theme.Prata
-import com.renrotro.stockaid.ui.theme.RegistrationBackground
+import com.renrotro.stockaid.ui.theme.prata
+import com.renrotro.stockaid.ui.theme.registrationBackground
 import com.renrotro.stockaid.ui.theme.ui.editScreen.alerts.SortHoldingsRow
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.MainVM
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.overview.OverviewRow
@@ -48,7 +48,7 @@ fun OverViewScreen(
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(RegistrationBackground)
+                .background(registrationBackground)
                 .constrainAs(mainBg) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
@@ -88,7 +88,7 @@ fun OverViewScreen(
                                 style = TextStyle(
                                     color = Color.Black,
                                     fontSize = 24.sp,
-                                    fontFamily = Prata
+                                    fontFamily = prata
                                 )
                             )
                         }

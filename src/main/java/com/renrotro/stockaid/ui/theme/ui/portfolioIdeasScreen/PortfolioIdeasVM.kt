@@ -67,7 +67,7 @@ class PortfolioIdeasVM : BaseVM() {
         dataManager.progress().value = true
         api.getCurrentPortfolioIdeas(
             "Bearer ${dataManager.token.value ?: ""}",
-            watchlistId = id
+            id = id
         )
             .enqueue(object : Callback<PortfolioIdeasResponse> {
                 override fun onResponse(

@@ -67,7 +67,7 @@ class RatingsVM : BaseVM() {
             getting.value = true
             api.getCurrentRatings(
                 token = "Bearer ${dataManager.token.value ?: ""}",
-                watchlistId = id
+                id = id
             )
                 .enqueue(object : Callback<RatingsResponse> {
                     override fun onResponse(

@@ -41,7 +41,7 @@ import com.renrotro.stockaid.ui.theme.ui.mainScreens.MainVM
 @Composable
 fun SecFilingsScreen(
     navController: NavController,
-    watchLists: MutableState<WatchListCurrent>,
+    watchLists: MutableState<WatchListCurrent?>,
     click: (Filing) -> Unit,
     mainVM: MainVM,
     setUrl: (String) -> Unit
@@ -124,7 +124,7 @@ fun SecFilingsScreen(
                                 .wrapContentHeight()
                         ) {
                             ClickableText(
-                                text = AnnotatedString(filing.ticker),
+                                text = AnnotatedString(filing.symbol),
                                 style = TextStyle(
                                     color = Color.White,
                                     fontFamily = yantramanav,
@@ -136,7 +136,7 @@ fun SecFilingsScreen(
                                 }
                             )
                             Text(
-                                text = filing.companyName,
+                                text = filing.company,
                                 color = Color.White,
                                 fontFamily = yantramanav,
                                 fontWeight = FontWeight.Bold,
@@ -148,7 +148,7 @@ fun SecFilingsScreen(
                                 fontFamily = yantramanav
                             )
                             Text(
-                                text = "Filed: ${filing.filedAt.substring(0..10)}",
+                                text = "Filed: ${filing.datePublished.take(10)}",
                                 color = Color.Gray,
                                 fontFamily = yantramanav
                             )
@@ -172,12 +172,12 @@ private fun getList(
     // Either branch resets the screen-change flag to false after starting the load.
     if (vm.selectedListId().value != "All Watchlists") {
         secVm.getCurrentFilings(vm.selectedListId().value ?: "")
-        vm.getScreenChange().value=false
+        vm.screenChange.value=false
         Log.e(s, "selected list = "+vm.selectedListId().value.toString() )
     } else if (vm.selectedListId().value == "All Watchlists") {
         Log.e(s, "selected list all= "+vm.selectedListId().value.toString() )
         secVm.getFilings()
-        vm.getScreenChange().value=false
+        vm.screenChange.value=false
     }
 
 }

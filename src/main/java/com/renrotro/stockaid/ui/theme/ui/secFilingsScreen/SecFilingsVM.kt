@@ -61,8 +61,7 @@ class SecFilingsVM : BaseVM() {
     }
 
     /**
-     * The watchlist sent is dataManager.currentWatchlistId, or an empty string when that is null.
-     * Guarding and progress handling match getFilings.
+     * Sends the list id it is given. Guarding and progress handling match getFilings.
      */
     fun getCurrentFilings(id: String) {
         if (!getting.value) {
@@ -72,7 +71,7 @@ class SecFilingsVM : BaseVM() {
             // again.
             api.getCurrentSecFilings(
                 token = "Bearer ${dataManager.token.value ?: ""}",
-                watchlistId = dataManager.currentWatchlistId.value ?: ""
+                id = id
             )
                 .enqueue(object :
                     Callback<SecFilingsResponse> {

@@ -82,13 +82,13 @@ fun SettingsScreen(navController: NavController, viewModel: MainVM) {
             }
         }
 
-        SettingsRow(drawable = R.drawable.account_outline_white, title ="Log Out") {
+        SettingsRow(icon = R.drawable.account_outline_white, text ="Log Out") {
             logOutDialogVis.value = true
         }
-        SettingsRow(drawable = R.drawable.trash_bin, title ="Delete Account") {
+        SettingsRow(icon = R.drawable.trash_bin, text ="Delete Account") {
             // Unlike the log-out flag, this flag is held in the view model rather than in local
             // state.
-            viewModel.deleteDialogVis.value = true
+            viewModel.getDeleteDialogVis().value = true
         }
 
         // The error dialog is shown only while the text is non-null, and both dismissing it and
@@ -106,17 +106,16 @@ fun SettingsScreen(navController: NavController, viewModel: MainVM) {
     if (logOutDialogVis.value){
         val dialogs = JMGDialogs()
         dialogs.TwoButtonDialog(
-            title = "Log Out",
-            subtitle = "Are you sure you want to log out?",
-            button1Text = "Log Out",
-            button1BackColor = Color.White,
-            button1BackGradient = blueGradient(),
-            button1TextColor = Color.White,
-            button1TextGradient = blueGradient(),
-            button2Action = {viewModel.signOut{
-                navController.navigate(Screen.StartScreen.route)
+            text1 = "Log Out",
+            text2 = "Are you sure you want to log out?",
+            acceptBtnText = "Log Out",
+            acceptBackground = blueGradient(),
+            acceptTextColor = Color.White,
+            // The start screen is opened by the signOutResponse check above, on the main thread.
+            accept = {viewModel.signOut{
+                logOutDialogVis.value = false
             }},
-            onDismiss = { logOutDialogVis.value = false }
+            cancel = { logOutDialogVis.value = false }
         )
     }
 }

@@ -28,13 +28,13 @@ class StatisticsVM : BaseVM()
 
     fun getStats()
     {
-        getDataManager().progress().value=true
+        dataManager.progress().value=true
         // Only one stats request runs at a time
         if(!gettingStats.value){
             gettingStats.value=true
             Log.e(TAG, "StatisticsScreen: get stats", )
             // With no stored token the header becomes "Bearer " followed by nothing.
-            getApi().getAllStats(token ="Bearer ${getDataManager().getToken().value ?: ""}" ).enqueue(object : retrofit2.Callback<Stats> {
+            api.getAllStats(token ="Bearer ${dataManager.token.value ?: ""}" ).enqueue(object : retrofit2.Callback<Stats> {
 
                 override fun onFailure(call: Call<Stats>, t: Throwable)
                 {
@@ -43,7 +43,7 @@ class StatisticsVM : BaseVM()
                     // Cleared in both callbacks so the next request is not blocked after a
                     // failure.
                     gettingStats.value=false
-                    getDataManager().progress().value=false
+                    dataManager.progress().value=false
                 }
 
                 override fun onResponse(call: Call<Stats>, response: Response<Stats>)
@@ -60,7 +60,7 @@ class StatisticsVM : BaseVM()
                     }
                     Log.e(TAG, "onResponse: ${apiStatusStats.value.data?.assetAllocations.toString()}", )
                     gettingStats.value=false
-                    getDataManager().progress().value=false
+                    dataManager.progress().value=false
                 }
             })
 
@@ -70,20 +70,20 @@ class StatisticsVM : BaseVM()
 
     fun getCurrentListStats(id:String)
     {
-        getDataManager().progress().value=true
+        dataManager.progress().value=true
         // Only one stats request runs at a time
         if(!gettingStats.value){
             Log.e(TAG, "StatisticsScreen: get current stats $id", )
             gettingStats.value=true
             // The id is passed through unchecked; an empty id still sends a request.
-            getApi().getWatchlistCurrentStats(token ="Bearer ${getDataManager().getToken().value ?: ""}", id=id ).enqueue(object : retrofit2.Callback<Stats> {
+            api.getWatchlistCurrentStats(token ="Bearer ${dataManager.token.value ?: ""}", id=id ).enqueue(object : retrofit2.Callback<Stats> {
 
                 override fun onFailure(call: Call<Stats>, t: Throwable)
                 {
                     apiStatusStats.value=ApiResponse.error(data = null, message = t.localizedMessage!!)
                     Log.e(TAG, "onResponse: ${apiStatusStats.value.message}" )
                     gettingStats.value=false
-                    getDataManager().progress().value=false
+                    dataManager.progress().value=false
                 }
 
                 override fun onResponse(call: Call<Stats>, response: Response<Stats>)
@@ -97,11 +97,11 @@ class StatisticsVM : BaseVM()
                     }
                     Log.e(TAG, "Stats onResponse: ${apiStatusStats.value.data?.assetAllocations.toString()}", )
                     gettingStats.value=false
-                    getDataManager().progress().value=false
+                    dataManager.progress().value=false
                 }
             })
         }
     }
 
-    fun currentWatchlistId()= getDataManager().getCurrentWatchlistId()
+    fun currentWatchlistId()= dataManager.currentWatchlistId
 }

@@ -4,7 +4,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-class MyWebViewClient : WebViewClient() {
+open class MyWebViewClient : WebViewClient() {
 
     /**
      * Returning false lets this WebView load every link itself instead of handing it to another

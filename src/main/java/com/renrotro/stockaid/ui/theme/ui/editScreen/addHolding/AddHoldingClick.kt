@@ -10,7 +10,7 @@ import com.renrotro.stockaid.utils.dollarsToDouble
 internal class AddHoldingClick (
     private val viewModel: AddHoldingVM,
     private val context: Context,
-    private val search: MutableState<String?>,
+    private val search: MutableState<String>,
     private val sharesHeld: MutableState<String?>,
     private val tag: String,
     private val holdingVm: HoldingDetailsVM,
@@ -29,7 +29,7 @@ internal class AddHoldingClick (
         } else {
             viewModel
                 .holdingSelected
-                .value?.costBasis = dollarsToDouble(viewModel.costBasis.value)
+                .value?.costBasis = viewModel.costBasis.value.dollarsToDouble()
             if (viewModel
                     .holdingTypeSelected
                     .value == "Manual Asset") {
@@ -40,8 +40,17 @@ internal class AddHoldingClick (
             // Empty or unparsable share text is stored as null.
             viewModel.holdingSelected.value?.sharesHeld = sharesHeld.value?.toFloatOrNull()
             Log.e(tag, "add holding to list")
-            viewModel.addHoldingToList(holdingVm = holdingVm)
+            viewModel.addHoldingToList(holdingVM = holdingVm)
         }
     }
 
 }
+
+internal fun addHolding(
+    viewModel: AddHoldingVM,
+    context: Context,
+    search: MutableState<String>,
+    sharesHeld: MutableState<String?>,
+    tag: String,
+    holdingVm: HoldingDetailsVM
+) = AddHoldingClick(viewModel, context, search, sharesHeld, tag, holdingVm).invoke()

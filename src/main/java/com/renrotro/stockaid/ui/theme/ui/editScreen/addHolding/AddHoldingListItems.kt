@@ -57,7 +57,7 @@ class AddHoldingListItems(val viewModel: AddHoldingVM): (LazyListScope) -> Unit 
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         modifier = Modifier.width(208.dp),
-                        text = "${index+1}. ${holding.ticker}",
+                        text = "${index+1}. ${holding.symbol}",
                         style = MaterialTheme.typography.bodyLarge
                     )
                     Box(modifier = Modifier.size(80.dp, 40.dp)){
@@ -97,3 +97,5 @@ class AddHoldingListItems(val viewModel: AddHoldingVM): (LazyListScope) -> Unit 
         }
     }
 }
+
+fun selectedHoldingsContent(viewModel: AddHoldingVM) = AddHoldingListItems(viewModel)

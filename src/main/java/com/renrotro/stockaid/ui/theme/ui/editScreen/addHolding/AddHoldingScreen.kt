@@ -35,6 +35,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Check
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -74,6 +75,7 @@ import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.ui.theme.ui.login.RegistrationTopBar
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
 import com.renrotro.stockaid.utils.assetTypeVisual
+import com.renrotro.stockaid.utils.dollarsToDouble
 import com.renrotro.stockaid.utils.api.ApiStatus
 
 @OptIn(ExperimentalComposeUiApi::class)
@@ -108,7 +110,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
     if (viewModel.idea().value != null && viewModel.ideaAdded.value == false) {
         // A null asset type leaves the selection as "". The type mapping below then sends "" as
         // the API type.
-        val typeSelected = viewModel.idea().value?.assetType?.let { assetTypeVisual(it) } ?: ""
+        val typeSelected = viewModel.idea().value?.assetType?.assetTypeVisual() ?: ""
         viewModel.holdingTypeSelected.value = typeSelected
         // This logs at error level the symbol and prefix used for the lookup.
         Log.e("AddHoldingScreen", "symbol = ${viewModel.idea().value?.symbol}, prefix = ${viewModel.idea().value?.prefix}")
@@ -171,16 +173,28 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
         "Stock/ETF" -> "stocketf"
         "Mutual Fund" -> "mutualfund"
         "Cryptocurrency" -> "cryptocurrency"
-        "Manual Asset" -> "manual"
+        "Manual Asset" -> "manualasset"
         else -> ""
     }
-    // This runs during composition, so it searches again on every recomposition while a holding
-    // with a one-character id stays selected. An id of "0" also has length 1, and both branches
+    // This runs once each time another holding is selected, and searches only while that holding
+    // has a one-character id. An id of "0" also has length 1, and both branches
     // make the same call. If the name is null, toString() sends the literal text "null".
-    if(viewModel.holdingSelected.value?.id == "0") {
-        viewModel.searchAssets(viewModel.holdingSendType.value, viewModel.holdingSelected.value?.name.toString(), true)
-    } else if(viewModel.holdingSelected.value?.id?.length == 1){
-        viewModel.searchAssets( viewModel.holdingSendType.value, viewModel.holdingSelected.value?.name.toString(), true)
+    LaunchedEffect(viewModel.holdingSelected.value) {
+        // The newly selected holding takes the alert flags, alert prices and notes already set in
+        // the form, as the form's handlers copy them only into the holding selected at that time.
+        viewModel.holdingSelected.value?.let { selected ->
+            selected.instantAlerts = emailNewsCheck.value
+            selected.smsInstantAlerts = smsNewsCheck.value
+            selected.includeInNewsletter = includeInNewsLetterCheck.value
+            selected.alertAbovePrice = alertAbove.value.dollarsToDouble()
+            selected.alertBelowPrice = alertBelow.value.dollarsToDouble()
+            selected.notes = notes.value
+        }
+        if(viewModel.holdingSelected.value?.id == "0") {
+            viewModel.searchAssets(viewModel.holdingSendType.value, viewModel.holdingSelected.value?.name.toString(), true)
+        } else if(viewModel.holdingSelected.value?.id?.length == 1){
+            viewModel.searchAssets( viewModel.holdingSendType.value, viewModel.holdingSelected.value?.name.toString(), true)
+        }
     }
     // The price alert fields open up while price alerts are checked
     val alertHeightAnimation = animateSizeAsState(if(priceAlertsCheck.value) Size(configuration.screenWidthDp.toFloat(), 100f) else Size(configuration.screenWidthDp.toFloat(), 0f), tween(easing = LinearOutSlowInEasing, durationMillis = 500))
@@ -254,22 +268,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                 ){
                 // The results are the view model's current list and have no stable keys, so items
                 // are identified by position.
-                items(viewModel.searchResults.value) { holding ->
-                    Text(
-                        text = holding.name ?: "",
-                        color = Color.White,
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(8.dp)
-                            .clickable {
-                                // The choice is stored first, then the query is cleared and the
-                                // keyboard hidden.
-                                viewModel.holdingSelected.value = holding
-                                search.value = ""
-                                keyboard?.hide()
-                            }
-                    )
-                }
+                searchResultsList(viewModel, keyboard, search)
             }
             //Selected
             if (viewModel.holdingSelected.value != null) {
@@ -315,7 +314,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                     // hardware-keyboard input can still put any text here.
                     TextField(
                         value = sharesHeld.value ?: "",
-                        onValueChange = { sharesHeld.value = it },
+                        onValueChange = SharesHeldFilter(sharesHeld),
                         textStyle = TextStyle(
                             color = Color.White,
                             fontSize = 15.sp,
@@ -335,16 +334,10 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                             backgroundColor = Color.Transparent
                         ),
                         leadingIcon = {
-                            Icon(
-                                imageVector = Icons.Default.Menu,
-                                contentDescription = null
-                            )
+                            DecrementSharesIcon(sharesHeld)
                         },
                         trailingIcon = {
-                            Icon(
-                                imageVector = Icons.Default.Check,
-                                contentDescription = null
-                            )
+                            IncrementSharesIcon(sharesHeld)
                         },
                         maxLines = 1
                     )
@@ -357,7 +350,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                     // only in this composable.
                     TextField(
                         value = viewModel.costBasis.value,
-                        onValueChange = { viewModel.costBasis.value = it },
+                        onValueChange = CostBasisChanged(viewModel),
                         textStyle = TextStyle(
                             color = Color.White,
                             fontSize = 15.sp,
@@ -416,12 +409,12 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier.clickable {
-                        emailNewsCheck.value = !emailNewsCheck.value
+                        InstantAlertsToggled(emailNewsCheck, viewModel)(!emailNewsCheck.value)
                     }
                 ) {
                     Checkbox(
                         checked = emailNewsCheck.value,
-                        onCheckedChange = { emailNewsCheck.value = it },
+                        onCheckedChange = InstantAlertsToggled(emailNewsCheck, viewModel),
                         modifier = Modifier,
                         colors = CheckboxDefaults.colors(
                             checkedColor = Color.White,
@@ -437,12 +430,12 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier.clickable {
-                        smsNewsCheck.value = !smsNewsCheck.value
+                        SmsInstantAlertsToggled(smsNewsCheck, viewModel)(!smsNewsCheck.value)
                     }
                 ) {
                     Checkbox(
                         checked = smsNewsCheck.value,
-                        onCheckedChange = { smsNewsCheck.value = it },
+                        onCheckedChange = SmsInstantAlertsToggled(smsNewsCheck, viewModel),
                         modifier = Modifier,
                         colors = CheckboxDefaults.colors(
                             checkedColor = Color.White,
@@ -458,12 +451,12 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
                     modifier = Modifier.clickable {
-                        includeInNewsLetterCheck.value = !includeInNewsLetterCheck.value
+                        IncludeInNewsletterToggle(includeInNewsLetterCheck, viewModel)(!includeInNewsLetterCheck.value)
                     }
                 ) {
                     Checkbox(
                         checked = includeInNewsLetterCheck.value,
-                        onCheckedChange = { includeInNewsLetterCheck.value = it },
+                        onCheckedChange = IncludeInNewsletterToggle(includeInNewsLetterCheck, viewModel),
                         modifier = Modifier,
                         colors = CheckboxDefaults.colors(
                             checkedColor = Color.White,
@@ -514,7 +507,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                         Text(text = "Alert Above", modifier = headerMod, style = headerStyle)
                         TextField(
                             value = alertAbove.value,
-                            onValueChange = { alertAbove.value = it },
+                            onValueChange = AlertAboveChange(alertAbove, viewModel),
                             textStyle = TextStyle(
                                 color = Color.White,
                                 fontSize = 15.sp,
@@ -540,7 +533,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                         Text(text = "Alert Below", modifier = headerMod, style = headerStyle)
                         TextField(
                             value = alertBelow.value,
-                            onValueChange = { alertBelow.value = it },
+                            onValueChange = AlertBelowChange(alertBelow, viewModel),
                             textStyle = TextStyle(
                                 color = Color.White,
                                 fontSize = 15.sp,
@@ -578,7 +571,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                     )
                     TextField(
                         value = notes.value,
-                        onValueChange = { notes.value = it },
+                        onValueChange = NotesChanged(notes, viewModel),
                         textStyle = TextStyle(
                             color = Color.White,
                             fontSize = 15.sp,

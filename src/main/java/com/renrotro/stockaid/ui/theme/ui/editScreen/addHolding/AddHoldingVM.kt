@@ -54,8 +54,8 @@ class AddHoldingVM : BaseVM() {
 
     val searchResultHolding = mutableStateOf<SearchResult?>(null)
 
-    val watchListFromManager: MutableState<WatchList>
-        get() = dataManager.watchlistFromManager
+    val watchListFromManager: MutableState<WatchList?>
+        get() = dataManager.getWatchlistFromManager()
 
     fun idea(): MutableState<Idea?> {
         return dataManager.ideaSelected()
@@ -68,9 +68,9 @@ class AddHoldingVM : BaseVM() {
      */
     fun searchAssets(assetType: String, query: String, updateSelectedHolding: Boolean) {
         api.searchAssets(
-            authorization = "Bearer ${dataManager.token.value ?: ""}",
+            token = "Bearer ${dataManager.token.value ?: ""}",
             query = query,
-            assetType = assetType
+            assettype = assetType
         )
             .enqueue(object : Callback<SearchResult> {
                 override fun onResponse(call: Call<SearchResult>, response: Response<SearchResult>) {
@@ -113,8 +113,8 @@ class AddHoldingVM : BaseVM() {
 
 
         api.searchAssets(
-            authorization = "Bearer ${dataManager.token.value ?: ""}",
-            assetType = "cryptocurrency",
+            token = "Bearer ${dataManager.token.value ?: ""}",
+            assettype = "cryptocurrency",
             query = query
         )
             .enqueue(object : Callback<SearchResult> {
@@ -147,7 +147,7 @@ class AddHoldingVM : BaseVM() {
 
     fun getDeets(prefix: String, symbol: String, id: String) {
         api.getDeets(
-            authorization = "Bearer ${dataManager.token.value ?: ""}",
+            token = "Bearer ${dataManager.token.value ?: ""}",
 
             prefix = prefix,
             symbol = symbol
@@ -203,11 +203,11 @@ class AddHoldingVM : BaseVM() {
             val last = count == holdingListSelected.size
 
             api.addHoldingToList(
-                authorization = "Bearer ${dataManager.token.value ?: ""}",
+                token = "Bearer ${dataManager.token.value ?: ""}",
                 holding = it,
                 assetType = it.assetType,
-                watchlistId = selectedList.value?.id!!,
-                id = it.id
+                watchListId = selectedList.value?.id!!,
+                assetId = it.id
             )
                 .enqueue(object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -250,14 +250,14 @@ class AddHoldingVM : BaseVM() {
         }
         // These are stored before the call so the refresh after success can read which watchlist
         // and symbol were just added to.
-        dataManager.currentWatchlistId.value = selectedList.value?.id
-        dataManager.currentHoldingSymbol.value = holdingSelected.value?.symbol
+        dataManager.currentWatchlistId.value = selectedList.value?.id!!
+        dataManager.currentHoldingSymbol.value = holdingSelected.value?.symbol ?: ""
         api.addHoldingToList(
-            authorization = "Bearer ${dataManager.token.value ?: ""}",
-            holding = holdingSelected.value,
+            token = "Bearer ${dataManager.token.value ?: ""}",
+            holding = holdingSelected.value!!,
             assetType = holdingSendType.value,
-            watchlistId = selectedList.value?.id!!,
-            id = holdingSelected.value?.id ?: ""
+            watchListId = selectedList.value?.id!!,
+            assetId = holdingSelected.value?.id ?: ""
         )
             .enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {

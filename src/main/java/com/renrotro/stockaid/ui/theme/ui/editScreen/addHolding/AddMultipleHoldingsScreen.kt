@@ -65,7 +65,7 @@ fun AddMultipleHoldingsScreen(navController: NavController) {
         "Stock/ETF" -> "stocketf"
         "Mutual Fund" -> "mutualfund"
         "Cryptocurrency" -> "cryptocurrency"
-        "Manual Asset" -> "manual"
+        "Manual Asset" -> "manualasset"
         else -> ""
 
     }
@@ -87,11 +87,11 @@ fun AddMultipleHoldingsScreen(navController: NavController) {
         Row(modifier = modifier2.constrainAs(topBar, topBarConstraints),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top) {
-            RegistrationTopBar(title = "Add Holdings",
+            RegistrationTopBar(text = "Add Holdings",
                 Color.White,
-                closeEnable = true,
-                leftBackClick = onBackClick(navController = navController),
-                rightCancelClick = onCloseClick(navController = navController))
+                backBtn = true,
+                click = onBackClick(navController = navController),
+                close = onCloseClick(navController = navController))
         }
         Column(modifier = Modifier
             .verticalScroll(scrollState)
@@ -102,13 +102,13 @@ fun AddMultipleHoldingsScreen(navController: NavController) {
 
                 AssetTypeSelector(textStyle,modifier2,assetsLists, modifier3, selectedAsset, modifier)
 
-                SearchBox(modifier= modifier2,
-                    textStyle= textStyle,
-                    selectedAsset = selectedAsset,
+                SearchBox(headerMod= modifier2,
+                    headerStyle= textStyle,
+                    holdingTypeSelected = selectedAsset,
                     search = search,
-                    homeSearchViewModel = holdingViewModel,
-                    focusManager = focusManager,
-                    searchClicked =  searchSubmit(selectedAsset,holdingViewModel, holdingType, search) )
+                    viewModel = holdingViewModel,
+                    keyboard = focusManager,
+                    click =  searchSubmit(selectedAsset,holdingViewModel, holdingType, search) )
 
             }
             //Fetched holdings list

@@ -3,7 +3,7 @@ package com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding
 import androidx.compose.runtime.MutableState
 import com.renrotro.stockaid.utils.dollarsToDouble
 
-private class AlertAboveChange(
+internal class AlertAboveChange(
   private val alertAbove: MutableState<String>,
   private val viewModel: AddHoldingVM,
 ) : Function1<String, Unit> {

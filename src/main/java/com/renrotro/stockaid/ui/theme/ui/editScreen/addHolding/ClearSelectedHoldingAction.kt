@@ -8,3 +8,5 @@ private class ClearSelectedHoldingAction(private val viewModel: AddHoldingVM) : 
         viewModel.holdingSelected.value = null
     }
 }
+
+internal fun AddHoldingVM.deleteSelected() = ClearSelectedHoldingAction(this).invoke()

@@ -17,3 +17,5 @@ internal class ConstrainBelowHeader(private val header: ConstrainedLayoutReferen
         ref.height = Dimension.fillToConstraints
     }
 }
+
+internal fun bodyConstraints(header: ConstrainedLayoutReference): ConstrainScope.() -> Unit = ConstrainBelowHeader(header)

@@ -14,3 +14,5 @@ internal object ConstrainToParentEdges : Lambda<Unit>(1), (ConstrainScope) -> Un
         ref.end.linkTo(ref.parent.end)
     }
 }
+
+internal val topBarConstraints: ConstrainScope.() -> Unit = ConstrainToParentEdges

@@ -12,7 +12,7 @@ internal class CostBasisChanged (
             viewModel
                 .holdingSelected
                 .value
-                ?.costBasis = dollarsToDouble(it)
+                ?.costBasis = it.dollarsToDouble()
         }
     }
 

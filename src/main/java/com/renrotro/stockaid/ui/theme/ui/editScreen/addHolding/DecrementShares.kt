@@ -10,6 +10,6 @@ internal class DecrementShares (
      * A null count stays null and minusOne is not called.
      */
     override fun invoke() {
-        sharesHeld.value = sharesHeld.value?.let { minusOne(it) }
+        sharesHeld.value = sharesHeld.value?.let { it.minusOne() }
     }
 }

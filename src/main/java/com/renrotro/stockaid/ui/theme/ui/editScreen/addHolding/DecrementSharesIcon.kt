@@ -14,7 +14,7 @@ import com.guru.fontawesomecomposelib.FaIcons
 internal fun DecrementSharesIcon (
     sharesHeld: MutableState<String?>
 ) {
-    FaIcon(faIcon = FaIcons.chevronLeft,
+    FaIcon(faIcon = FaIcons.ChevronLeft,
         tint = Color.White,
         modifier = Modifier.clickable(onClick = remember(sharesHeld) {
             DecrementShares(sharesHeld)

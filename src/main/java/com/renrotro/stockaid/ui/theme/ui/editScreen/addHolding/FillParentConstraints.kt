@@ -13,3 +13,5 @@ object FillParentConstraints: (ConstrainScope) -> Unit {
         constrainAs.bottom.linkTo(constrainAs.parent.bottom)
     }
 }
+
+val overlayConstraints: ConstrainScope.() -> Unit = FillParentConstraints

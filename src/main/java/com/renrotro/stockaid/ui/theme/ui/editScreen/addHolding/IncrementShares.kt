@@ -11,7 +11,7 @@ internal class IncrementShares (
         if (sharesHeld.value == "" || sharesHeld.value == null) {
             sharesHeld.value = "1"
         } else {
-            sharesHeld.value = sharesHeld.value?.let { addOne(it) }
+            sharesHeld.value = sharesHeld.value?.let { it.addOne() }
         }
     }
 }

@@ -16,7 +16,7 @@ internal fun IncrementSharesIcon(
 ) {
     // The handler is remembered per sharesHeld object, so recomposition reuses one IncrementShares
     // instead of building another.
-    FaIcon(faIcon = FaIcons.chevronRight,
+    FaIcon(faIcon = FaIcons.ChevronRight,
         tint = Color.White,
         modifier = Modifier.clickable(
             onClick = remember(sharesHeld) { IncrementShares(sharesHeld) }

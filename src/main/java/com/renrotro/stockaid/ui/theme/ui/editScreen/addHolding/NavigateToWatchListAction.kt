@@ -14,3 +14,5 @@ class NavigateToWatchListAction(val viewModel: AddHoldingVM, val navController: 
         navController.navigate(route = Screen.WatchListScreen.route)
     }
 }
+
+fun onSuccessDismiss(viewModel: AddHoldingVM, navController: NavController) = NavigateToWatchListAction(viewModel, navController)

@@ -3,7 +3,7 @@ package com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding
 import androidx.compose.runtime.MutableState
 
 internal class NotesChanged (
-    private val notes: MutableState<String?>,
+    private val notes: MutableState<String>,
     private val viewModel: AddHoldingVM
 ): Function1<String, Unit> {
     override fun invoke(it: String) {

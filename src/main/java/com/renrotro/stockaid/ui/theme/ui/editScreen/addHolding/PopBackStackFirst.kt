@@ -1,13 +1,20 @@
 package com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding
 
 import androidx.navigation.NavController
+import kotlin.jvm.internal.Lambda
 
-private class PopBackStackFirst(private val navController: NavController) : Function0<Unit> {
+/**
+ * Pops only the top destination; the Boolean result of popBackStack is ignored.
+ */
+internal class PopBackStackFirst(private val navController: NavController) : Lambda<Unit>(0), () -> Unit {
     /**
      * Pops one destination; the Boolean result is ignored, so nothing happens when nothing can be
      * popped.
      */
     override fun invoke() {
+        /*Navigate back without adding a new holding */
         navController.popBackStack()
     }
 }
+
+internal fun onBackClick(navController: NavController) = PopBackStackFirst(navController)

@@ -24,8 +24,8 @@ import kotlin.jvm.internal.Lambda
 internal class ResultsListContent(
     private val viewModel: AddHoldingVM,
     private val keyboard: SoftwareKeyboardController?,
-    private val selectedId: MutableState<String?>,
-    private val assetType: String?,
+    private val selectedId: MutableState<String>,
+    private val assetType: String,
     private val search: MutableState<String>
 ) : Lambda<Unit>(1), (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
@@ -85,8 +85,9 @@ internal class ResultsListContent(
                             AddHoldingObject(
                                 asset.id,
                                 asset.name,
+                                prefix = asset.prefix,
                                 symbol = asset.symbol,
-                                type = assetType
+                                assetType = assetType
                             )
                         )
                         // Clearing both results and query empties the list once a pick is made.
@@ -114,3 +115,11 @@ internal class ResultsListContent(
     }
 
 }
+
+internal fun holdingListContent(
+    viewModel: AddHoldingVM,
+    keyboard: SoftwareKeyboardController?,
+    selectedId: MutableState<String>,
+    assetType: String,
+    search: MutableState<String>
+) = ResultsListContent(viewModel, keyboard, selectedId, assetType, search)

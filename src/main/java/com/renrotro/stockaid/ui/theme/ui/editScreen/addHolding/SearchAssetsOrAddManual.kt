@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 internal class SearchAssetsOrAddManual(
     private val holdingTypeSelected: MutableState<String>,
     private val viewModel: AddHoldingVM,
-    private val assetType: String?,
+    private val assetType: String,
     private val search: MutableState<String>
 ) : Lambda<Unit>(0), () -> Unit {
     /**
@@ -38,3 +38,10 @@ internal class SearchAssetsOrAddManual(
         }
     }
 }
+
+internal fun searchSubmit(
+    holdingTypeSelected: MutableState<String>,
+    viewModel: AddHoldingVM,
+    assetType: String,
+    search: MutableState<String>
+) = SearchAssetsOrAddManual(holdingTypeSelected, viewModel, assetType, search)

@@ -81,7 +81,7 @@ fun SearchBox(
             }),
             trailingIcon = {
                 FaIcon(
-                    faIcon = FaIcons.search,
+                    faIcon = FaIcons.Search,
                     tint = Color.White,
                     modifier = Modifier.clickable {
                         // Search first, then hide the keyboard. The controller may be null, in

@@ -35,3 +35,9 @@ private class SearchOrManualAssetAction(
         }
     }
 }
+
+/**
+ * The single-holding screen's search: searches the typed text, or makes a manual asset of it.
+ */
+internal fun searchAssets(viewModel: AddHoldingVM, search: MutableState<String>, tag: String) =
+    SearchOrManualAssetAction(viewModel, search, tag).invoke()

@@ -97,3 +97,12 @@ private class SearchResultsList(
         }
     }
 }
+
+/**
+ * The single-holding screen's search results: one row per result; a tap selects it.
+ */
+internal fun LazyListScope.searchResultsList(
+    viewModel: AddHoldingVM,
+    keyboard: SoftwareKeyboardController?,
+    search: MutableState<String>
+) = SearchResultsList(viewModel, keyboard, search).invoke(this)

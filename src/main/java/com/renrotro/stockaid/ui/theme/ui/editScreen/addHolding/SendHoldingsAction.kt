@@ -16,3 +16,5 @@ class SendHoldingsAction(val viewModel: AddHoldingVM, val context: Context): () 
         else viewModel.sendSelectedList()
     }
 }
+
+fun addClickAction(viewModel: AddHoldingVM, context: Context) = SendHoldingsAction(viewModel, context)

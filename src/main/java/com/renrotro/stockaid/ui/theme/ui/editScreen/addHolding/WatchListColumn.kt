@@ -40,10 +40,10 @@ import com.renrotro.stockaid.ui.theme.prata
  */
 @Composable
 fun WatchListColumn(
-    watchLists: MutableState<WatchList>,
+    watchLists: MutableState<WatchList?>,
     headerStyle: TextStyle,
     headerMod: Modifier.Companion,
-    selectedList: MutableState<WatchListItem>,
+    selectedList: MutableState<WatchListItem?>,
     editScreen: Boolean,
     click: (WatchListItem) -> Unit
 ) {

@@ -10,3 +10,5 @@ internal class WatchListSelected(
         viewModel.selectedList.value = watchListItem
     }
 }
+
+internal fun AddHoldingVM.select(watchListItem: WatchListItem) = WatchListSelected(this).invoke(watchListItem)

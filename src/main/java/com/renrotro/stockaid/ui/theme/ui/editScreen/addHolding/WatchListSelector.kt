@@ -10,3 +10,5 @@ class WatchListSelector(val viewModel: AddHoldingVM) :(WatchListItem) -> Unit {
         viewModel.selectedList.value = watchList
     }
 }
+
+fun watchListSelect(viewModel: AddHoldingVM) = WatchListSelector(viewModel)

@@ -19,11 +19,11 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.renrotro.stockaid.ui.theme.BlueDarkColor
-import com.renrotro.stockaid.ui.theme.BlueLightColor
-import com.renrotro.stockaid.ui.theme.Oswald
-import com.renrotro.stockaid.ui.theme.Prata
-import com.renrotro.stockaid.ui.theme.Yantramanav
+import com.renrotro.stockaid.ui.theme.blueDarkColor
+import com.renrotro.stockaid.ui.theme.blueLightColor
+import com.renrotro.stockaid.ui.theme.oswald
+import com.renrotro.stockaid.ui.theme.prata
+import com.renrotro.stockaid.ui.theme.yantramanav
 
 /**
  * Content of the confirmation shown after a watchlist is added. Nothing here closes it; `click`
@@ -44,7 +44,7 @@ fun AddWatchListSuccessDialog(click: () -> Unit) {
             style = TextStyle(
                 color = Color.Black,
                 fontSize = 24.sp,
-                fontFamily = Prata
+                fontFamily = prata
             )
         )
         Text(
@@ -53,7 +53,7 @@ fun AddWatchListSuccessDialog(click: () -> Unit) {
             style = TextStyle(
                 color = Color.Black,
                 fontSize = 16.sp,
-                fontFamily = Yantramanav
+                fontFamily = yantramanav
             )
         )
         // Top padding comes before `clickable` and the gradient, so the 16dp gap is neither
@@ -68,8 +68,8 @@ fun AddWatchListSuccessDialog(click: () -> Unit) {
             .background(
                 Brush.verticalGradient(
                     listOf(
-                        BlueDarkColor,
-                        BlueLightColor
+                        blueDarkColor,
+                        blueLightColor
                     )
                 )
             ),
@@ -80,7 +80,7 @@ fun AddWatchListSuccessDialog(click: () -> Unit) {
                 style = TextStyle(
                     color = Color.White,
                     fontSize = 16.sp,
-                    fontFamily = Oswald
+                    fontFamily = oswald
                 )
             )
         }

@@ -27,6 +27,7 @@ class AddWatchListVM : BaseVM(){
     fun addWatchList(name : String){
         // A missing token is still sent, as an empty string.
         val userToken = dataManager.token.value ?: ""
+        apiStatus.value = ApiResponse.loading("")
         val call = api.addWatchList(token = userToken, name = name)
             call.enqueue(object : Callback<String> {
 

@@ -41,7 +41,7 @@ fun AlertRow(
 ) {
     // One colour, taken from the sign of the daily change, is shared by the price, change and
     // percent texts. It is null when there is no daily change.
-    val textColor = stock.dailyPriceChangeNumber?.let { Color(textColor(it)) }
+    val textColor = stock.dailyPriceChangeNumber?.let { it.textColor() }
 
     // The box shows only what `alerts` holds for this id, and an id missing from the map shows as
     // unchecked. Reading the snapshot map here makes the row recompose when that entry changes.

@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -28,12 +29,16 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.renrotro.stockaid.ui.theme.blueDarkColor
 import com.renrotro.stockaid.ui.theme.blueLightColor
 import com.renrotro.stockaid.ui.theme.grayBackground
+import com.renrotro.stockaid.models.HoldingDetails
 import com.renrotro.stockaid.ui.theme.oswald
+import com.renrotro.stockaid.ui.theme.prata
+import com.renrotro.stockaid.ui.theme.ui.login.RegistrationTopBar
 import com.renrotro.stockaid.utils.sortByArray
 
 @Composable
@@ -54,16 +59,29 @@ fun EnableAlertsScreen(navController: NavController) {
     val scrollState = rememberScrollState()
 
     val configuration = LocalConfiguration.current
+    // Holdings whose checkbox was toggled on this screen, keyed by holding id.
+    val changedList = remember { mutableStateMapOf<String, HoldingDetails>() }
 
 
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         val (topBar, prCol) = createRefs()
+        val header = createRef()
+
+        Row(modifier = Modifier
+            .constrainAs(header) {
+                top.linkTo(parent.top)
+            }
+            .fillMaxWidth()
+            .background(brush)) {
+            RegistrationTopBar("Enable / Disable Alerts", Color.White, false, { navController.popBackStack() }, { })
+        }
 
         // Content area fills the space above the save bar
         val contentModifier = Modifier
             .constrainAs(topBar) {
-                top.linkTo(parent.top)
+                top.linkTo(header.bottom)
                 bottom.linkTo(prCol.top)
+                height = Dimension.fillToConstraints
             }
             .background(grayBackground)
 
@@ -82,6 +100,21 @@ fun EnableAlertsScreen(navController: NavController) {
                     modifier = Modifier.clickable { sortByDialogVis.value = true })
                 Text(text = ascendingCurrent,
                     modifier = Modifier.clickable { ascendingDialogVis.value = true })
+                // One heading per watchlist, then a row per holding. A row's checkbox shows and sets
+                // the holding's entry in the alerts map, which SAVE ALERTS sends.
+                alertsVM.watchListCurrent.value?.forEach { watchList ->
+                    Text(
+                        text = watchList.name,
+                        modifier = Modifier.padding(start = 16.dp, top = 10.dp, bottom = 10.dp),
+                        style = TextStyle(color = Color.Black, fontSize = 24.sp, fontFamily = prata)
+                    )
+                    watchList.holdings.forEach { holding ->
+                        AlertRow(holding, alertsVM.dataManager.alerts, changedList) { checked ->
+                            alertsVM.dataManager.alerts[holding.id] = checked
+                            changedList[holding.id] = holding
+                        }
+                    }
+                }
             }
         }
 
@@ -102,7 +135,7 @@ fun EnableAlertsScreen(navController: NavController) {
             // clickable comes before padding, so a tap anywhere in the 100dp bar saves, including
             // the 25dp margin, while the gradient fills only the padded inner area.
             Row(modifier = Modifier
-                .clickable { saveAlerts(alertsVM) }
+                .clickable { alertsVM.updateAlerts() }
                 .fillMaxSize()
                 .padding(25.dp)
                 .background(buttonBrush, shape = RectangleShape),

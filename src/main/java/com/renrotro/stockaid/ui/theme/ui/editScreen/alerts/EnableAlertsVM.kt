@@ -19,8 +19,8 @@ class EnableAlertsVM : BaseVM(){
         for ((key, value) in dataManager.alerts.toList()) {
             api.updateAlerts(
                 token= dataManager.token.value ?: "",
-                guidGroup = key,
-                guid =  value
+                id = key,
+                enableAlerts =  value
             ).enqueue(object : Callback<String> {
                 // Runs once per completed request, so the watch list is refetched once for every
                 // alert group.

@@ -28,7 +28,7 @@ internal class MoveHoldingsListContent(
     private val ascending: MutableState<String>
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
-        val watchListCurrent = viewModel.getWatchListCurrent()
+        val watchListCurrent = viewModel.watchListCurrent
         // A null watchlist value renders no rows.
         val value: List<WatchListCurrentItem> = watchListCurrent.value ?: mutableListOf()
         // Rows have no key, so they are identified by position. Each nested list is 140 dp per
@@ -58,13 +58,22 @@ internal class MoveHoldingsListContent(
                 items(count = indWatchListItem.holdings.size, key = null, itemContent = { items2: Int ->
                     val indHolding = indWatchListItem.holdings[items2]
                     AlertRow(
-                        alert = indHolding,
-                        selected = viewModel.getSelected(),
-                        averagePriceChanges = viewModel.getMoveChangedList(),
-                        onCheckedChange = MoveHoldingSelection(viewModel, indHolding)
+                        stock = indHolding,
+                        alerts = viewModel.selected,
+                        changedList = viewModel.moveChangedList,
+                        checkChanged = MoveHoldingSelection(viewModel, indHolding)
                     )
                 })
             }
         })
     }
 }
+
+/**
+ * The move screen's rows: every watchlist with its holdings, each with a checkbox that selects it.
+ */
+internal fun LazyListScope.listItems(
+    viewModel: MoveHoldingsViewModel,
+    listState: LazyListState,
+    sortOrder: MutableState<String>
+) = MoveHoldingsListContent(viewModel, listState, sortOrder).invoke(this)

@@ -90,9 +90,9 @@ fun MoveHoldingsScreen(
                 verticalAlignment = Alignment.Top
             ) {
                 RegistrationTopBar(
-                    title = "Move Holdings",
-                    elementTintColor = Color.White,
-                    hasButton = false,
+                    text = "Move Holdings",
+                    color = Color.White,
+                    backBtn = false,
                     { navController.popBackStack() },
                     { }
                 )
@@ -130,7 +130,7 @@ fun MoveHoldingsScreen(
             this.listItems(
                 viewModel = watchListViewModel,
                 listState = listLazyListState,
-                sortOrder = dialogAscendingSelected.value,
+                sortOrder = dialogAscendingSelected,
             )
         }
         // This counts the true entries in the selected map. When it is zero the button turns
@@ -193,12 +193,12 @@ fun MoveHoldingsScreen(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 AddHoldingDialog(
-                    loadingState = watchListViewModel.apiResponse,
-                    title = "Success",
-                    subtitle = "This change has been completed",
-                    buttonTitle = "OK",
+                    addResponse = watchListViewModel.apiResponse,
+                    header = "Success",
+                    text = "This change has been completed",
+                    buttonText = "OK",
                     navController = navController,
-                    dismissAction = { }
+                    click = { }
                 )
             }
         }

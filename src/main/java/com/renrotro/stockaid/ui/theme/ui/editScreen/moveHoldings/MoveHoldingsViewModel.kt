@@ -12,18 +12,15 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Holds state for moving holdings between watchlists. The selected map is keyed by holding symbol,
+ * Holds state for moving holdings between watchlists. The selected map is keyed by holding id,
  * and true means checked.
  */
 class MoveHoldingsViewModel : BaseVM() {
-    private val moveChangedList = mutableStateMapOf<String, HoldingDetails>()
-    private val selected = mutableStateMapOf<String, Boolean>()
-    private val apiResponse = mutableStateOf(ApiResponse.waiting(false))
+    val moveChangedList = mutableStateMapOf<String, HoldingDetails>()
+    val selected = mutableStateMapOf<String, Boolean>()
+    val apiResponse = mutableStateOf(ApiResponse.waiting(false))
 
-    fun getMoveChangedList() = moveChangedList
-    fun getSelected() = selected
-    fun getApiResponse() = apiResponse
-    fun moveWatchlistItemSelected() = getDataManager().moveHoldingsWatchlistSelected()
+    fun moveWatchlistItemSelected() = dataManager.moveHoldingsWatchlistSelected()
     fun moveHoldingsToList(watchListId: String?) {
         // All callbacks share this single count rather than a copy per request.
         var count = 0
@@ -31,11 +28,11 @@ class MoveHoldingsViewModel : BaseVM() {
         selected.keys.forEach { key ->
             count++
             if (selected[key] == true) {
-                val service = getApi()
-                val token = getDataManager().getToken().value ?: ""
+                val service = api
+                val token = dataManager.token.value ?: ""
                 service.changeHoldingWatchlist(
-                    authorization = "Bearer $token",
-                    holdingSymbol = key,
+                    token = "Bearer $token",
+                    id = key,
                     watchListId = watchListId!!
                 ).enqueue(object : Callback<String> {
                     override fun onResponse(

@@ -12,3 +12,5 @@ internal class MoveSelectedHoldingsAction (
         viewModel.moveHoldingsToList(watchListId = id)
     }
 }
+
+internal fun MoveHoldingsViewModel.moveHoldings() = MoveSelectedHoldingsAction(this).invoke()

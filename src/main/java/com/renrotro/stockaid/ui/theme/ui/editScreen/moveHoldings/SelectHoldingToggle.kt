@@ -17,3 +17,5 @@ class SelectHoldingToggle(private val viewModel: MoveHoldingsViewModel, private 
         viewModel.moveChangedList[stock.id!!] = stock
     }
 }
+
+fun MoveHoldingSelection(viewModel: MoveHoldingsViewModel, stock: HoldingDetails) = SelectHoldingToggle(viewModel, stock)

@@ -22,9 +22,9 @@ import com.renrotro.stockaid.ui.theme.yantramanav
 /**
  * Row content invoked by a lazy list once per index.
  */
-class SortDialogItemContent(val items: List<String>, val sortSelected: (String) -> Unit, val sortByCurrent: MutableState<String>, val sortDialogVis: MutableState<Boolean>): @Composable LazyItemScope.(Int) -> Unit {
+class SortDialogItemContent(val items: List<String>, val sortSelected: (String) -> Unit, val sortByCurrent: MutableState<String>, val sortDialogVis: MutableState<Boolean>) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // Index must lie within items, so the lazy list's item count cannot exceed items.size.
         val content = items[index]
         Row (

@@ -62,10 +62,9 @@ class HoldingDetailsVM : BaseVM() {
             for (watchListEntity_ in it) {
 
                 for (holding in watchListEntity_.holdings){
-                    // Set for every list scanned, before the symbol test, so this ends on the last
-                    // list that has any holdings.
-                    dataManager.currentWatchlistId.value = watchListEntity_.id
                     if(holding.symbol == symbol){
+                        // The list that holds the symbol is the one refreshed after the delete.
+                        dataManager.currentWatchlistId.value = watchListEntity_.id
                         holdingId = holding.id
                         break
                     }
@@ -73,7 +72,7 @@ class HoldingDetailsVM : BaseVM() {
             }
         }
 
-        api.removeHolding(token = "Bearer ${dataManager.token.value ?: ""}", holdingId = holdingId).enqueue(object : Callback<String> {
+        api.removeHolding(token = "Bearer ${dataManager.token.value ?: ""}", id = holdingId).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 Log.e(TAG, "onResponse: "+response.body() )
 
@@ -96,9 +95,9 @@ class HoldingDetailsVM : BaseVM() {
 
     }
 
-    fun getHoldingClickedFromManager() : MutableState<Holding?> = dataManager.holdingSelected
+    val holdingClickedFromManager : MutableState<Holding?> get() = dataManager.holdingSelected
     
-    fun getHoldingError() : MutableState<String> = dataManager.holdingError
+    val holdingError : MutableState<String?> get() = dataManager.holdingError
     
     fun clearHoldingError() {
         dataManager.clearHoldingError()

@@ -8,6 +8,7 @@ import com.renrotro.stockaid.models.Holding
 import com.renrotro.stockaid.models.HoldingDetails
 import com.renrotro.stockaid.models.Result
 import com.renrotro.stockaid.models.SearchResult
+import com.renrotro.stockaid.models.WatchList
 import com.renrotro.stockaid.utils.api.ApiResponse
 import retrofit2.Call
 import retrofit2.Callback
@@ -24,6 +25,17 @@ class EditHoldingScreenVM : BaseVM() {
     val updateResponse: MutableState<ApiResponse<Boolean>> = mutableStateOf(ApiResponse.waiting(false))
 
     val costBasis = mutableStateOf("")
+
+    /**
+     * The share count as last typed in the edit form; null while the field is empty.
+     */
+    val updatedQty: MutableState<Float?> = mutableStateOf(null)
+
+    /**
+     * The user's watch lists, from which the edit form picks the holding's list.
+     */
+    val watchList: MutableState<WatchList?>
+        get() = dataManager.getWatchlistFromManager()
 
 
     fun updateHolding(holding: HoldingDetails, complete: (Any) -> Unit) {
@@ -52,7 +64,7 @@ class EditHoldingScreenVM : BaseVM() {
     fun moveWatchList(holdingId: String, watchListId: String) {
         api.changeHoldingWatchlist(
             token = "Bearer ${dataManager.token.value ?: ""}",
-            holdingId = holdingId,
+            id = holdingId,
             watchListId = watchListId
         )
             .enqueue(object : Callback<String> {
@@ -107,8 +119,8 @@ class EditHoldingScreenVM : BaseVM() {
 
         api.searchAssets(
             token = "Bearer ${dataManager.token.value ?: ""}",
-            name = getHoldingFromManager().value?.holding?.symbol ?: "" ,
-            securityType = "stocketf"
+            assettype = "stocketf",
+            query = holdingFromManager.value?.holding?.symbol ?: ""
         ).enqueue(object : Callback<SearchResult> {
             override fun onResponse(
                 call: Call<SearchResult>,
@@ -117,9 +129,9 @@ class EditHoldingScreenVM : BaseVM() {
                 if (response.isSuccessful) {
                     var price: Result? = null
                     //Search option found filling information
-                    if (response.body()?.results?.firstOrNull { it.symbol == getHoldingFromManager().value?.holding?.symbol } != null) {
+                    if (response.body()?.results?.firstOrNull { it.symbol == holdingFromManager.value?.holding?.symbol } != null) {
                         price =
-                            response.body()?.results?.firstOrNull { it.symbol == getHoldingFromManager().value?.holding?.symbol }
+                            response.body()?.results?.firstOrNull { it.symbol == holdingFromManager.value?.holding?.symbol }
                     }
 
                     if (price != null) {

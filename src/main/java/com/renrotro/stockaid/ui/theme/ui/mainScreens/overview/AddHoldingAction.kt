@@ -6,7 +6,7 @@ import com.renrotro.stockaid.models.Idea
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
 import com.renrotro.stockaid.utils.nav.Screen
 
-private class AddHoldingAction(
+internal class AddHoldingAction(
     private val viewModel: HoldingDetailsVM,
     private val navController: NavController
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import android.util.Log
 import com.renrotro.stockaid.models.HoldingDetails
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
 
-private class AddHoldingToListAction(
+internal class AddHoldingToListAction(
     private val tag: String,
     private val viewModel: HoldingDetailsVM
 ) : (HoldingDetails, String) -> Unit {

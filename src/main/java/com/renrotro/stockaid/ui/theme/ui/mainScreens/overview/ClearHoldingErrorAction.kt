@@ -2,7 +2,7 @@ package com.renrotro.stockaid.ui.theme.ui.mainScreens.overview
 
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
 
-private class ClearHoldingErrorAction(
+internal class ClearHoldingErrorAction(
     private val viewModel: HoldingDetailsVM
 ) : () -> Unit {
     override fun invoke() {

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Links all four edges to the parent, so the element is centred within it.
  */
-private object FillParentConstraints : (ConstrainScope) -> Unit {
+internal object FillParentConstraints : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
         it.top.linkTo(it.parent.top)
         it.start.linkTo(it.parent.start)

@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
-private class HeaderButtonBodyConstraints(
+internal class HeaderButtonBodyConstraints(
     private val header: ConstrainedLayoutReference,
     private val btn: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {

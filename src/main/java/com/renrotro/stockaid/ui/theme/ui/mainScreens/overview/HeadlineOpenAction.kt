@@ -6,7 +6,7 @@ import com.renrotro.stockaid.models.Headline
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
 import com.renrotro.stockaid.utils.nav.Screen
 
-private class HeadlineOpenAction(
+internal class HeadlineOpenAction(
     private val viewModel: HoldingDetailsVM,
     private val headline: Headline,
     private val navController: NavController

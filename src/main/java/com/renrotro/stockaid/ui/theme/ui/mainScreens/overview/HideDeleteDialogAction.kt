@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Must wrap the same state instance that ShowDeleteDialogAction sets to true.
  */
-private class HideDeleteDialogAction(
+internal class HideDeleteDialogAction(
     private val deleteDialogVis: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

@@ -11,28 +11,24 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
-import com.renrotro.stockaid.ui.theme.Prata
+import com.renrotro.stockaid.ui.theme.prata
 
+/**
+ * The "Notifications" header, drawn inside the ConstraintLayout whose scope it is given.
+ */
 internal class HoldingDetailsScreenConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         with(scope) {
-            // Read before reset and composing children, so the comparison afterwards catches
-            // helper changes made during this pass.
-            val helpersHash = scope.helpersHashCode
-            // Clears references from the previous pass so createRefs starts over and yields
-            // matching refs on each recomposition.
-            reset()
             val (anchorRef, notificationsRef) = createRefs()
             Text(
                 "Notifications",
                 style = TextStyle(
                     Color.White,
                     20.sp,
-                    fontFamily = Prata
+                    fontFamily = prata
                 ),
                 modifier = Modifier
                     .constrainAs(notificationsRef, remember(anchorRef) {
@@ -46,10 +42,6 @@ internal class HoldingDetailsScreenConstraintLayoutContent(
                         bottom = 8.dp
                     )
             )
-            // Helper constraints changed during composition: trigger a re-measure
-            if (scope.helpersHashCode != helpersHash) {
-                onHelpersChanged()
-            }
         }
     }
 }

@@ -3,7 +3,7 @@ package com.renrotro.stockaid.ui.theme.ui.mainScreens.overview
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
-private class ImageConstraints(
+internal class ImageConstraints(
     private val image: ConstrainedLayoutReference
 ) : (ConstrainScope) -> Unit {
     /**

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins only the bottom edge to the parent; other edges stay free.
  */
-private object LinkBottomToParentBottom : (ConstrainScope) -> Unit {
+internal object LinkBottomToParentBottom : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
         it.bottom.linkTo(it.parent.bottom)
     }

@@ -5,7 +5,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 /**
  * Pins only the top edge to the parent; no other edge is constrained.
  */
-private object LinkTopToParentTop : (ConstrainScope) -> Unit {
+internal object LinkTopToParentTop : (ConstrainScope) -> Unit {
     override fun invoke(it: ConstrainScope) {
         it.top.linkTo(it.parent.top)
     }

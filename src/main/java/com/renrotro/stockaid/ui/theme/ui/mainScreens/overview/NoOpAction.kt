@@ -3,6 +3,6 @@ package com.renrotro.stockaid.ui.theme.ui.mainScreens.overview
 /**
  * Stateless singleton for callbacks that must be supplied but should do nothing.
  */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     override fun invoke() {}
 }

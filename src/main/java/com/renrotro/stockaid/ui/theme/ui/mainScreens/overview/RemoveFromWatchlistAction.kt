@@ -4,7 +4,7 @@ import androidx.navigation.NavController
 
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
 
-private class RemoveFromWatchlistAction(
+internal class RemoveFromWatchlistAction(
     private val viewModel: HoldingDetailsVM,
     private val navController: NavController
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * True makes the delete dialog visible; HideDeleteDialogAction resets the same state.
  */
-private class ShowDeleteDialogAction(
+internal class ShowDeleteDialogAction(
     private val deleteDialogVis: MutableState<Boolean>
 ) : () -> Unit {
     override fun invoke() {

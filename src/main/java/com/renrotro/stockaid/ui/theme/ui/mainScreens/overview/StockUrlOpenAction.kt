@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
 import com.renrotro.stockaid.utils.nav.Screen
 
-private class StockUrlOpenAction(
+internal class StockUrlOpenAction(
     private val viewModel: HoldingDetailsVM,
     private val navController: NavController
 ) : () -> Unit {

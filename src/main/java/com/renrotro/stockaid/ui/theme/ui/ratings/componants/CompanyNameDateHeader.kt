@@ -133,7 +133,7 @@ fun CompanyNameDateHeader(
 
             FaIcon(faIcon = FaIcons.CalendarAltRegular, size = 16.dp, tint = Color.Black)
             Text(
-                text = formatMMDDYYYY(date),
+                text = date.formatMMDDYYYY(),
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .fillMaxWidth(), style = textStyle

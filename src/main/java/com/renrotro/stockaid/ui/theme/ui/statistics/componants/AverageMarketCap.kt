@@ -23,21 +23,21 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.renrotro.stockaid.models.AverageMarketCap
-import com.renrotro.stockaid.ui.theme.StatisticsBlueGradientEnd
-import com.renrotro.stockaid.ui.theme.StatisticsBlueGradientStart
-import com.renrotro.stockaid.ui.theme.Yantramanav
+import com.renrotro.stockaid.ui.theme.statisticsBlueGradientEnd
+import com.renrotro.stockaid.ui.theme.statisticsBlueGradientStart
+import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.utils.toMarketCap
 
 @Composable
 fun AverageMarketCap(data:AverageMarketCap) {
-    val peLabelStyle = TextStyle(fontSize = 8.sp, fontFamily = Yantramanav, textAlign = TextAlign.Center)
+    val peLabelStyle = TextStyle(fontSize = 8.sp, fontFamily = yantramanav, textAlign = TextAlign.Center)
     Column(
         modifier = Modifier.fillMaxSize().padding(start = 16.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // The data holds values in millions, so 2.5 is scaled to 2,500,000 before formatting.
-        Text(text = "Average Market Cap: "+ data.myAverageMarketCap.times(1000000).toMarketCap(), style = TextStyle(fontFamily = Yantramanav))
+        Text(text = "Average Market Cap: "+ data.myAverageMarketCap.times(1000000).toMarketCap(), style = TextStyle(fontFamily = yantramanav))
 
         ConstraintLayout(modifier = Modifier.fillMaxWidth().padding(start = 16.dp, end = 16.dp)) {
             val (myDivider, avgDivider, mySpacer, avgSpacer, myCapLabel, avgCapLabel, bar) = createRefs()
@@ -54,8 +54,8 @@ fun AverageMarketCap(data:AverageMarketCap) {
                     .background(
                     brush = Brush.horizontalGradient(
                         colors = arrayListOf(
-                            StatisticsBlueGradientStart,
-                            StatisticsBlueGradientEnd
+                            statisticsBlueGradientStart,
+                            statisticsBlueGradientEnd
                         )
                     )
                 ),

@@ -91,7 +91,7 @@ fun BiggestWinnersColumn(
                     // The tap handler below searches this string for annotations tagged with
                     // winner.symbol.
                     val string =
-                        toSymbolAnnotationWithName(text1 = winner.symbol, text2 = winner.name)
+                        winner.symbol.toSymbolAnnotationWithName(name = winner.name)
 
                     // Symbol
                     ClickableText(
@@ -111,7 +111,7 @@ fun BiggestWinnersColumn(
                     )
                 }
                 val percentText =
-                    formatPercentClean(metric = winner.metric)
+                    winner.metric.formatPercentClean()
                 // Zero counts as positive, so a flat 0.0 metric shows green.
                 val color =
                     if (winner.metric >= 0.0f) statsPositiveGreen

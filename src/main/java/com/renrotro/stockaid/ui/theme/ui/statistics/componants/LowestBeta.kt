@@ -71,8 +71,7 @@ fun LowestBeta(data: List<LeastVolatileStock>, click: (LeastVolatileStock) -> Un
                     .padding(horizontal = 16.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                val symbolAnnotation = toSymbolAnnotationWithName(
-                    symbol = details.symbol,
+                val symbolAnnotation = details.symbol.toSymbolAnnotationWithName(
                     name = details.name
                 )
                 // A tap calls click only when its character offset falls inside an annotation

@@ -56,7 +56,7 @@ fun LowestMarketCap(data:List<LowestMarketCapStock>,click: (LowestMarketCapStock
                 stock.apply {
                     // The click handler looks up annotations tagged with this same symbol string.
                     // If the text built here uses any other tag, clicks do nothing.
-                    val annotatedText=toSymbolAnnotationWithName(symbol,name)
+                    val annotatedText=symbol.toSymbolAnnotationWithName(name)
                     val clickableText= TextStyle(fontFamily = yantramanav)
                     // Keep this 0.7 fraction equal to the header's, or the value column drifts out
                     // of line.
@@ -76,7 +76,7 @@ fun LowestMarketCap(data:List<LowestMarketCapStock>,click: (LowestMarketCapStock
                         }
                     }
 
-                    Text(text = toMBT(metric), modifier = Modifier.padding(top = 8.dp, bottom = 8.dp, end=8.dp), style = TextStyle(
+                    Text(text = metric.toMBT(), modifier = Modifier.padding(top = 8.dp, bottom = 8.dp, end=8.dp), style = TextStyle(
                         fontFamily = yantramanav,
                     ))
                }

@@ -82,7 +82,7 @@ fun LowestPEStocks(list: List<LowestPEStock>?, click: (LowestPEStock) -> Unit) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
 
-                val text = toSymbolAnnotationWithName(item.symbol, item.name)
+                val text = item.symbol.toSymbolAnnotationWithName(item.name)
                 val style = TextStyle(
                     fontFamily = yantramanav,
                 )
@@ -113,13 +113,13 @@ fun LowestPEStocks(list: List<LowestPEStock>?, click: (LowestPEStock) -> Unit) {
                 }
 
                 // Kept as a string to check how many decimal digits the rounded value prints with.
-                val metricString = roundTwoDecimal(item.metric).toString()
+                val metricString = item.metric.roundTwoDecimal().toString()
 
 
                 // A value ending in a single fraction digit gets a trailing zero, so 12.5 shows as
                 // 12.50 while 12.34 is shown unchanged.
                 Text(
-                    text = if (metricString.length == 3) "${roundTwoDecimal(item.metric)}0"
+                    text = if (metricString.length == 3) "${item.metric.roundTwoDecimal()}0"
                     else if (
                         !metricString.endsWith(".0") &&
                         !metricString.endsWith(".1") &&
@@ -132,7 +132,7 @@ fun LowestPEStocks(list: List<LowestPEStock>?, click: (LowestPEStock) -> Unit) {
                         !metricString.endsWith(".8") &&
                         !metricString.endsWith(".9")
                     ) metricString
-                    else "${roundTwoDecimal(item.metric)}0", modifier = Modifier.padding(
+                    else "${item.metric.roundTwoDecimal()}0", modifier = Modifier.padding(
                         top = 8.dp,
                         end = 8.dp,
                         bottom = 8.dp

@@ -39,7 +39,7 @@ fun PortfolioVol(data: PortfolioVolatility) {
     ) {
         // A null beta shows "N/A" rather than a number.
         val beta: String = if (data.myBeta != null) {
-            "Beta: ${roundTwoDecimal(data.myBeta)}"
+            "Beta: ${data.myBeta.roundTwoDecimal()}"
         } else "Beta: N/A"
 
         Text(text = beta, style = TextStyle(fontFamily = yantramanav))
@@ -112,7 +112,7 @@ fun PortfolioVol(data: PortfolioVolatility) {
                     .background(Color.White)
             )
             val risk: String = if (data.myBeta != null) {
-                "Risk Level \n${roundTwoDecimal(data.myBeta)}"
+                "Risk Level \n${data.myBeta.roundTwoDecimal()}"
             } else "Risk Level \n N/A"
 
             // Sits just above the bar, centred on the user's tick.
@@ -127,7 +127,7 @@ fun PortfolioVol(data: PortfolioVolatility) {
             )
 
             val averageRisk =
-                "${roundTwoDecimal(data.averageBeta)} \nAverage MarketBeat\n User Risk Level"
+                "${data.averageBeta.roundTwoDecimal()} \nAverage MarketBeat\n User Risk Level"
 
             // Sits just below the bar, centred on the average tick, so the two labels never share
             // a side.

@@ -53,9 +53,9 @@ fun StatisticsPerformanceLineChart(list: List<PortfolioPerformance>?) {
 
     var valueRange = remember { mutableStateOf(0f) }
 
-    // An empty but non-null list throws here, so callers must pass null or at least one entry. The
+    // An empty list draws like null: no points. The
     // first entry's point count sets the x spacing for every line.
-    if (list?.get(0)?.datapoints?.size != null) {
+    if (list?.firstOrNull()?.datapoints?.size != null) {
         totalRecords = list[0].datapoints.size
     }
     // getting highest and lowest values for the chart range
@@ -235,7 +235,7 @@ fun StatisticsPerformanceLineChart(list: List<PortfolioPerformance>?) {
             val inputFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss a", Locale.US)
             val outputFormat = SimpleDateFormat("MMM yy")
 
-            list?.get(0)?.datapoints?.forEachIndexed { index, data ->
+            list?.firstOrNull()?.datapoints?.forEachIndexed { index, data ->
 
                 val date = inputFormat.parse(data.periodlabel)
                 val outputText = outputFormat.format(date!!)
@@ -312,7 +312,7 @@ fun StatisticsPerformanceLineChart(list: List<PortfolioPerformance>?) {
             var nextYPoint = Offset(0f, ref)
 
             // portfolio line, taken from the first performance entry
-            list?.get(0)?.datapoints?.forEachIndexed { recordIndex, it ->
+            list?.firstOrNull()?.datapoints?.forEachIndexed { recordIndex, it ->
 
                 val yValue2 = it.portfoliovalue.toFloat() // Get the next y value
                 // Segments are drawn only while recordIndex is at most totalRecords - 2.

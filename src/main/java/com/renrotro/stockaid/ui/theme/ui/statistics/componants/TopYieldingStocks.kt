@@ -63,7 +63,7 @@ fun TopYieldingStocks(
                 // The 0.7 width fraction and 8dp padding match the header title, which keeps the
                 // values under "Yield".
                 Row(modifier = Modifier.fillMaxWidth(0.7f).padding(8.dp)) {
-                    val annotated = toSymbolAnnotationWithName(it.symbol, it.name)
+                    val annotated = it.symbol.toSymbolAnnotationWithName(it.name)
 
                     // The lookup uses it.symbol as the annotation tag. Spans tagged any other way
                     // never trigger click.
@@ -79,7 +79,7 @@ fun TopYieldingStocks(
                         }
                     )
                 }
-                Text( text = formatPercentClean(it.metric),
+                Text( text = it.metric.formatPercentClean(),
                     modifier = Modifier.padding(end = 8.dp, top = 8.dp, bottom = 8.dp),style = TextStyle(fontFamily = yantramanav) )
             }
 
