@@ -37,6 +37,8 @@ abstract class AppTest {
 
 	companion object {
 		val backend: StubBackend by lazy {
+			// As on a device, so that Retrofit hands its callbacks to the main thread.
+			System.setProperty("java.vm.name", "Dalvik")
 			StubBackend().apply {
 				start(0)
 				System.setProperty("stockaid.api.url", baseUrl())
