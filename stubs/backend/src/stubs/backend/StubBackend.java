@@ -156,6 +156,18 @@ public final class StubBackend {
         return tokens.entrySet().stream().filter(e -> e.getValue() == u).map(Map.Entry::getKey).reduce((a, b) -> b).orElse(null);
     }
 
+    /** Test read: whether this user has confirmed the account (auth/verifyaccount, or made verified). */
+    public synchronized boolean isVerified(String email) {
+        User u = users.get(lower(email));
+        return u != null && u.verified;
+    }
+
+    /** Test read: e-mail of the user a token (bare or "Bearer ...") signs in; null if invalid or signed out. */
+    public synchronized String emailOf(String token) {
+        User u = token == null || bareToken(token) == null ? null : tokens.get(bareToken(token));
+        return u == null ? null : u.email;
+    }
+
     /** The push id this user's device registered with (auth/pushsignup); null if none. */
     public synchronized String pushId(String email) {
         User u = users.get(lower(email));
@@ -174,6 +186,90 @@ public final class StubBackend {
         User u = newUser(name, email, phone, password);
         u.verified = true;
         return issueToken(u);
+    }
+
+    /** Test preset: adds a watch list named `name` to the user (or finds it) and returns its id. */
+    public synchronized String addWatchList(String email, String name) {
+        User u = users.get(lower(email));
+        if (u == null) throw new IllegalArgumentException("no user " + email);
+        for (WatchList w : u.lists) if (w.name.equalsIgnoreCase(name)) return w.id;
+        return (String) addWatchList(u, name);
+    }
+
+    /**
+     * Test preset: puts `symbol` (of the data file) into the user's list named `listName` (created
+     * if missing) with these shares and cost basis; returns the holding's id.
+     */
+    public synchronized String addHolding(String email, String listName, String symbol, double shares, double costBasis) {
+        User u = users.get(lower(email));
+        String listId = addWatchList(email, listName);
+        Security s = market.bySymbol(symbol);
+        if (s == null) throw new IllegalArgumentException("no security " + symbol);
+        WatchList wl = list(u, listId);
+        for (Holding h : wl.holdings) if (h.sec == s) throw new IllegalArgumentException(symbol + " is already in " + listName);
+        Holding h = new Holding();
+        h.id = "h-" + nextId++;
+        h.sec = s;
+        h.shares = shares;
+        h.costBasis = costBasis;
+        wl.holdings.add(h);
+        return h.id;
+    }
+
+    /**
+     * Test read-back: the user's holdings of `symbol`, one map per list that holds it, with keys
+     * list (the list's name), id, shares, costBasis, alertAbovePrice, alertBelowPrice, notes;
+     * empty if none.
+     */
+    public synchronized List<Map<String, Object>> holdingsOf(String email, String symbol) {
+        User u = users.get(lower(email));
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (u != null) for (WatchList w : u.lists) for (Holding h : w.holdings) if (h.sec.symbol.equalsIgnoreCase(symbol))
+            out.add(obj("list", w.name, "id", h.id, "shares", h.shares, "costBasis", h.costBasis,
+                    "alertAbovePrice", h.alertAbovePrice, "alertBelowPrice", h.alertBelowPrice, "notes", h.notes));
+        return out;
+    }
+
+    /** Test preset: turns the instant (news) alerts of the user's holding of `symbol` on or off. */
+    public synchronized void setInstantAlerts(String email, String symbol, boolean on) {
+        for (Holding h : holdingsOf(email)) if (h.sec.symbol.equalsIgnoreCase(symbol)) h.instantAlerts = on;
+    }
+
+    /** Test read: names of the user's watch lists by display priority. */
+    public synchronized List<String> watchListNames(String email) {
+        User u = users.get(lower(email));
+        return u == null ? List.of() : sortedLists(u).stream().map(w -> w.name).toList();
+    }
+
+    /** Test read: symbols held in the user's list named `listName`, in the list's order; empty if none. */
+    public synchronized List<String> holdingSymbols(String email, String listName) {
+        User u = users.get(lower(email));
+        if (u != null) for (WatchList w : u.lists)
+            if (w.name.equalsIgnoreCase(listName)) return w.holdings.stream().map(h -> h.sec.symbol).toList();
+        return List.of();
+    }
+
+    /**
+     * Test read: the user's holding of `symbol` (or manual asset named so), any list, as its stored
+     * fields (list, shares, costBasis, notes, instantAlerts, smsInstantAlerts, includeInNewsletter,
+     * alertAbovePrice, alertBelowPrice, name); null if none.
+     */
+    public synchronized Map<String, Object> holdingState(String email, String symbol) {
+        User u = users.get(lower(email));
+        if (u != null) for (WatchList w : u.lists) for (Holding h : w.holdings)
+            if (h.sec.symbol.equalsIgnoreCase(symbol) || h.sec.name.equalsIgnoreCase(symbol))
+                return obj("list", w.name, "shares", h.shares, "costBasis", h.costBasis, "notes", h.notes,
+                        "instantAlerts", h.instantAlerts, "smsInstantAlerts", h.smsInstantAlerts,
+                        "includeInNewsletter", h.includeInNewsletter, "alertAbovePrice", h.alertAbovePrice,
+                        "alertBelowPrice", h.alertBelowPrice, "name", h.sec.name);
+        return null;
+    }
+
+    private List<Holding> holdingsOf(String email) {
+        User u = users.get(lower(email));
+        List<Holding> l = new ArrayList<>();
+        if (u != null) for (WatchList w : u.lists) l.addAll(w.holdings);
+        return l;
     }
 
     // ---------------------------------------------------------------- HTTP plumbing

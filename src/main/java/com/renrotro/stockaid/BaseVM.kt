@@ -106,10 +106,12 @@ open class BaseVM : ViewModel(), KoinComponent {
 	}
 
 	/**
-	 * Selects the watched holding with this symbol, then opens the details screen.
+	 * Selects the watched holding with this id (the statistics rows pass their holding's id), then
+	 * opens the details screen.
 	 */
 	fun navToDeets(nav: NavController, value: String) {
-		dataManager.setHoldingSelected(Holding(ArrayList(), dataManager.findHolding(value)))
+		val held = dataManager.watchListCurrent.value?.flatMap { it.holdings }?.firstOrNull { it.id == value }
+		dataManager.setHoldingSelected(Holding(ArrayList(), held))
 		nav.navigate(Screen.HoldingDetailsScreen.route)
 	}
 

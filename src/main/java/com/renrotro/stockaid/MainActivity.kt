@@ -21,8 +21,9 @@ class MainActivity : ComponentActivity() {
         setContent {
             AndroidTheme() {
                 val vm = viewModel<BaseVM>()
-                // Keyed on the link, so the sign-in runs once and not on every recomposition
-                if (data != null) LaunchedEffect(data) {
+                // Keyed on the link, so the sign-in runs once and not on every recomposition; a
+                // recreated activity (rotation) keeps the intent but the link is already spent
+                if (data != null && savedInstanceState == null) LaunchedEffect(data) {
                     val id = data.getQueryParameter("id")
                     val hash = data.getQueryParameter("hash")
                     // The hash is a credential, so it is kept out of the log

@@ -66,13 +66,27 @@ abstract class AppTest {
 		compose.waitForIdle()
 	}
 
+	/** Recreates MainActivity, as a rotation does; the launching intent is kept. */
+	fun recreate() {
+		scenario?.recreate()
+		compose.waitForIdle()
+	}
+
+	/** Runs block on the main thread with the running MainActivity (to reach its Android views). */
+	fun <T> withActivity(block: (MainActivity) -> T): T {
+		val result = ArrayList<T>(1)
+		scenario!!.onActivity { result.add(block(it)) }
+		compose.waitForIdle()
+		return result[0]
+	}
+
 	fun waitForText(text: String, timeoutMs: Long = 10_000) {
 		try {
 			compose.waitUntil(timeoutMs) {
 				compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 			}
 		} catch (e: ComposeTimeoutException) {
-			throw AssertionError("\"$text\" not shown; the screen holds:\n" + compose.onAllNodes(isRoot()).printToString(), e)
+			throw AssertionError("\"$text\" not shown; the screen holds:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
 		}
 	}
 

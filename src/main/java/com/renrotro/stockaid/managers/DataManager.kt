@@ -111,12 +111,13 @@ class DataManager : KoinComponent {
                 response: Response<WatchListCurrentItem>
             ) {
                 if(response.isSuccessful && response.body() != null){
-                    // The single list is wrapped as a one-element WatchListCurrent, so both the
-                    // view state and the current state hold only this list afterwards.
+                    // The single list is wrapped as a one-element WatchListCurrent for the view
+                    // state; among all the lists (the chooser, "All Watchlists") it takes the
+                    // place of its older copy.
                     val watch = WatchListCurrent()
                     watch.add(response.body()!!)
                     viewWatchlistCurrent.value = watch
-                    watchlistCurrent.value = watch
+                    watchlistCurrent.value = WatchListCurrent().apply { addAll(watchlistCurrent.value?.map { if (it.id == watch[0].id) watch[0] else it } ?: watch) }
                     if(shouldNavBack){
                         navController?.popBackStack()
                     }

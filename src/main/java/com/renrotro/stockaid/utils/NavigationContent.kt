@@ -10,6 +10,7 @@ import com.renrotro.stockaid.models.RatingX
 import com.renrotro.stockaid.ui.mainScreenWithSearch.MainScreenWithSearch
 import com.renrotro.stockaid.ui.mainScreenWithSearch.MainScreenWithSearchVM
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.MainVM
+import com.renrotro.stockaid.utils.api.ApiResponse
 import com.renrotro.stockaid.utils.nav.Screen
 import org.koin.androidx.compose.koinViewModel
 
@@ -103,9 +104,11 @@ fun AnimatedVisibilityScope.NavigationContent(navController: NavHostController,t
         },
         signOut = {
             mainVM.signOut {
-                // With inclusive false, entries above StartScreen are popped and StartScreen stays
-                // on top. If it is not on the back stack, nothing is popped.
-                navController.popBackStack(Screen.StartScreen.route,false)
+                // The start screen is left as the only entry of the back stack (home may have been
+                // the start destination); the response is reset so Settings, which also watches
+                // it, does not act on this log-out later.
+                mainVM.signOutResponse.value = ApiResponse.waiting(null)
+                navController.navigate(Screen.StartScreen.route) { popUpTo(navController.graph.id) { inclusive = true } }
             }
         },
         chooseList = vm.chooseList()

@@ -144,12 +144,6 @@ fun MainScreenWithSearch(
     val followStocksText = remember {
         mutableStateOf("FOLLOW STOCKS")
     }
-    // Follow mode lists every popular stock, so any of them can be picked, and leaving it
-    // (through the header button or after ADD) goes back to the first seven.
-    LaunchedEffect(followStocks.value) {
-        popularFullList.value = followStocks.value
-    }
-
     // Opened from the Popular Stocks header button only when stocks are picked. Dismissing it or
     // pressing Cancel closes it but keeps the picks and follow mode.
     val followDialog =

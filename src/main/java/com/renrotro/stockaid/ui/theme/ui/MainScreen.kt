@@ -334,10 +334,11 @@ fun MainScreen(
         })
     }
 
-    // Any delete response other than waiting(null) returns the user to the start screen, which
-    // stays on the back stack.
+    // A successful delete (any response other than waiting(null)) leaves the start screen as the
+    // only entry of the back stack; the response goes back to waiting so this runs once.
     if (viewModel.getDeleteResponse().value != ApiResponse.waiting(null)) {
-        navController.popBackStack(Screen.StartScreen.route, inclusive = false)
+        viewModel.getDeleteResponse().value = ApiResponse.waiting(null)
+        navController.navigate(Screen.StartScreen.route) { popUpTo(navController.graph.id) { inclusive = true } }
     }
 
     ///delete dialog
@@ -368,6 +369,10 @@ fun MainScreen(
         LogOutDialog(logOut = {
             viewModel.signOut {
                 viewModel.getLogOutDialogVis().value = false
+                // Reset, so that Settings, which also watches it, does not act on this log-out
+                // later; the start screen is left as the only entry of the back stack.
+                viewModel.signOutResponse.value = ApiResponse.waiting(null)
+                navController.navigate(Screen.StartScreen.route) { popUpTo(navController.graph.id) { inclusive = true } }
             }
         }) {
             viewModel.getLogOutDialogVis().value = false

@@ -226,7 +226,7 @@ fun LoginScreen (   navController: NavController ){
 
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
 
-        val (containerColumn, emailTextField, pwTextField) = createRefs()
+        val (containerColumn, emailTextField, pwTextField, progressRef) = createRefs()
 
         Column(
             modifier = Modifier
@@ -496,10 +496,11 @@ fun LoginScreen (   navController: NavController ){
       )
         }
 
-        // Shown while a sign-in request runs.
+        // Shown while a sign-in request runs. Its own ref lets ConstraintLayout tell it from the
+        // error dialog that replaces it in the same frame when a sign-in fails.
         if ( isProgressing.value ) {
             Column(
-                modifier = Modifier.fillMaxSize(),
+                modifier = Modifier.fillMaxSize().constrainAs(progressRef) {},
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {

@@ -288,7 +288,8 @@ fun EditHoldingScreen(navController: NavController) {
                             fontFamily = yantramanav,
                             textAlign = TextAlign.Center
                         ),
-                        leadingIcon = {
+                        // "-" and "+" step the count by one; the hints show while it is empty.
+                        leadingIcon = minusIcon(sharesHeld, vm), placeholder = {
                             if (sharesHeld.value == null) {
                                 Text(
                                     text = "Shares",
@@ -302,7 +303,7 @@ fun EditHoldingScreen(navController: NavController) {
                                 )
                             }
                         },
-                        trailingIcon = {
+                        trailingIcon = plusIcon(sharesHeld, vm), label = {
                             if (sharesHeld.value == null) {
                                 Text(
                                     text = "Shares Held", style = TextStyle(

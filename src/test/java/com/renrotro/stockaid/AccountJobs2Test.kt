@@ -1,0 +1,246 @@
+package com.renrotro.stockaid
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.unit.dp
+import androidx.credentials.GetCredentialResponse
+import androidx.navigation.NavController
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.widget.LoginButton
+import com.google.android.gms.common.SignInButton
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.renrotro.stockaid.ui.theme.ui.login.LoginVM
+import com.renrotro.stockaid.ui.theme.ui.login.SignInCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextImpl
+import java.time.Duration
+import java.util.Base64
+import java.util.Date
+
+/** Account jobs J7 to J11, each reached from the app's start as a user would. */
+class AccountJobs2Test : Account2Steps() {
+
+	@Test
+	fun j7MagicLinkByEmailAndBySms() {
+		val email = "link${System.nanoTime()}@example.com"
+		val phone = uniquePhone()
+		backend.createUser("Link User", email, phone, "secret1")
+		launch()
+		click("LOG IN")
+		compose.onNode(hasText("Email  ") and hasClickAction()).performClick()
+		input("Enter your account email", email)
+		clickExact("SEND LINK")
+		waitForText("Magic link sent")
+		assertNotNull(backend.lastMagicLinkId(email))
+		clickExact("Ok")
+		waitUntilGone("Magic link sent")
+
+		compose.onNode(hasText("  SMS") and hasClickAction()).performClick()
+		input("Enter your account phone number", phone)
+		clickExact("SEND LINK")
+		waitForText("Magic link sent")
+		assertNotNull(backend.lastMagicLinkId(phone))
+	}
+
+	@Test
+	fun j8VerifyAccountFromTheRegistrationSuccessDialog() {
+		val email = "verify${System.nanoTime()}@example.com"
+		launch()
+		click("GET STARTED")
+		input("Name", "Vera Verify")
+		input("Email", email)
+		input("Phone", uniquePhone())
+		clickExact("CREATE ACCOUNT")
+		waitForText("Successfully signed up")
+		clickExact("Go To Log in")
+		waitForText("Verify your email")
+		assertTrue(!backend.isVerified(email))
+		input("Verification code", backend.verificationCode(email)!!)
+		clickExact("VERIFY")
+		waitForText("Login with a magic link")
+		assertTrue(backend.isVerified(email))
+	}
+
+	@Test
+	fun j9GoogleSignInShowsTheNoProviderErrorAndSignsInWithACredential() {
+		launch()
+		click("LOG IN")
+		val button = withActivity { findView(it.window.decorView, SignInButton::class.java)!! }
+		// No credential provider exists here. Robolectric's inert framework Credential Manager service
+		// would swallow the request, so it is taken away, as on a device without one: Credential
+		// Manager then reports that no provider is found, and that error shows in the login screen's dialog.
+		withActivity { Shadow.extract<ShadowContextImpl>(it.baseContext).removeSystemService(Context.CREDENTIAL_SERVICE) }
+		withActivity { button.getChildAt(0).performClick() }
+		waitForText("An Error Has occurred")
+		clickExact("OK")
+		waitUntilGone("An Error Has occurred")
+
+		// The credential the user would pick, handed to the callback the button's click listener builds.
+		val email = "google${System.nanoTime()}@example.com"
+		val credential = GoogleIdTokenCredential.Builder()
+			.setId(email)
+			.setIdToken(jwt("""{"sub":"g-${System.nanoTime()}","email":"$email","name":"Gina Google"}"""))
+			.setDisplayName("Gina Google")
+			.build()
+		val listener = field(button, SignInButton::class.java.declaredFields.first { it.type == View.OnClickListener::class.java }.name)!!
+		val callback = SignInCallback(field(listener, "viewModel") as LoginVM, field(listener, "navController") as NavController)
+		withActivity { callback.onResult(GetCredentialResponse(credential)) }
+		waitForText("FOLLOW STOCKS")
+		waitFor { storedToken() != null }
+		assertEquals(email, backend.emailOf(storedToken()))
+	}
+
+	@Test
+	fun j10FacebookSignInAsksForTheEmailThenSignsIn() {
+		launch()
+		click("LOG IN")
+		val button = withActivity { findView(it.window.decorView, LoginButton::class.java)!! }
+		withActivity { button.performClick() }
+		// The user declines the e-mail permission in Facebook's login activity.
+		answerFacebookLogin(granted = listOf("public_profile"), declined = listOf("email"))
+		waitForText("Email Required")
+		assertNull(storedToken())
+		// OK starts the Facebook log in again; this time the e-mail is granted.
+		clickExact("OK")
+		answerFacebookLogin(granted = listOf("public_profile", "email"), declined = emptyList())
+		waitForText("FOLLOW STOCKS")
+		waitFor { storedToken() != null }
+		assertNotNull(backend.emailOf(storedToken()))
+	}
+
+
+	// ---------------------------------------------------------------- steps
+
+	/** Answers the FacebookActivity the SDK started as Facebook would, with a token of these permissions. */
+	private fun answerFacebookLogin(granted: List<String>, declined: List<String>) {
+		withActivity { activity ->
+			val started = shadowOf(activity).nextStartedActivityForResult
+			assertNotNull("Facebook's login activity was not started", started)
+			assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
+			@Suppress("DEPRECATION")
+			val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
+				.getParcelable<LoginClient.Request>("request")!!
+			val now = System.currentTimeMillis()
+			val token = AccessToken(
+				"fb-${System.nanoTime()}", request.applicationId, "1000${System.nanoTime() % 100000}",
+				granted, declined, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+				Date(now + 3_600_000), Date(now), Date(now + 3_600_000)
+			)
+			val data = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
+			shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
+		}
+	}
+
+	private fun loadedUrls(): List<String> = withActivity { a ->
+		findViews(a.window.decorView, WebView::class.java).mapNotNull { shadowOf(it).lastLoadedUrl }
+	}
+}
+
+/** Steps shared by the account tests (J7 to J11). */
+abstract class Account2Steps : AppTest() {
+
+	protected fun input(label: String, text: String) {
+		compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().isNotEmpty() }
+		compose.onAllNodes(hasSetTextAction() and hasText(label))[0].performTextReplacement(text)
+		compose.waitForIdle()
+	}
+
+	/** Clicks the top-most clickable node whose text is exactly this (dialogs are drawn last). */
+	protected fun clickExact(text: String) {
+		val matcher = hasText(text) and hasClickAction()
+		try {
+			compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+		} catch (e: ComposeTimeoutException) {
+			throw AssertionError("no clickable \"$text\"; the screen holds:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
+		}
+		val nodes = compose.onAllNodes(matcher)
+		nodes[nodes.fetchSemanticsNodes().size - 1].performClick()
+		compose.waitForIdle()
+	}
+
+	/** Waits for a condition on the app's state, letting the main looper run Retrofit's callbacks meanwhile. */
+	protected fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+		compose.waitUntil(timeoutMs) {
+			shadowOf(Looper.getMainLooper()).idle()
+			condition()
+		}
+	}
+
+	protected fun waitUntilGone(text: String) {
+		compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty() }
+	}
+
+	/** Home's menu (the top-left icon), then the drawer's Settings entry; Settings is MainScreen's last page. */
+	protected fun openSettingsFromHome() {
+		waitForText("FOLLOW STOCKS")
+		openMenu()
+		clickExact("Settings")
+		waitForText("Delete Account")
+	}
+
+	/** The menu icon: the leftmost clickable node without text in the top bar (the top 100 dp). */
+	protected fun openMenu() {
+		val topBar = with(compose.density) { 100.dp.toPx() }
+		val iconOnly = hasClickAction() and SemanticsMatcher("an icon of the top bar") {
+			SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config &&
+				it.boundsInRoot.bottom <= topBar && it.boundsInRoot.left >= 0f
+		}
+		compose.waitUntil(10_000) { compose.onAllNodes(iconOnly).fetchSemanticsNodes().isNotEmpty() }
+		val menu = compose.onAllNodes(iconOnly).fetchSemanticsNodes().minBy { it.boundsInRoot.left }
+		compose.onNode(SemanticsMatcher("menu icon") { it.id == menu.id }).performClick()
+		settle()
+	}
+
+	/** Lets a second of looper and frame time pass, as the drawer's opening needs. */
+	protected fun settle() {
+		compose.waitForIdle()
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+		compose.mainClock.advanceTimeBy(1000)
+		compose.waitForIdle()
+	}
+
+	protected fun uniquePhone(): String = "555" + (System.nanoTime() % 10_000_000).toString().padStart(7, '0')
+
+	/** An unsigned JWT with this payload, as a made-up Google ID token. */
+	protected fun jwt(payload: String): String {
+		val enc = Base64.getUrlEncoder().withoutPadding()
+		return enc.encodeToString("""{"alg":"RS256","typ":"JWT"}""".toByteArray()) + "." +
+			enc.encodeToString(payload.toByteArray()) + "." + enc.encodeToString("signature".toByteArray())
+	}
+
+	protected fun field(owner: Any, name: String): Any? =
+		owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+	protected fun <T : View> findView(root: View, type: Class<T>): T? = findViews(root, type).firstOrNull()
+
+	protected fun <T : View> findViews(root: View, type: Class<T>): List<T> {
+		val out = ArrayList<T>()
+		if (type.isInstance(root)) out.add(type.cast(root))
+		if (root is ViewGroup) for (i in 0 until root.childCount) out.addAll(findViews(root.getChildAt(i), type))
+		return out
+	}
+}

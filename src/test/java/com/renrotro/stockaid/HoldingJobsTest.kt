@@ -1,0 +1,213 @@
+package com.renrotro.stockaid
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.renrotro.stockaid.utils.api.ApiClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * J25-J30: the watch-list screen's earnings, SEC filings and portfolio ideas tabs, their rows,
+ * holding details and edit holding, reached from home (drawer, "My MarketBeat") for a user with
+ * holdings in two lists: Growth (NVXA) and Income (HLXB). Default (small) screen: lists show their first rows.
+ */
+class HoldingJobsTest : AppTest() {
+
+	private lateinit var email: String
+
+	private fun openWatchLists() {
+		email = signedInUser()
+		backend.addHolding(email, "Growth", "NVXA", 10.0, 100.0)
+		backend.addHolding(email, "Income", "HLXB", 5.0, 40.0)
+		launch()
+		waitForText("FOLLOW STOCKS")
+		openWatchListsFromHome()
+	}
+
+	private fun tab(title: String) {
+		val tab = compose.onAllNodesWithText(title, substring = true)[0]
+		tab.performScrollTo()
+		tab.performClick()
+		backendIdle()
+	}
+
+	/** Picks the list in the chooser that the title (the selected list's name) opens. */
+	private fun chooseList(current: String, name: String) {
+		click(current)
+		waitForText("Choose A Watchlist")
+		val nodes = compose.onAllNodesWithText(name)
+		nodes[nodes.fetchSemanticsNodes().size - 1].performClick()
+		backendIdle()
+	}
+
+	private fun scrollClick(text: String) {
+		waitForText(text)
+		compose.onAllNodesWithText(text, substring = true)[0].performScrollTo().performClick()
+		backendIdle()
+	}
+
+	private fun shown(text: String) =
+		compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+	private fun waitUntilGone(text: String) = compose.waitUntil(10_000) { !shown(text) }
+
+	/** Taps a symbol link, "(SYM)", of a row header (a ClickableText, so a touch, not a click action). */
+	private fun tapSymbol(symbol: String) {
+		waitForText("($symbol)")
+		compose.onAllNodesWithText("($symbol)")[0].performTouchInput { click(center) }
+		compose.waitForIdle()
+	}
+
+	/** The URL the in-app web view loaded, once it shows. */
+	private fun webViewUrl(): String {
+		var url: String? = null
+		compose.waitUntil(10_000) {
+			val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).firstOrNull()
+			url = activity?.window?.decorView?.let { findWebView(it) }?.let { shadowOf(it).lastLoadedUrl }
+			url != null
+		}
+		return url!!
+	}
+
+	private fun findWebView(v: View): WebView? = when (v) {
+		is WebView -> v
+		is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWebView(v.getChildAt(it)) }
+		else -> null
+	}
+
+	private fun holding(symbol: String): Map<String, Any> {
+		val l = backend.holdingsOf(email, symbol)
+		assertEquals("holdings of $symbol", 1, l.size)
+		return l[0]
+	}
+
+	/** Holding details of a row of the overview tab. */
+	private fun openDetails(name: String, symbol: String) {
+		openWatchLists()
+		click(name)
+		waitForText("Shares Held")
+		waitForText(symbol)
+		backendIdle()
+	}
+
+	@Test
+	fun j25EarningsOfAllListsThenOfTheChosenList() {
+		openWatchLists()
+		tab("EARNINGS")
+		waitForText("Release Time:")
+		waitForText("Novexa Systems")
+		waitForText("Helixbank Financial")
+		chooseList("All Watchlists", "Income")
+		waitUntilGone("Novexa Systems")
+		waitForText("Helixbank Financial")
+		waitForText("Quarter:")
+	}
+
+	@Test
+	fun j26SecFilingsOfAllListsThenOfTheChosenList() {
+		openWatchLists()
+		tab("SEC FILINGS")
+		waitForText("Form: 8-K")
+		waitForText("Form: 4")
+		waitForText("Filed: ")
+		chooseList("All Watchlists", "Growth")
+		waitUntilGone("Form: 8-K")
+		waitForText("Form: 4")
+	}
+
+	@Test
+	fun j27PortfolioIdeasOfAllListsThenOfTheChosenList() {
+		openWatchLists()
+		tab("PORTFOLIO IDEAS")
+		waitForText("Orbitane Aerospace")
+		waitForText("Vantrix Total Market ETF")
+		waitForText("Asset Type:")
+		chooseList("All Watchlists", "Income")
+		waitUntilGone("Orbitane Aerospace")
+		waitForText("Vantrix Total Market ETF")
+	}
+
+
+
+	@Test
+	fun j30EditHoldingSavesItsFieldsAndMovesIt() {
+		openDetails("Novexa Systems", "NVXA")
+		// The pencil, left of the trash icon.
+		clickTopBarIcon(fromRight = 1)
+		waitForText("Edit Holding")
+		waitForText("SAVE HOLDING")
+		val fields = compose.onAllNodes(hasSetTextAction())
+		val shares = fields[0].fetchSemanticsNode().boundsInRoot
+		// "+" is the icon right of the shares field.
+		clickIcon { nodes ->
+			nodes.filter { it.boundsInRoot.center.y in shares.top..shares.bottom }.maxBy { it.boundsInRoot.left }
+		}
+		fields[1].performTextReplacement("95.5")
+		scrollClick("SET UP PRICE ALERTS")
+		fields[2].performTextReplacement("150")
+		fields[4].performTextReplacement("long term")
+		compose.onAllNodesWithText("Income")[0].performScrollTo().performClick()
+		scrollClick("SAVE HOLDING")
+		waitForText("Your change has been made")
+		compose.waitUntil(10_000) { backend.holdingsOf(email, "NVXA").firstOrNull()?.get("list") == "Income" }
+		val h = holding("NVXA")
+		assertEquals(11.0, h["shares"] as Double, 1e-6)
+		assertEquals(95.5, h["costBasis"] as Double, 1e-6)
+		assertEquals(150.0, h["alertAbovePrice"] as Double, 1e-6)
+		assertEquals("long term", h["notes"])
+	}
+}
+
+/** Clickable nodes with neither text nor a description and not text fields: the app's icons. */
+internal fun AppTest.icons(): List<SemanticsNode> = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter {
+	it.config.getOrNull(SemanticsProperties.Text).isNullOrEmpty() && SemanticsActions.SetText !in it.config &&
+		it.config.getOrNull(SemanticsProperties.ContentDescription).isNullOrEmpty()
+}
+
+internal fun AppTest.clickIcon(pick: (List<SemanticsNode>) -> SemanticsNode) {
+	compose.waitForIdle()
+	val id = pick(icons()).id
+	compose.onNode(SemanticsMatcher("node $id") { it.id == id }).performClick()
+	compose.waitForIdle()
+}
+
+/** An icon (small, clickable, without text) of the screen's top bar: the leftmost (a back arrow, the drawer), or the n-th from the right. */
+internal fun AppTest.clickTopBarIcon(fromLeft: Boolean = false, fromRight: Int = 0) = clickIcon { nodes ->
+	val top = nodes.filter { it.boundsInRoot.top < 150f && it.boundsInRoot.width < 100f && it.boundsInRoot.height < 100f }
+	if (fromLeft) top.minBy { it.boundsInRoot.left } else top.sortedByDescending { it.boundsInRoot.right }[fromRight]
+}
+
+/** Waits until no request to the backend runs and their callbacks have run. */
+internal fun AppTest.backendIdle() {
+	compose.waitUntil(10_000) {
+		ApiClient.httpClient.dispatcher.runningCallsCount() + ApiClient.httpClient.dispatcher.queuedCallsCount() == 0
+	}
+	compose.waitForIdle()
+}
+
+/** From home, once its loads are done: the drawer's button (the screen's first clickable, top left), then "My MarketBeat". */
+internal fun AppTest.openWatchListsFromHome() {
+	backendIdle()
+	compose.onAllNodes(hasClickAction())[0].performClick()
+	compose.waitForIdle()
+	click("My MarketBeat")
+	waitForText("OVERVIEW")
+}

@@ -1,0 +1,119 @@
+package com.renrotro.stockaid
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/**
+ * J19–J24: the watch-list screen and its tabs, reached from home through the drawer's
+ * "My Watchlists", signed in with holdings in two lists of the stand-in backend.
+ */
+class WatchListJobsTest : AppTest() {
+
+	/** A signed-in user with NVXA and BRML in "My Watchlist" and ORBT and QRTH in "Growth Picks"; home shown. */
+	private fun homeWithTwoLists(): String {
+		val email = signedInUser()
+		backend.addHolding(email, "My Watchlist", "NVXA", 10.0, 150.0)
+		backend.addHolding(email, "My Watchlist", "BRML", 20.0, 50.0)
+		backend.addHolding(email, "Growth Picks", "ORBT", 5.0, 120.0)
+		backend.addHolding(email, "Growth Picks", "QRTH", 8.0, 90.0)
+		launch()
+		waitForText("FOLLOW STOCKS")
+		return email
+	}
+
+	/** Home → drawer (the top bar's menu icon, the screen's first clickable) → My Watchlists → the chooser. */
+	private fun openWatchListChooser() {
+		compose.onAllNodes(hasClickAction())[0].performClick()
+		compose.waitForIdle()
+		click("My Watchlists")
+		waitForText("Choose A Watchlist")
+		waitForText("Growth Picks")
+	}
+
+	/** Taps the last node whose whole text is [text] (overlays are drawn after what they cover). */
+	private fun clickExact(text: String) {
+		compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+		val nodes = compose.onAllNodesWithText(text)
+		nodes[nodes.fetchSemanticsNodes().size - 1].performClick()
+		compose.waitForIdle()
+	}
+
+	private fun openTab(title: String) {
+		compose.onNodeWithText(title, substring = true).performScrollTo().performClick()
+		compose.waitForIdle()
+	}
+
+	private fun shown(text: String) =
+		compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+	private fun top(text: String) =
+		compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes()[0].boundsInRoot.top
+
+	private fun chooseGrowthPicks() {
+		homeWithTwoLists()
+		openWatchListChooser()
+		clickExact("Growth Picks")
+		waitForText("Orbitane Aerospace")
+	}
+
+
+	@Test
+	fun j20_statisticsOfTheChosenListShowEveryBlockAndTheChart() {
+		chooseGrowthPicks()
+		openTab("STATISTICS")
+		for (block in listOf(
+			"Asset Allocation by Sector", "Largest Holdings", "Portfolio Returns", "Biggest Winners", "Biggest Losers",
+			"Portfolio Performance", "Portfolio P/E Ratio", "Portfolio Volatility (Beta)", "Average Market Cap",
+			"Forecasted Earnings Growth", "Portfolio Dividends"
+		)) waitForText(block)
+		// The performance chart's legend: the portfolio and the index it is compared with.
+		waitForText("Portfolio")
+		assertTrue(shown("Orbitane"))
+		assertTrue(!shown("Novexa"))
+	}
+
+	@Test
+	fun j21_headlinesOfTheChosenListThenOfAllLists() {
+		chooseGrowthPicks()
+		openTab("HEADLINES")
+		waitForText("Orbitane will launch a constellation")
+		assertTrue(!shown("Novexa Systems raised its revenue guidance"))
+		clickExact("Growth Picks")
+		clickExact("All Watchlists")
+		waitForText("Novexa Systems raised its revenue guidance")
+	}
+
+	@Test
+	fun j22_calendarEventsOfTheChosenList() {
+		chooseGrowthPicks()
+		openTab("CALENDAR")
+		waitForText("Orbitane Aerospace Q2 earnings")
+		waitForText("Quartzhaven investor day")
+		waitForText("Conference Call")
+		assertTrue(!shown("Novexa Systems Q2 earnings"))
+	}
+
+	@Test
+	fun j23_ratingsOfTheChosenList() {
+		chooseGrowthPicks()
+		openTab("RATINGS")
+		waitForText("Kestrel Brothers")
+		waitForText("Neutral ➝ Buy")
+		assertTrue(!shown("Pellmore Capital"))
+	}
+
+	@Test
+	fun j24_insiderTradesOfTheChosenList() {
+		chooseGrowthPicks()
+		openTab("INSIDER TRADES")
+		waitForText("Lena Sorensen")
+		waitForText("Helen Okafor")
+		assertTrue(!shown("Dana Whitlock"))
+	}
+}
