@@ -1,25 +1,18 @@
 package com.renrotro.stockaid
 
-import android.app.Application
+import com.renrotro.stockaid.utils.nav.Screen
 import androidx.compose.ui.semantics.ProgressBarRangeInfo
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.text.TextLayoutResult
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.performTouchInput
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /** The rules and error paths of sign-in, magic link and registration (LoginVM, BaseVM, RegistrationVM). */
 class AccountRulesTest : AccountTest() {
@@ -63,20 +56,76 @@ class AccountRulesTest : AccountTest() {
 		assertNull(storedToken())
 	}
 
+	/** RegistrationVM's ERROR result and RegisterOnClick's empty-field rule both show sign_up_error; the latter sends nothing. */
+	@Test
+	fun registrationRefusesTakenEmailAndEmptyFields() {
+		val taken = newUser()
+		val fresh = "new${System.nanoTime()}@example.com"
+		launch()
+		press("GET STARTED")
+		field("Name").performTextInput("New User")
+		field("Email").performTextInput("abcdef")
+		waitForText("Please enter a valid email address.")
+		field("Email").performTextClearance()
+		field("Email").performTextInput(taken)
+		noText("Please enter a valid email address.")
+		field("Phone").performTextInput("5550142")
+		press("CREATE ACCOUNT")
+		waitForText("Sign up failed")
+		noText("Successfully signed up")
+
+		field("Email").performTextClearance()
+		field("Email").performTextInput(fresh)
+		field("Phone").performTextClearance()
+		press("CREATE ACCOUNT")
+		networkIdle()
+		assertNull(backend.verificationCode(fresh))
+		waitForText("Sign up failed")
+		assertNull(storedToken())
+	}
+
+	/** With a password the new account's token is kept and home opens (without one, see AccountJobsTest). */
+	@Test
+	fun registrationWithPasswordSignsIn() {
+		val email = "new${System.nanoTime()}@example.com"
+		launch()
+		press("GET STARTED")
+		field("Name").performTextInput("New User")
+		field("Email").performTextInput(email)
+		field("Phone").performTextInput("5550143")
+		field("Password").performTextInput("secret9")
+		press("CREATE ACCOUNT")
+		waitForText("FOLLOW STOCKS")
+		compose.waitUntil(10_000) { storedToken() != null }
+		assertEquals(backend.tokenFor(email), storedToken())
+	}
+
 	/**
-	 * Checks that the link's annotation (tagged with its words) covers exactly its words, then taps
-	 * the middle of them where the text's layout put them.
+	 * The registration's Show/Hide toggle, and its two links: each one's annotation covers exactly
+	 * its words and holds its target. (Robolectric's stand-in text layout gives every character the
+	 * same position, so a tap cannot pick a word here: the annotations are what decide a tap's target.)
 	 */
-	private fun tapLink(words: String) {
-		val node = compose.onNodeWithText(words, substring = true)
-		val shown = node.fetchSemanticsNode().config[SemanticsProperties.Text].first { words in it.text }
+	@Test
+	fun registrationPasswordToggleAndLinks() {
+		launch()
+		press("GET STARTED")
+		field("Password").performTextInput("pw1234")
+		assertTrue(compose.onAllNodes(hasText("pw1234", substring = true)).fetchSemanticsNodes().isEmpty())
+		press("Show")
+		compose.onNode(hasText("pw1234", substring = true)).assertExists()
+		press("Hide")
+		assertTrue(compose.onAllNodes(hasText("pw1234", substring = true)).fetchSemanticsNodes().isEmpty())
+
+		assertEquals("https://www.ratingsapp.example/terms/", linkTarget("terms of service."))
+		assertEquals(Screen.LoginScreen.route, linkTarget("Log in"))
+	}
+
+	/** The target of the link tagged with its own words, after checking that it covers exactly those words. */
+	private fun linkTarget(words: String): String {
+		val shown = compose.onNodeWithText(words, substring = true).fetchSemanticsNode()
+			.config[SemanticsProperties.Text].first { words in it.text }
 		val link = shown.getStringAnnotations(words, 0, shown.length).single()
 		assertEquals(words, shown.text.substring(link.start, link.end))
-		val layouts = ArrayList<TextLayoutResult>()
-		node.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!(layouts)
-		val box = layouts[0].getBoundingBox((link.start + link.end) / 2)
-		println("DEBUG box=$box off=${layouts[0].getOffsetForPosition(box.center)} link=${link.start}..${link.end}")
-		node.performTouchInput { click(box.center) }
-		compose.waitForIdle()
+		return link.item
 	}
 }
