@@ -7,9 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeTimeoutException
-import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasClickAction
@@ -17,7 +15,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.unit.dp
 import androidx.credentials.GetCredentialResponse
 import androidx.navigation.NavController
 import com.facebook.AccessToken
@@ -37,7 +34,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
-import java.time.Duration
 import java.util.Base64
 import java.util.Date
 
@@ -132,6 +128,43 @@ class AccountJobs2Test : Account2Steps() {
 		assertNotNull(backend.emailOf(storedToken()))
 	}
 
+	@Test
+	fun j11SettingsPrivacyPolicyLogOutAndDeleteAccount() {
+		val email = signedInUser()
+		launch()
+		openSettingsFromHome()
+		click("Privacy Policy")
+		compose.waitUntil(10_000) { loadedUrls().any { it.endsWith("/terms/#privacy-policy") } }
+		withActivity { it.onBackPressedDispatcher.onBackPressed() }
+
+		// Log out: the backend ends the session, the stored token is gone, the start screen shows.
+		click("Log Out")
+		waitForText("Are you sure you want to log out?")
+		clickExact("Log Out")
+		waitForText("GET STARTED")
+		assertNull(storedToken())
+		assertNull(backend.tokenFor(email))
+
+		// Sign in again and delete the account; a wrong e-mail is refused in the error dialog first.
+		click("LOG IN")
+		input("Email", email)
+		input("Password", "secret1")
+		clickExact("LOG IN")
+		waitForText("FOLLOW STOCKS")
+		openSettingsFromHome()
+		click("Delete Account")
+		input("Email", "someone.else@example.com")
+		clickExact("Delete")
+		waitForText("Email does not match")
+		clickExact("OK")
+		waitUntilGone("Email does not match")
+		input("Email", email)
+		clickExact("Delete")
+		waitForText("GET STARTED")
+		assertNull(storedToken())
+		assertNull(backend.tokenFor(email))
+		assertNull(backend.pushId(email))
+	}
 
 	// ---------------------------------------------------------------- steps
 
@@ -202,24 +235,10 @@ abstract class Account2Steps : AppTest() {
 		waitForText("Delete Account")
 	}
 
-	/** The menu icon: the leftmost clickable node without text in the top bar (the top 100 dp). */
+	/** The menu icon: the screen's first clickable node, top left (once home's loads are done). */
 	protected fun openMenu() {
-		val topBar = with(compose.density) { 100.dp.toPx() }
-		val iconOnly = hasClickAction() and SemanticsMatcher("an icon of the top bar") {
-			SemanticsProperties.Text !in it.config && SemanticsProperties.EditableText !in it.config &&
-				it.boundsInRoot.bottom <= topBar && it.boundsInRoot.left >= 0f
-		}
-		compose.waitUntil(10_000) { compose.onAllNodes(iconOnly).fetchSemanticsNodes().isNotEmpty() }
-		val menu = compose.onAllNodes(iconOnly).fetchSemanticsNodes().minBy { it.boundsInRoot.left }
-		compose.onNode(SemanticsMatcher("menu icon") { it.id == menu.id }).performClick()
-		settle()
-	}
-
-	/** Lets a second of looper and frame time pass, as the drawer's opening needs. */
-	protected fun settle() {
-		compose.waitForIdle()
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
-		compose.mainClock.advanceTimeBy(1000)
+		backendIdle()
+		compose.onAllNodes(hasClickAction())[0].performClick()
 		compose.waitForIdle()
 	}
 

@@ -8,9 +8,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * J25-J30: the watch-list screen's earnings, SEC filings and portfolio ideas tabs, their rows,
- * holding details and edit holding, reached from home (drawer, "My MarketBeat") for a user with
+ * holding details and edit holding, reached from home (the drawer's entry after Home) for a user with
  * holdings in two lists: Growth (NVXA) and Income (HLXB). Default (small) screen: lists show their first rows.
  */
 class HoldingJobsTest : AppTest() {
@@ -69,12 +71,6 @@ class HoldingJobsTest : AppTest() {
 
 	private fun waitUntilGone(text: String) = compose.waitUntil(10_000) { !shown(text) }
 
-	/** Taps a symbol link, "(SYM)", of a row header (a ClickableText, so a touch, not a click action). */
-	private fun tapSymbol(symbol: String) {
-		waitForText("($symbol)")
-		compose.onAllNodesWithText("($symbol)")[0].performTouchInput { click(center) }
-		compose.waitForIdle()
-	}
 
 	/** The URL the in-app web view loaded, once it shows. */
 	private fun webViewUrl(): String {
@@ -145,7 +141,30 @@ class HoldingJobsTest : AppTest() {
 		waitForText("Vantrix Total Market ETF")
 	}
 
+	@Test
+	fun j28AnEarningsCardOpensItsPageInTheWebView() {
+		openWatchLists()
+		tab("EARNINGS")
+		waitForText("Release Time:")
+		// The card's body (not its symbol link): the page of the earnings, on the site's host.
+		compose.onAllNodesWithText("Novexa Systems Inc.", substring = true)[0].performClick()
+		val url = webViewUrl()
+		assertTrue(url, url.startsWith("https://www.") && url.endsWith("/stocks/NASDAQ/NVXA/earnings/"))
+	}
 
+	@Test
+	fun j29HoldingDetailsThenDeleteAfterConfirming() {
+		openDetails("Novexa Systems", "NVXA")
+		waitForText("10.0")
+		waitForText("Headlines")
+		// The trash icon, the rightmost of the top bar.
+		clickTopBarIcon(fromRight = 0)
+		waitForText("Are you sure you want to delete this holding")
+		compose.onAllNodesWithText("DELETE")[0].performClick()
+		compose.waitUntil(10_000) { backend.holdingsOf(email, "NVXA").isEmpty() }
+		waitForText("OVERVIEW")
+		assertEquals(1, backend.holdingsOf(email, "HLXB").size)
+	}
 
 	@Test
 	fun j30EditHoldingSavesItsFieldsAndMovesIt() {
@@ -203,11 +222,36 @@ internal fun AppTest.backendIdle() {
 	compose.waitForIdle()
 }
 
-/** From home, once its loads are done: the drawer's button (the screen's first clickable, top left), then "My MarketBeat". */
+/** From home, once its loads are done: the drawer's button (the screen's first clickable, top left), then the entry after Home. */
 internal fun AppTest.openWatchListsFromHome() {
 	backendIdle()
 	compose.onAllNodes(hasClickAction())[0].performClick()
 	compose.waitForIdle()
-	click("My MarketBeat")
+	clickWatchListScreenEntry()
 	waitForText("OVERVIEW")
+}
+
+/** The open drawer's entry between Home and My Watchlists: the watch-list screen (its label is the app's name). */
+internal fun AppTest.clickWatchListScreenEntry() {
+	waitForText("My Watchlists")
+	val entries = compose.onAllNodes(hasClickAction() and hasText("My ", substring = true)).fetchSemanticsNodes()
+	val below = entries.single { it.config[SemanticsProperties.Text].joinToString() == "My Watchlists" }.boundsInRoot
+	val id = entries.filter { it.boundsInRoot.bottom <= below.top }.maxBy { it.boundsInRoot.bottom }.id
+	compose.onNode(SemanticsMatcher("node $id") { it.id == id }).performClick()
+	compose.waitForIdle()
+}
+
+/**
+ * Taps [symbol] inside the text [text] of a ClickableText (its own node, not the card it is merged
+ * into; a touch on the symbol's characters, as its handler reads the tapped offset).
+ */
+internal fun AppTest.tapSymbolIn(text: String, symbol: String) {
+	waitForText(text)
+	val node = compose.onAllNodesWithText(text, substring = true, useUnmergedTree = true)[0]
+	node.performScrollTo()
+	val layouts = ArrayList<TextLayoutResult>()
+	node.fetchSemanticsNode().config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+	val box = layouts[0].getBoundingBox(layouts[0].layoutInput.text.text.indexOf(symbol) + 1)
+	node.performTouchInput { click(box.center) }
+	compose.waitForIdle()
 }

@@ -2,11 +2,9 @@ package com.renrotro.stockaid
 
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTouchInput
 import com.renrotro.stockaid.managers.DataManager
 import com.renrotro.stockaid.models.Holding
 import com.renrotro.stockaid.models.HoldingDetails
@@ -116,8 +114,38 @@ class HoldingRulesTest : AppTest() {
 		assertEquals(1, backend.holdingsOf(email, "HLXB").size)
 	}
 
+	@Test
+	fun deleteAsksFirstAndCancelKeepsTheHolding() {
+		user()
+		launch()
+		waitForText("FOLLOW STOCKS")
+		openWatchListsFromHome()
+		click("Novexa Systems")
+		waitForText("Shares Held")
+		clickTopBarIcon(fromRight = 0)
+		waitForText("Are you sure you want to delete this holding")
+		click("CANCEL")
+		compose.waitUntil(5_000) {
+			compose.onAllNodesWithText("Are you sure", substring = true).fetchSemanticsNodes().isEmpty()
+		}
+		waitForText("Shares Held")
+		assertEquals(1, backend.holdingsOf(email, "NVXA").size)
+	}
 
-
+	@Test
+	fun aStatisticsRowOpensTheDetailsOfItsHoldingById() {
+		user()
+		launch()
+		waitForText("FOLLOW STOCKS")
+		openWatchListsFromHome()
+		val tab = compose.onAllNodesWithText("STATISTICS")[0]
+		tab.performScrollTo().performClick()
+		// A Largest Holdings row: "Helixbank Financial (HLXB)", its symbol tapped.
+		tapSymbolIn("Helixbank Financial (HLXB)", "HLXB")
+		waitForText("Shares Held")
+		waitForText("HLXB")
+		waitForText("5.0")
+	}
 
 	@Test
 	fun ideasOfAListThatFailsToLoadLeaveNoStaleIdeas() {

@@ -1,6 +1,8 @@
 package com.renrotro.stockaid
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
 import android.view.View
@@ -37,6 +39,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.google.firebase.FirebaseApp
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -240,6 +243,28 @@ class HomeJobsTest : HomeTest() {
 		assertEquals("Please enter a search term.", lastToast())
 	}
 
+	/** J14: follow mode, tick two popular stocks, choose the watch list, ADD → POST holding. */
+	@Test
+	fun followStocksAddsThemToTheChosenList() {
+		val email = home()
+		tap("FOLLOW STOCKS")
+		waitForText("FOLLOWING")
+		val boxes = compose.onAllNodes(isToggleable())
+		assertEquals(6, boxes.fetchSemanticsNodes().size)
+		boxes[0].performScrollTo().performClick()
+		boxes[1].performScrollTo().performClick()
+		tap("FOLLOWING")
+		waitForText("Choose Watchlist")
+		tap("My Watchlist")
+		tap("ADD")
+		networkIdle()
+		waitForText("FOLLOW STOCKS")
+		noText("Choose Watchlist")
+		val lists = backendGet("watchlist/current", email)
+		assertTrue(lists, lists.contains("\"NVXA\"") && lists.contains("\"ORBT\""))
+		assertFalse(lists, lists.contains("\"QRTH\""))
+	}
+
 	/** J15: a row of each home list (popular, ratings, gainers, losers) opens holding/{prefix}/{symbol}. */
 	@Test
 	fun homeListsOpenHoldingDetails() {
@@ -301,22 +326,23 @@ class HomeJobsTest : HomeTest() {
 		assertWebView(firm.brokerageURL)
 	}
 
-	/**
-	 * J18, without MainActivity: two weeks after the first open DataManager sets showReview five
-	 * minutes after start, and the user's choice is stored in Room with that first open. (RatingView
-	 * itself cannot be shown here: when the Play review request fails, as it does under Robolectric,
-	 * it logs to Crashlytics, and Robolectric never starts Firebase — see the report.)
-	 */
+	/** J18: two weeks after the first open the prompt shows five minutes after start; "No", then OK, is stored in Room. */
 	@Test
-	fun reviewPromptIsDueAndTheChoiceIsStored() {
+	fun reviewPromptShowsWhenDueAndTheChoiceIsStored() {
+		// On a device the manifest's FirebaseInitProvider starts Firebase (RatingView logs to Crashlytics); Robolectric runs no
+		// providers. Its sessions service can't be bound here: Firebase then goes on without it.
+		val app = ApplicationProvider.getApplicationContext<Application>()
+		shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+		FirebaseApp.initializeApp(app)
 		val firstOpen = System.currentTimeMillis() - Duration.ofDays(15).toMillis()
 		runBlocking { reviewRepo().storeToCache(ReviewInfo(firstOpen)) }
-		val dm = dataManager()
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4))
-		assertFalse(dm.showReview().value)
-		advanceMinutesUntil(2) { dm.showReview().value }
-		dm.userTookAction(true)
+		home()
+		advanceMinutesUntil(6) { count("Enjoying the app?") > 0 }
+		tap("No")
+		waitForText("Send us feedback")
+		tap("OK")
 		compose.waitUntil(10_000) { runBlocking { reviewRepo().checkCache() }?.tookAction == true }
 		assertEquals(firstOpen, runBlocking { reviewRepo().checkCache() }!!.firstOpen)
+		noText("Enjoying the app?")
 	}
 }

@@ -62,6 +62,28 @@ class WatchListJobsTest : AppTest() {
 		waitForText("Orbitane Aerospace")
 	}
 
+	@Test
+	fun j19_chooseAListThenAllListsAndSortTheHoldings() {
+		chooseGrowthPicks()
+		waitForText("Quartzhaven Pharmaceuticals")
+		assertTrue("only the chosen list's holdings", !shown("Novexa Systems"))
+		// The title opens the chooser again: it still offers both lists, and all lists show again.
+		clickExact("Growth Picks")
+		waitForText("Choose A Watchlist")
+		waitForText("My Watchlist")
+		clickExact("All Watchlists")
+		waitForText("Novexa Systems")
+		waitForText("Orbitane Aerospace")
+		// By name (the default): Bramble before Novexa; by shares held: Novexa (10) before Bramble (20).
+		assertTrue(top("Bramble Lumen") < top("Novexa Systems"))
+		clickExact("Name")
+		clickExact("Shares Held")
+		compose.waitUntil(10_000) { shown("Novexa Systems") && shown("Bramble Lumen") && top("Novexa Systems") < top("Bramble Lumen") }
+		// Descending reverses the order.
+		clickExact("Ascending")
+		clickExact("Descending")
+		compose.waitUntil(10_000) { top("Bramble Lumen") < top("Novexa Systems") }
+	}
 
 	@Test
 	fun j20_statisticsOfTheChosenListShowEveryBlockAndTheChart() {

@@ -413,7 +413,8 @@ class DataManager : KoinComponent {
         api.getDeets("${token.value ?: ""}", prefix = "${holding?.holding?.prefix ?: ""}", symbol = "${holding?.holding?.symbol ?: ""}").enqueue(object : Callback<Holding> {
             override fun onResponse(call: Call<Holding>, response: Response<Holding>) {
                 if (response.isSuccessful) {
-                    holding?.headlines = response.body()?.headlines!!
+                    // A new Holding, not the shown one changed in place, so the screen sees the headlines.
+                    holding = holding?.copy(headlines = response.body()?.headlines!!)
                     holdingSelected.value = holding
                     holdingError.value = null
                 }

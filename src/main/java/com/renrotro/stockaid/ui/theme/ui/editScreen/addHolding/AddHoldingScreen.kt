@@ -63,6 +63,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 
@@ -231,7 +232,10 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
         }
         Column(
             modifier = Modifier
-                .constrainAs(mainLayoutBox) { top.linkTo(topBar.bottom) }
+                .constrainAs(mainLayoutBox) { top.linkTo(topBar.bottom)
+                    // Ends at the screen's bottom, so the form's end (ADD HOLDING) scrolls into view.
+                    bottom.linkTo(parent.bottom)
+                    height = Dimension.fillToConstraints }
                 .verticalScroll(state = scrollState)
                 .padding(
                     start = 16.dp,

@@ -23,6 +23,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
@@ -121,6 +122,8 @@ fun MoveHoldingsScreen(
                 .constrainAs(itemsColumn) {
                     top.linkTo(headerRow.bottom)
                     bottom.linkTo(clickableRow.top)
+                    // Only the space between them, so the list doesn't cover the sort row.
+                    height = Dimension.fillToConstraints
                 }
                 .fillMaxWidth(),
             state = selfLazyListState

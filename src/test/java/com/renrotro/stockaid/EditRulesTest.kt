@@ -1,0 +1,171 @@
+package com.renrotro.stockaid
+
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.performTextInput
+import com.renrotro.stockaid.managers.DataManager
+import com.renrotro.stockaid.models.HoldingDetails
+import com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding.DecrementShares
+import com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding.IncrementShares
+import com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding.SharesHeldFilter
+import com.renrotro.stockaid.ui.theme.ui.editScreen.addWatchList.AddWatchListVM
+import com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings.MoveHoldingSelection
+import com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings.MoveHoldingsViewModel
+import com.renrotro.stockaid.utils.api.ApiStatus
+import com.renrotro.stockaid.utils.assetTypeApi
+import com.renrotro.stockaid.utils.assetTypeVisual
+import com.renrotro.stockaid.utils.emptyHolding
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The rules and error paths the edit screens (J31–J36) rest on. */
+class EditRulesTest : EditScreensTest() {
+
+	@Test
+	fun assetTypesMapBothWaysAndManualAssetTakesTheTypedName() {
+		val labels = listOf("Stock/ETF", "Cryptocurrency", "Mutual Fund", "Manual Asset")
+		assertEquals(listOf("stocketf", "cryptocurrency", "mutualfund", "manualasset"), labels.map { it.assetTypeApi() })
+		assertEquals(labels, labels.map { it.assetTypeApi().assetTypeVisual() })
+		assertEquals("", "Bonds".assetTypeApi())
+
+		// Through the screen: a manual asset is no search result, the typed text names it.
+		val email = signedInUser()
+		launch()
+		openEditHub()
+		clickExact("ADD A HOLDING")
+		clickExact("Manual Asset")
+		textFields()[0].performTextInput("Vintage Guitar")
+		shows("Adding:")
+		clickExact("My Watchlist")
+		clickExact("ADD HOLDING")
+		shows("This asset has been added to your watchlist")
+		assertEquals("My Watchlist", backend.holdingState(email, "Vintage Guitar")!!["list"])
+	}
+
+	@Test
+	fun shareCountFiltersAndSteps() {
+		val shares = mutableStateOf<String?>("12.5")
+		SharesHeldFilter(shares)("1.2.3")
+		SharesHeldFilter(shares)("1,000")
+		assertEquals("12.5", shares.value)
+		SharesHeldFilter(shares)("7.")
+		assertEquals("7.", shares.value)
+
+		shares.value = null
+		DecrementShares(shares)()
+		assertNull(shares.value)
+		IncrementShares(shares)()
+		assertEquals("1", shares.value)
+		shares.value = "2.5"
+		IncrementShares(shares)()
+		assertEquals("3.5", shares.value)
+		DecrementShares(shares)()
+		DecrementShares(shares)()
+		assertEquals("1.5", shares.value)
+		shares.value = "0.5"
+		DecrementShares(shares)()
+		assertEquals("0", shares.value)
+	}
+
+	@Test
+	fun addingWithoutHoldingOrListIsRefusedWithAToast() {
+		val email = signedInUser()
+		launch()
+		openEditHub()
+		clickExact("ADD A HOLDING")
+		clickExact("ADD HOLDING")
+		assertEquals("Please Select a Holding", ShadowToast.getTextOfLatestToast())
+		textFields()[0].performTextInput("Novexa")
+		clickText("Novexa Systems Inc.")
+		shows("Adding:")
+		clickExact("ADD HOLDING")
+		assertEquals("Please Select a Watchlist", ShadowToast.getTextOfLatestToast())
+
+		back()
+		clickExact("ADD MULTIPLE HOLDINGS")
+		clickExact("ADD HOLDINGS")
+		assertEquals("Add Holdings", ShadowToast.getTextOfLatestToast())
+		textFields()[0].performTextInput("Novexa")
+		clickText("Novexa Systems Inc.")
+		shows("1. NVXA")
+		clickExact("ADD HOLDINGS")
+		assertEquals("Select a Watchlist", ShadowToast.getTextOfLatestToast())
+		assertTrue(backend.holdingSymbols(email, "My Watchlist").isEmpty())
+	}
+
+	@Test
+	fun addingAHoldingTheListAlreadyHasShowsTheErrorDialog() {
+		val email = signedInUser()
+		backend.addHolding(email, "My Watchlist", "NVXA", 3.0, 100.0)
+		launch()
+		openEditHub()
+		clickExact("ADD A HOLDING")
+		textFields()[0].performTextInput("Novexa")
+		clickText("Novexa Systems Inc.")
+		shows("Adding:")
+		clickExact("My Watchlist")
+		clickExact("ADD HOLDING")
+		shows("Conflict")
+		assertEquals(0, compose.onAllNodes(androidx.compose.ui.test.hasText("This asset has been added", substring = true)).fetchSemanticsNodes().size)
+		assertEquals(3.0, backend.holdingState(email, "NVXA")!!["shares"])
+	}
+
+	@Test
+	fun addWatchListGoesLoadingThenErrorForATakenName() {
+		val email = signedInUser()
+		GlobalContext.get().get<DataManager>().setToken(backend.tokenFor(email))
+		val vm = AddWatchListVM()
+		vm.addWatchList("My Watchlist")
+		assertEquals(ApiStatus.LOADING, vm.apiStatus.value.apiStatus)
+		idleUntil { vm.apiStatus.value.apiStatus != ApiStatus.LOADING }
+		assertEquals(ApiStatus.ERROR, vm.apiStatus.value.apiStatus)
+		assertEquals("An error has occurred", vm.apiStatus.value.message)
+		assertEquals(listOf("My Watchlist"), backend.watchListNames(email))
+	}
+
+	@Test
+	fun selectionTogglesAndOnlySelectedHoldingsMove() {
+		val email = signedInUser()
+		val nvxa = backend.addHolding(email, "My Watchlist", "NVXA", 1.0, 1.0)
+		val brml = backend.addHolding(email, "My Watchlist", "BRML", 1.0, 1.0)
+		val target = backend.addWatchList(email, "Long Term")
+		GlobalContext.get().get<DataManager>().setToken(backend.tokenFor(email))
+		val vm = MoveHoldingsViewModel()
+		val holding: (String) -> HoldingDetails = { id -> emptyHolding().apply { this.id = id } }
+		MoveHoldingSelection(vm, holding(nvxa))(true)
+		MoveHoldingSelection(vm, holding(brml))(true)
+		MoveHoldingSelection(vm, holding(brml))(false)
+		assertEquals(mapOf(nvxa to true), vm.selected.toMap())
+		assertEquals(setOf(nvxa, brml), vm.moveChangedList.keys)
+		vm.moveHoldingsToList(target)
+		idleUntil { vm.apiResponse.value.apiStatus != ApiStatus.WAITING }
+		assertEquals(ApiStatus.SUCCESS, vm.apiResponse.value.apiStatus)
+		assertEquals(listOf("NVXA"), backend.holdingSymbols(email, "Long Term"))
+		assertEquals(listOf("BRML"), backend.holdingSymbols(email, "My Watchlist"))
+
+		// Moving into a list that already holds the asset fails and says so.
+		val again = backend.addHolding(email, "My Watchlist", "NVXA", 1.0, 1.0)
+		vm.apiResponse.value = com.renrotro.stockaid.utils.api.ApiResponse.waiting(false)
+		MoveHoldingSelection(vm, holding(again))(true)
+		vm.moveHoldingsToList(target)
+		idleUntil { vm.apiResponse.value.apiStatus != ApiStatus.WAITING }
+		assertEquals(ApiStatus.ERROR, vm.apiResponse.value.apiStatus)
+		assertEquals(listOf("BRML", "NVXA"), backend.holdingSymbols(email, "My Watchlist"))
+	}
+
+	// ------------------------------------------------------------------ helpers
+
+	private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+		val end = System.currentTimeMillis() + timeoutMs
+		while (!done()) {
+			if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+			shadowOf(Looper.getMainLooper()).idle()
+			Thread.sleep(10)
+		}
+	}
+}
