@@ -166,6 +166,25 @@ class HoldingJobsTest : AppTest() {
 		assertEquals(1, backend.holdingsOf(email, "HLXB").size)
 	}
 
+	/** J29: the details of a stock in no list show the add icon, which opens the add screen with it; ADD HOLDING adds it. */
+	@Test
+	fun j29AStockInNoListIsAddedFromItsDetails() {
+		email = signedInUser()
+		launch()
+		waitForText("FOLLOW STOCKS")
+		backendIdle()
+		scrollClick("ORBT")
+		waitForText("VIEW FULL PROFILE")
+		backendIdle()
+		clickTopBarIcon(fromRight = 0)
+		waitForText("Adding:")
+		waitForText("Orbitane Aerospace")
+		scrollClick("My Watchlist")
+		scrollClick("ADD HOLDING")
+		waitForText("This asset has been added to your watchlist")
+		assertEquals("My Watchlist", holding("ORBT")["list"])
+	}
+
 	@Test
 	fun j30EditHoldingSavesItsFieldsAndMovesIt() {
 		openDetails("Novexa Systems", "NVXA")
