@@ -48,7 +48,7 @@ class AccountJobs2Test : Account2Steps() {
 		launch()
 		click("LOG IN")
 		compose.onNode(hasText("Email  ") and hasClickAction()).performClick()
-		input("Enter your account email", email)
+		input("Account Email Address", email)
 		clickExact("SEND LINK")
 		waitForText("Magic link sent")
 		assertNotNull(backend.lastMagicLinkId(email))
@@ -56,7 +56,7 @@ class AccountJobs2Test : Account2Steps() {
 		waitUntilGone("Magic link sent")
 
 		compose.onNode(hasText("  SMS") and hasClickAction()).performClick()
-		input("Enter your account phone number", phone)
+		input("Account Phone Number", phone)
 		clickExact("SEND LINK")
 		waitForText("Magic link sent")
 		assertNotNull(backend.lastMagicLinkId(phone))

@@ -11,7 +11,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.renrotro.stockaid.utils.api.ApiClient
 import java.net.URL
 import java.net.URLEncoder
 import org.junit.Assert.assertEquals
@@ -51,13 +50,6 @@ abstract class AccountTest : AppTest() {
 	}
 
 	/** Waits until no request to the backend runs and their callbacks have run on the main thread. */
-	fun networkIdle() {
-		compose.waitUntil(10_000) {
-			ApiClient.httpClient.dispatcher.runningCallsCount() + ApiClient.httpClient.dispatcher.queuedCallsCount() == 0
-		}
-		compose.waitForIdle()
-	}
-
 	fun noText(text: String) =
 		assertTrue("\"$text\" still shown", compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty())
 
@@ -78,7 +70,7 @@ class AccountJobsTest : AccountTest() {
 		waitForText("FOLLOW STOCKS")
 		compose.waitUntil(10_000) { storedToken() == backend.tokenFor(email) }
 		recreate()
-		networkIdle()
+		backendIdle()
 		waitForText("FOLLOW STOCKS")
 		noText("Invalid or expired")
 		assertEquals(backend.tokenFor(email), storedToken())

@@ -78,7 +78,7 @@ class AccountRulesTest : AccountTest() {
 		field("Email").performTextInput(fresh)
 		field("Phone").performTextClearance()
 		press("CREATE ACCOUNT")
-		networkIdle()
+		backendIdle()
 		assertNull(backend.verificationCode(fresh))
 		waitForText("Sign up failed")
 		assertNull(storedToken())

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import com.renrotro.stockaid.models.Token
+import com.renrotro.stockaid.utils.api.ApiClient
 import com.renrotro.stockaid.utils.repos.TokenRepo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -93,6 +94,17 @@ abstract class AppTest {
 	fun click(text: String) {
 		waitForText(text)
 		compose.onAllNodesWithText(text, substring = true, ignoreCase = true)[0].performClick()
+		compose.waitForIdle()
+	}
+
+	fun shown(text: String) =
+		compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+	/** Waits until no request to the backend runs and their callbacks have run. */
+	fun backendIdle() {
+		compose.waitUntil(10_000) {
+			ApiClient.httpClient.dispatcher.runningCallsCount() + ApiClient.httpClient.dispatcher.queuedCallsCount() == 0
+		}
 		compose.waitForIdle()
 	}
 

@@ -2,7 +2,12 @@ package com.renrotro.stockaid
 
 import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.renrotro.stockaid.managers.DataManager
 import com.renrotro.stockaid.models.HoldingDetails
 import com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding.DecrementShares
@@ -21,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The rules and error paths the edit screens (J31–J36) rest on. */
@@ -126,6 +132,25 @@ class EditRulesTest : EditScreensTest() {
 		assertEquals(ApiStatus.ERROR, vm.apiStatus.value.apiStatus)
 		assertEquals("An error has occurred", vm.apiStatus.value.message)
 		assertEquals(listOf("My Watchlist"), backend.watchListNames(email))
+	}
+
+	@Test
+	@Config(qualifiers = "w411dp-h891dp") // a phone's width: a row's remove button is on screen
+	fun aRemovedRowsSharesDoNotPassToTheRowInItsPlace() {
+		signedInUser()
+		launch()
+		openEditHub()
+		clickExact("ADD MULTIPLE HOLDINGS")
+		waitForExact("ADD HOLDINGS")
+		textFields()[0].performTextInput("Novexa")
+		clickText("Novexa Systems Inc.")
+		textFields()[0].performTextInput("Bramble")
+		clickText("Bramble Lumen Corp.")
+		shows("2. BRML")
+		textFields()[1].performTextReplacement("5")
+		compose.onAllNodes(hasContentDescription("Remove Item") and hasClickAction())[0].performClick()
+		shows("1. BRML")
+		assertEquals("0", textFields()[1].fetchSemanticsNode().config[SemanticsProperties.EditableText].text)
 	}
 
 	@Test

@@ -20,7 +20,6 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
-import com.renrotro.stockaid.utils.api.ApiClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,9 +64,6 @@ class HoldingJobsTest : AppTest() {
 		compose.onAllNodesWithText(text, substring = true)[0].performScrollTo().performClick()
 		backendIdle()
 	}
-
-	private fun shown(text: String) =
-		compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
 
 	private fun waitUntilGone(text: String) = compose.waitUntil(10_000) { !shown(text) }
 
@@ -231,14 +227,6 @@ internal fun AppTest.clickIcon(pick: (List<SemanticsNode>) -> SemanticsNode) {
 internal fun AppTest.clickTopBarIcon(fromLeft: Boolean = false, fromRight: Int = 0) = clickIcon { nodes ->
 	val top = nodes.filter { it.boundsInRoot.top < 150f && it.boundsInRoot.width < 100f && it.boundsInRoot.height < 100f }
 	if (fromLeft) top.minBy { it.boundsInRoot.left } else top.sortedByDescending { it.boundsInRoot.right }[fromRight]
-}
-
-/** Waits until no request to the backend runs and their callbacks have run. */
-internal fun AppTest.backendIdle() {
-	compose.waitUntil(10_000) {
-		ApiClient.httpClient.dispatcher.runningCallsCount() + ApiClient.httpClient.dispatcher.queuedCallsCount() == 0
-	}
-	compose.waitForIdle()
 }
 
 /** From home, once its loads are done: the drawer's button (the screen's first clickable, top left), then the entry after Home. */

@@ -28,7 +28,6 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.renrotro.stockaid.managers.DataManager
 import com.renrotro.stockaid.models.ReviewInfo
-import com.renrotro.stockaid.utils.api.ApiClient
 import com.renrotro.stockaid.utils.repos.ReviewRepo
 import java.net.HttpURLConnection
 import java.net.URL
@@ -56,16 +55,8 @@ abstract class HomeTest : AppTest() {
 		val email = signedInUser()
 		launch()
 		waitForText("FOLLOW STOCKS")
-		networkIdle()
+		backendIdle()
 		return email
-	}
-
-	/** Waits until no request to the backend runs and their callbacks have run on the main thread. */
-	fun networkIdle() {
-		compose.waitUntil(10_000) {
-			ApiClient.httpClient.dispatcher.runningCallsCount() + ApiClient.httpClient.dispatcher.queuedCallsCount() == 0
-		}
-		compose.waitForIdle()
 	}
 
 	/** The text node with exactly this text (the first, or the last with [last]), scrolled into view. */
@@ -141,7 +132,7 @@ abstract class HomeTest : AppTest() {
 	/** The holding-details screen of [symbol], then back. */
 	fun assertDetailsOf(symbol: String, name: String) {
 		waitForText("VIEW FULL PROFILE")
-		networkIdle()
+		backendIdle()
 		compose.waitUntil(10_000) { selectedSymbol() == symbol }
 		waitForText(name)
 		back()
@@ -257,7 +248,7 @@ class HomeJobsTest : HomeTest() {
 		waitForText("Choose Watchlist")
 		tap("My Watchlist")
 		tap("ADD")
-		networkIdle()
+		backendIdle()
 		waitForText("FOLLOW STOCKS")
 		noText("Choose Watchlist")
 		val lists = backendGet("watchlist/current", email)

@@ -49,9 +49,6 @@ class WatchListJobsTest : AppTest() {
 		compose.waitForIdle()
 	}
 
-	private fun shown(text: String) =
-		compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
-
 	private fun top(text: String) =
 		compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes()[0].boundsInRoot.top
 
@@ -83,6 +80,18 @@ class WatchListJobsTest : AppTest() {
 		clickExact("Ascending")
 		clickExact("Descending")
 		compose.waitUntil(10_000) { top("Bramble Lumen") < top("Novexa Systems") }
+	}
+
+	/** The title names the chosen list again after a holding's details and back (the choice outlives the screen). */
+	@Test
+	fun theChosenListIsStillNamedAfterAHoldingsDetails() {
+		chooseGrowthPicks()
+		click("Quartzhaven Pharmaceuticals")
+		waitForText("Shares Held")
+		withActivity { it.onBackPressedDispatcher.onBackPressed() }
+		waitForText("OVERVIEW")
+		waitForText("Quartzhaven Pharmaceuticals")
+		assertTrue("the title still names the chosen list", shown("Growth Picks") && !shown("All Watchlists"))
 	}
 
 	@Test

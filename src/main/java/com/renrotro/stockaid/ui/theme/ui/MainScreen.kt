@@ -116,7 +116,10 @@ fun MainScreen(
         // the next recomposition after it closes itself.
         chooseList.value = false
     }
-    val selectedName = remember { mutableStateOf("All Watchlists") }
+    // The chosen list outlives this screen (DataManager keeps its id): its name shows again on return.
+    val selectedName = remember {
+        mutableStateOf(viewModel.watchListCurrent.value?.find { it.id == viewModel.selectedListId().value }?.name ?: "All Watchlists")
+    }
     val sortDialogVis = remember { mutableStateOf(false) }
 
     if (settingsCheck.value && settings) {

@@ -31,16 +31,15 @@ import com.renrotro.stockaid.R
  */
 class AddHoldingListItems(val viewModel: AddHoldingVM): (LazyListScope) -> Unit {
     override fun invoke(lazyColumn: LazyListScope) {
-        // Rows are added by position, with no key, so each row's remembered state is tied to its
-        // index.
         val holdingListSize = viewModel.holdingListSelected.size
         lazyColumn.items(holdingListSize) { index ->
 
             val holding = viewModel.holdingListSelected[index]
 
             // Keeps the raw text so that an empty or non-numeric entry stays visible in the field
-            // while holding.shares keeps its last valid number.
-            val sharesState = remember { mutableStateOf(holding.shares.toString()) }
+            // while holding.shares keeps its last valid number. Keyed by the holding, so a removed
+            // row's text does not pass to the row that takes its place.
+            val sharesState = remember(holding) { mutableStateOf(holding.shares.toString()) }
 
             Column(modifier = Modifier
                 .padding(horizontal = 8.dp, vertical = 4.dp)
