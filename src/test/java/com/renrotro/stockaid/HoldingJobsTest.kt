@@ -132,6 +132,7 @@ class HoldingJobsTest : AppTest() {
 		waitForText("Orbitane Aerospace")
 		waitForText("Vantrix Total Market ETF")
 		waitForText("Asset Type:")
+		waitForText("$12.80 Billion")
 		chooseList("All Watchlists", "Income")
 		waitUntilGone("Orbitane Aerospace")
 		waitForText("Vantrix Total Market ETF")

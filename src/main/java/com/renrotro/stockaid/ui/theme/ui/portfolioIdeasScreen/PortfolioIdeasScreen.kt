@@ -85,7 +85,8 @@ fun PortfolioIdeasScreen(
                             }
                             InsiderTradeDataRow("Asset Type:", idea.assetType.assetTypeVisual().ifEmpty { idea.assetType }, width)
                             InsiderTradeDataRow("Sector:", idea.sector, width)
-                            InsiderTradeDataRow("Market Cap:", idea.marketCap.toMarketCap(), width)
+                            // Market caps come in millions, as in the statistics' Average Market Cap.
+                            InsiderTradeDataRow("Market Cap:", idea.marketCap.times(1000000).toMarketCap(), width)
                             InsiderTradeDataRow("P/E Ratio:", idea.peRatio, width)
                             InsiderTradeDataRow("Beta:", idea.beta, width)
                             InsiderTradeDataRow("Annual Dividend:", idea.annualDividend, width)
