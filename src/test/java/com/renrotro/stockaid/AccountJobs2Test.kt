@@ -3,18 +3,11 @@ package com.renrotro.stockaid
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.test.ComposeTimeoutException
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextReplacement
 import androidx.credentials.GetCredentialResponse
 import androidx.navigation.NavController
 import com.facebook.AccessToken
@@ -34,11 +27,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
-import java.util.Base64
 import java.util.Date
 
 /** Account jobs J7 to J11, each reached from the app's start as a user would. */
-class AccountJobs2Test : Account2Steps() {
+class AccountJobs2Test : AccountTest() {
 
 	@Test
 	fun j7MagicLinkByEmailAndBySms() {
@@ -146,10 +138,7 @@ class AccountJobs2Test : Account2Steps() {
 		assertNull(backend.tokenFor(email))
 
 		// Sign in again and delete the account; a wrong e-mail is refused in the error dialog first.
-		click("LOG IN")
-		input("Email", email)
-		input("Password", "secret1")
-		clickExact("LOG IN")
+		logIn(email)
 		waitForText("FOLLOW STOCKS")
 		openSettingsFromHome()
 		click("Delete Account")
@@ -190,76 +179,5 @@ class AccountJobs2Test : Account2Steps() {
 
 	private fun loadedUrls(): List<String> = withActivity { a ->
 		findViews(a.window.decorView, WebView::class.java).mapNotNull { shadowOf(it).lastLoadedUrl }
-	}
-}
-
-/** Steps shared by the account tests (J7 to J11). */
-abstract class Account2Steps : AppTest() {
-
-	protected fun input(label: String, text: String) {
-		compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().isNotEmpty() }
-		compose.onAllNodes(hasSetTextAction() and hasText(label))[0].performTextReplacement(text)
-		compose.waitForIdle()
-	}
-
-	/** Clicks the top-most clickable node whose text is exactly this (dialogs are drawn last). */
-	protected fun clickExact(text: String) {
-		val matcher = hasText(text) and hasClickAction()
-		try {
-			compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
-		} catch (e: ComposeTimeoutException) {
-			throw AssertionError("no clickable \"$text\"; the screen holds:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
-		}
-		val nodes = compose.onAllNodes(matcher)
-		nodes[nodes.fetchSemanticsNodes().size - 1].performClick()
-		compose.waitForIdle()
-	}
-
-	/** Waits for a condition on the app's state, letting the main looper run Retrofit's callbacks meanwhile. */
-	protected fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
-		compose.waitUntil(timeoutMs) {
-			shadowOf(Looper.getMainLooper()).idle()
-			condition()
-		}
-	}
-
-	protected fun waitUntilGone(text: String) {
-		compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isEmpty() }
-	}
-
-	/** Home's menu (the top-left icon), then the drawer's Settings entry; Settings is MainScreen's last page. */
-	protected fun openSettingsFromHome() {
-		waitForText("FOLLOW STOCKS")
-		openMenu()
-		clickExact("Settings")
-		waitForText("Delete Account")
-	}
-
-	/** The menu icon: the screen's first clickable node, top left (once home's loads are done). */
-	protected fun openMenu() {
-		backendIdle()
-		compose.onAllNodes(hasClickAction())[0].performClick()
-		compose.waitForIdle()
-	}
-
-	protected fun uniquePhone(): String = "555" + (System.nanoTime() % 10_000_000).toString().padStart(7, '0')
-
-	/** An unsigned JWT with this payload, as a made-up Google ID token. */
-	protected fun jwt(payload: String): String {
-		val enc = Base64.getUrlEncoder().withoutPadding()
-		return enc.encodeToString("""{"alg":"RS256","typ":"JWT"}""".toByteArray()) + "." +
-			enc.encodeToString(payload.toByteArray()) + "." + enc.encodeToString("signature".toByteArray())
-	}
-
-	protected fun field(owner: Any, name: String): Any? =
-		owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
-
-	protected fun <T : View> findView(root: View, type: Class<T>): T? = findViews(root, type).firstOrNull()
-
-	protected fun <T : View> findViews(root: View, type: Class<T>): List<T> {
-		val out = ArrayList<T>()
-		if (type.isInstance(root)) out.add(type.cast(root))
-		if (root is ViewGroup) for (i in 0 until root.childCount) out.addAll(findViews(root.getChildAt(i), type))
-		return out
 	}
 }

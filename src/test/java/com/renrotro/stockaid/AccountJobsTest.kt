@@ -2,60 +2,89 @@ package com.renrotro.stockaid
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.SemanticsNodeInteraction
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import java.net.URL
 import java.net.URLEncoder
+import java.util.Base64
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
 
-/** What the account tests share: a phone-sized screen, the form's fields and buttons, the network. */
+/** What the account tests share: a phone-sized screen, the form's fields, the menu, made-up tokens. */
 @Config(qualifiers = "w411dp-h891dp")
 abstract class AccountTest : AppTest() {
 
 	/** A signed-up user of the backend whose token the app does NOT hold; returns the e-mail. */
 	fun newUser(password: String = "secret1"): String {
-		val n = System.nanoTime()
-		val email = "user$n@example.com"
-		backend.createUser("Test User", email, "555" + (n % 10_000_000).toString().padStart(7, '0'), password)
+		val email = "user${System.nanoTime()}@example.com"
+		backend.createUser("Test User", email, uniquePhone(), password)
 		return email
 	}
 
-	/** The text field whose label is exactly [label]. */
-	fun field(label: String): SemanticsNodeInteraction {
-		waitForText(label)
-		return compose.onNode(hasSetTextAction() and hasText(label))
-	}
+	fun uniquePhone(): String = "555" + (System.nanoTime() % 10_000_000).toString().padStart(7, '0')
 
-	/** The clickable node whose text is exactly [text] (so "LOG IN" is the button, not the title "Log in"). */
-	fun button(text: String): SemanticsNodeInteraction {
-		waitForText(text)
-		return compose.onNode(hasClickAction() and hasText(text))
-	}
-
-	fun press(text: String) {
-		button(text).performClick()
+	/** Replaces the text of the (first) text field labelled exactly [label]. */
+	fun input(label: String, text: String) {
+		compose.waitUntil(10_000) { compose.onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().isNotEmpty() }
+		compose.onAllNodes(hasSetTextAction() and hasText(label))[0].performTextReplacement(text)
 		compose.waitForIdle()
 	}
 
-	/** Waits until no request to the backend runs and their callbacks have run on the main thread. */
-	fun noText(text: String) =
-		assertTrue("\"$text\" still shown", compose.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty())
+	/** From the start screen: LOG IN with the e-mail and password. */
+	fun logIn(email: String, password: String = "secret1") {
+		clickExact("LOG IN")
+		input("Email", email)
+		input("Password", password)
+		clickExact("LOG IN")
+	}
 
 	fun magicLinkIntent(id: String?, hash: String?): Intent =
 		Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ratingsapp.example/magiclink?id=$id&hash=$hash"))
 			.setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+
+	/** Home's menu (the top-left icon), then the drawer's Settings entry; Settings is MainScreen's last page. */
+	fun openSettingsFromHome() {
+		waitForText("FOLLOW STOCKS")
+		openMenu()
+		clickExact("Settings")
+		waitForText("Delete Account")
+	}
+
+	/** The menu icon: the screen's first clickable node, top left (once home's loads are done). */
+	fun openMenu() {
+		backendIdle()
+		compose.onAllNodes(hasClickAction())[0].performClick()
+		compose.waitForIdle()
+	}
+
+	/** An unsigned JWT with this payload, as a made-up Google ID token. */
+	fun jwt(payload: String): String {
+		val enc = Base64.getUrlEncoder().withoutPadding()
+		return enc.encodeToString("""{"alg":"RS256","typ":"JWT"}""".toByteArray()) + "." +
+			enc.encodeToString(payload.toByteArray()) + "." + enc.encodeToString("signature".toByteArray())
+	}
+
+	fun field(owner: Any, name: String): Any? =
+		owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+	fun <T : View> findView(root: View, type: Class<T>): T? = findViews(root, type).firstOrNull()
+
+	fun <T : View> findViews(root: View, type: Class<T>): List<T> {
+		val out = ArrayList<T>()
+		if (type.isInstance(root)) out.add(type.cast(root))
+		if (root is ViewGroup) for (i in 0 until root.childCount) out.addAll(findViews(root.getChildAt(i), type))
+		return out
+	}
 }
 
 /** J2–J6: the account jobs, each reached from the app's start. */
@@ -80,10 +109,10 @@ class AccountJobsTest : AccountTest() {
 	@Test
 	fun startScreenLeadsToRegistrationAndLogin() {
 		launch()
-		press("GET STARTED")
+		clickExact("GET STARTED")
 		waitForText("CREATE ACCOUNT")
 		withActivity { it.onBackPressedDispatcher.onBackPressed() }
-		press("LOG IN")
+		clickExact("LOG IN")
 		waitForText("Forgot password?")
 	}
 
@@ -92,10 +121,7 @@ class AccountJobsTest : AccountTest() {
 	fun emailSignInOpensHome() {
 		val email = newUser()
 		launch()
-		press("LOG IN")
-		field("Email").performTextInput(email)
-		field("Password").performTextInput("secret1")
-		press("LOG IN")
+		logIn(email)
 		waitForText("FOLLOW STOCKS")
 		compose.waitUntil(10_000) { storedToken() == backend.tokenFor(email) }
 	}
@@ -105,15 +131,15 @@ class AccountJobsTest : AccountTest() {
 	fun registrationWithoutPasswordShowsSuccessDialog() {
 		val email = "new${System.nanoTime()}@example.com"
 		launch()
-		press("GET STARTED")
-		field("Name").performTextInput("New User")
-		field("Email").performTextInput(email)
-		field("Phone").performTextInput("5550199")
-		press("CREATE ACCOUNT")
+		clickExact("GET STARTED")
+		input("Name", "New User")
+		input("Email", email)
+		input("Phone", "5550199")
+		clickExact("CREATE ACCOUNT")
 		waitForText("Successfully signed up without a password")
 		assertNotNull(backend.verificationCode(email))
 		assertNull(storedToken())
-		press("Go To Log in")
+		clickExact("Go To Log in")
 		waitForText("Verify your email")
 	}
 
@@ -122,10 +148,10 @@ class AccountJobsTest : AccountTest() {
 	fun forgotPasswordSendsResetEmail() {
 		val email = newUser()
 		launch()
-		press("LOG IN")
+		clickExact("LOG IN")
 		click("Forgot password?")
-		field("Email").performTextInput(email)
-		press("RESET PASSWORD")
+		input("Email", email)
+		clickExact("RESET PASSWORD")
 		waitForText("Password reset email sent")
 		assertEquals(email, backend.lastForgotPasswordEmail())
 		compose.onNodeWithText("Ok").performClick()

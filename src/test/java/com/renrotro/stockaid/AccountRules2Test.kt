@@ -14,11 +14,10 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
 import java.net.URL
 
 /** The error paths and state rules the account jobs J7 to J11 rest on. */
-class AccountRules2Test : Account2Steps() {
+class AccountRules2Test : AccountTest() {
 
 	@Test
 	fun magicLinkToAnUnknownAddressShowsTheBackendsRefusal() {
@@ -80,7 +79,6 @@ class AccountRules2Test : Account2Steps() {
 	}
 
 	@Test
-	@Config(qualifiers = "w411dp-h891dp") // a phone's height: the drawer's Logout is on screen
 	fun afterALogOutFromTheHomeDrawerAndANewSignInSettingsStaysOpen() {
 		val email = signedInUser()
 		launch()
@@ -92,10 +90,7 @@ class AccountRules2Test : Account2Steps() {
 		assertNull(storedToken())
 		assertNull(backend.tokenFor(email))
 
-		click("LOG IN")
-		input("Email", email)
-		input("Password", "secret1")
-		clickExact("LOG IN")
+		logIn(email)
 		openSettingsFromHome()
 		compose.waitForIdle()
 		assertTrue(compose.onAllNodesWithText("GET STARTED").fetchSemanticsNodes().isEmpty())

@@ -7,8 +7,6 @@ import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextClearance
-import androidx.compose.ui.test.performTextInput
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,23 +20,22 @@ class AccountRulesTest : AccountTest() {
 	fun loginErrorsShowInTheErrorDialogAndClear() {
 		val email = newUser()
 		launch()
-		press("LOG IN")
-		press("LOG IN")
+		clickExact("LOG IN")
+		clickExact("LOG IN")
 		waitForText("An Error Has occurred")
 		waitForText("Please enter a valid email address.")
-		press("OK")
+		clickExact("OK")
 		noText("An Error Has occurred")
 
-		field("Email").performTextInput("user@example")
-		field("Password").performTextInput("wrong")
-		press("LOG IN")
+		input("Email", "user@example")
+		input("Password", "wrong")
+		clickExact("LOG IN")
 		waitForText("Please enter a valid email address.")
-		press("Cancel")
+		clickExact("Cancel")
 		noText("An Error Has occurred")
 
-		field("Email").performTextClearance()
-		field("Email").performTextInput(email)
-		press("LOG IN")
+		input("Email", email)
+		clickExact("LOG IN")
 		waitForText("Invalid username or password")
 		assertTrue(compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty())
 		assertNull(storedToken())
@@ -62,22 +59,20 @@ class AccountRulesTest : AccountTest() {
 		val taken = newUser()
 		val fresh = "new${System.nanoTime()}@example.com"
 		launch()
-		press("GET STARTED")
-		field("Name").performTextInput("New User")
-		field("Email").performTextInput("abcdef")
+		clickExact("GET STARTED")
+		input("Name", "New User")
+		input("Email", "abcdef")
 		waitForText("Please enter a valid email address.")
-		field("Email").performTextClearance()
-		field("Email").performTextInput(taken)
+		input("Email", taken)
 		noText("Please enter a valid email address.")
-		field("Phone").performTextInput("5550142")
-		press("CREATE ACCOUNT")
+		input("Phone", "5550142")
+		clickExact("CREATE ACCOUNT")
 		waitForText("Sign up failed")
 		noText("Successfully signed up")
 
-		field("Email").performTextClearance()
-		field("Email").performTextInput(fresh)
-		field("Phone").performTextClearance()
-		press("CREATE ACCOUNT")
+		input("Email", fresh)
+		input("Phone", "")
+		clickExact("CREATE ACCOUNT")
 		backendIdle()
 		assertNull(backend.verificationCode(fresh))
 		waitForText("Sign up failed")
@@ -89,12 +84,12 @@ class AccountRulesTest : AccountTest() {
 	fun registrationWithPasswordSignsIn() {
 		val email = "new${System.nanoTime()}@example.com"
 		launch()
-		press("GET STARTED")
-		field("Name").performTextInput("New User")
-		field("Email").performTextInput(email)
-		field("Phone").performTextInput("5550143")
-		field("Password").performTextInput("secret9")
-		press("CREATE ACCOUNT")
+		clickExact("GET STARTED")
+		input("Name", "New User")
+		input("Email", email)
+		input("Phone", "5550143")
+		input("Password", "secret9")
+		clickExact("CREATE ACCOUNT")
 		waitForText("FOLLOW STOCKS")
 		compose.waitUntil(10_000) { storedToken() != null }
 		assertEquals(backend.tokenFor(email), storedToken())
@@ -108,12 +103,12 @@ class AccountRulesTest : AccountTest() {
 	@Test
 	fun registrationPasswordToggleAndLinks() {
 		launch()
-		press("GET STARTED")
-		field("Password").performTextInput("pw1234")
+		clickExact("GET STARTED")
+		input("Password", "pw1234")
 		assertTrue(compose.onAllNodes(hasText("pw1234", substring = true)).fetchSemanticsNodes().isEmpty())
-		press("Show")
+		clickExact("Show")
 		compose.onNode(hasText("pw1234", substring = true)).assertExists()
-		press("Hide")
+		clickExact("Hide")
 		assertTrue(compose.onAllNodes(hasText("pw1234", substring = true)).fetchSemanticsNodes().isEmpty())
 
 		assertEquals("https://www.ratingsapp.example/terms/", linkTarget("terms of service."))

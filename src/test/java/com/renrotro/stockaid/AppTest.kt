@@ -1,20 +1,30 @@
 package com.renrotro.stockaid
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.runtime.CompositionLocal
 import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
+import com.renrotro.stockaid.managers.DataManager
 import com.renrotro.stockaid.models.Token
 import com.renrotro.stockaid.utils.api.ApiClient
 import com.renrotro.stockaid.utils.repos.TokenRepo
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.runner.RunWith
 import org.koin.compose.LocalKoinApplication
@@ -22,6 +32,7 @@ import org.koin.compose.LocalKoinScope
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
 
 /**
@@ -81,10 +92,11 @@ abstract class AppTest {
 		return result[0]
 	}
 
-	fun waitForText(text: String, timeoutMs: Long = 10_000) {
+	/** Waits until a node shows this text (a substring, any case, unless exact); else fails with the whole tree. */
+	fun waitForText(text: String, timeoutMs: Long = 10_000, exact: Boolean = false) {
 		try {
 			compose.waitUntil(timeoutMs) {
-				compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+				compose.onAllNodesWithText(text, substring = !exact, ignoreCase = !exact).fetchSemanticsNodes().isNotEmpty()
 			}
 		} catch (e: ComposeTimeoutException) {
 			throw AssertionError("\"$text\" not shown; the screen holds:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
@@ -97,8 +109,53 @@ abstract class AppTest {
 		compose.waitForIdle()
 	}
 
+	/** Clicks the top-most clickable node whose text is exactly this (dialogs are drawn last). */
+	fun clickExact(text: String) {
+		val matcher = hasText(text) and hasClickAction()
+		try {
+			compose.waitUntil(10_000) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
+		} catch (e: ComposeTimeoutException) {
+			throw AssertionError("no clickable \"$text\"; the screen holds:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
+		}
+		val nodes = compose.onAllNodes(matcher)
+		nodes[nodes.fetchSemanticsNodes().size - 1].performClick()
+		compose.waitForIdle()
+	}
+
 	fun shown(text: String) =
 		compose.onAllNodesWithText(text, substring = true, ignoreCase = true).fetchSemanticsNodes().isNotEmpty()
+
+	fun noText(text: String) = assertFalse("\"$text\" still shown", shown(text))
+
+	fun waitUntilGone(text: String) = compose.waitUntil(10_000) { !shown(text) }
+
+	/** Waits for a condition on the app's state, letting the main looper run Retrofit's callbacks meanwhile. */
+	fun waitFor(timeoutMs: Long = 10_000, condition: () -> Boolean) {
+		compose.waitUntil(timeoutMs) {
+			shadowOf(Looper.getMainLooper()).idle()
+			condition()
+		}
+	}
+
+	fun dataManager(): DataManager = GlobalContext.get().get()
+
+	fun activity(): Activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first()
+
+	fun findWebView(v: View): WebView? = when (v) {
+		is WebView -> v
+		is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWebView(v.getChildAt(it)) }
+		else -> null
+	}
+
+	/** The URL the in-app web view loaded, once it shows. */
+	fun webViewUrl(): String {
+		var url: String? = null
+		compose.waitUntil(10_000) {
+			url = findWebView(activity().window.decorView)?.let { shadowOf(it).lastLoadedUrl }
+			url != null
+		}
+		return url!!
+	}
 
 	/** Waits until no request to the backend runs and their callbacks have run. */
 	fun backendIdle() {

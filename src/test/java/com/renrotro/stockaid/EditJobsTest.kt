@@ -2,10 +2,7 @@ package com.renrotro.stockaid
 
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.isRoot
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -37,21 +34,21 @@ class EditJobsTest : EditScreensTest() {
 		signedInUser()
 		launch()
 		openEditHub()
-		waitForExact("My Watchlist")
-		clickExact("ADD A HOLDING")
-		waitForExact("Avg. Cost Basis")
+		waitForText("My Watchlist", exact = true)
+		clickFirstExact("ADD A HOLDING")
+		waitForText("Avg. Cost Basis", exact = true)
 		back()
-		clickExact("ADD MULTIPLE HOLDINGS")
-		waitForExact("ADD HOLDINGS")
+		clickFirstExact("ADD MULTIPLE HOLDINGS")
+		waitForText("ADD HOLDINGS", exact = true)
 		back()
-		clickExact("ADD A WATCHLIST")
-		waitForExact("ADD WATCHLIST")
+		clickFirstExact("ADD A WATCHLIST")
+		waitForText("ADD WATCHLIST", exact = true)
 		back()
-		clickExact("ENABLE OR DISABLE ALERTS")
-		waitForExact("SAVE ALERTS")
+		clickFirstExact("ENABLE OR DISABLE ALERTS")
+		waitForText("SAVE ALERTS", exact = true)
 		back()
-		clickExact("My Watchlist")
-		waitForExact("MOVE TO MY WATCHLIST")
+		clickFirstExact("My Watchlist")
+		waitForText("MOVE TO MY WATCHLIST", exact = true)
 	}
 
 	@Test
@@ -59,17 +56,17 @@ class EditJobsTest : EditScreensTest() {
 		val email = signedInUser()
 		launch()
 		openEditHub()
-		clickExact("ADD A HOLDING")
-		waitForExact("Avg. Cost Basis")
+		clickFirstExact("ADD A HOLDING")
+		waitForText("Avg. Cost Basis", exact = true)
 		textFields()[0].performTextInput("Novexa")
 		clickText("Novexa Systems Inc.")
-		shows("Adding:")
+		waitForText("Adding:")
 		textFields()[1].performTextInput("12")
 		lastTextField().performScrollTo().performTextInput("Long term")
-		clickExact("ENABLE EMAIL NEWS ALERTS")
-		clickExact("My Watchlist")
-		clickExact("ADD HOLDING")
-		shows("This asset has been added to your watchlist")
+		clickFirstExact("ENABLE EMAIL NEWS ALERTS")
+		clickFirstExact("My Watchlist")
+		clickFirstExact("ADD HOLDING")
+		waitForText("This asset has been added to your watchlist")
 		val h = backend.holdingState(email, "NVXA")!!
 		assertEquals("My Watchlist", h["list"])
 		assertEquals(12.0, h["shares"])
@@ -85,23 +82,23 @@ class EditJobsTest : EditScreensTest() {
 		backend.addWatchList(email, "Long Term")
 		launch()
 		openEditHub()
-		clickExact("ADD MULTIPLE HOLDINGS")
-		waitForExact("ADD HOLDINGS")
+		clickFirstExact("ADD MULTIPLE HOLDINGS")
+		waitForText("ADD HOLDINGS", exact = true)
 		textFields()[0].performTextInput("Novexa")
 		clickText("Novexa Systems Inc.")
-		shows("1. NVXA")
+		waitForText("1. NVXA")
 		textFields()[0].performTextInput("Bramble")
 		clickText("Bramble Lumen Corp.")
-		shows("2. BRML")
+		waitForText("2. BRML")
 		textFields()[1].performTextReplacement("5")
-		clickExact("Long Term")
-		clickExact("ADD HOLDINGS")
-		shows("This assets have been added to your watchlist")
+		clickFirstExact("Long Term")
+		clickFirstExact("ADD HOLDINGS")
+		waitForText("This assets have been added to your watchlist")
 		assertEquals(setOf("NVXA", "BRML"), backend.holdingSymbols(email, "Long Term").toSet())
 		assertEquals(5.0, backend.holdingState(email, "NVXA")!!["shares"])
 		assertEquals(0.0, backend.holdingState(email, "BRML")!!["shares"])
-		clickExact("OK")
-		shows("OVERVIEW")
+		clickFirstExact("OK")
+		waitForText("OVERVIEW")
 	}
 
 	@Test
@@ -109,19 +106,19 @@ class EditJobsTest : EditScreensTest() {
 		val email = signedInUser()
 		launch()
 		openEditHub()
-		clickExact("ADD A WATCHLIST")
-		waitForExact("ADD WATCHLIST")
+		clickFirstExact("ADD A WATCHLIST")
+		waitForText("ADD WATCHLIST", exact = true)
 		textFields()[0].performTextInput("Growth Picks")
-		clickExact("ADD WATCHLIST")
-		shows("Your new watchlist has been added")
+		clickFirstExact("ADD WATCHLIST")
+		waitForText("Your new watchlist has been added")
 		assertEquals(listOf("My Watchlist", "Growth Picks"), backend.watchListNames(email))
 		// The lists are fetched again two seconds after the success.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
 		compose.waitForIdle()
-		clickExact("OK")
-		shows("OVERVIEW")
+		clickFirstExact("OK")
+		waitForText("OVERVIEW")
 		clickPencil()
-		waitForExact("Growth Picks")
+		waitForText("Growth Picks", exact = true)
 	}
 
 	@Test
@@ -132,17 +129,17 @@ class EditJobsTest : EditScreensTest() {
 		backend.addWatchList(email, "Long Term")
 		launch()
 		openEditHub()
-		clickExact("Long Term")
-		waitForExact("MOVE TO LONG TERM")
-		waitForExact("NVXA")
+		clickFirstExact("Long Term")
+		waitForText("MOVE TO LONG TERM", exact = true)
+		waitForText("NVXA", exact = true)
 		// By name Bramble comes first; by shares held Novexa (2 before 10).
 		assertTrue(top("BRML") < top("NVXA"))
-		clickExact("Name")
-		clickExact("Shares Held")
+		clickFirstExact("Name")
+		clickFirstExact("Shares Held")
 		compose.waitUntil(10_000) { top("NVXA") < top("BRML") }
 		checkboxOfRow("NVXA").performScrollToIfScrollable().performClick()
-		clickExact("MOVE TO LONG TERM")
-		shows("This change has been completed")
+		clickFirstExact("MOVE TO LONG TERM")
+		waitForText("This change has been completed")
 		assertEquals(listOf("NVXA"), backend.holdingSymbols(email, "Long Term"))
 		assertEquals(listOf("BRML"), backend.holdingSymbols(email, "My Watchlist"))
 	}
@@ -155,11 +152,11 @@ class EditJobsTest : EditScreensTest() {
 		backend.setInstantAlerts(email, "BRML", true)
 		launch()
 		openEditHub()
-		clickExact("ENABLE OR DISABLE ALERTS")
-		waitForExact("NVXA")
+		clickFirstExact("ENABLE OR DISABLE ALERTS")
+		waitForText("NVXA", exact = true)
 		checkboxOfRow("NVXA").performScrollToIfScrollable().performClick()
 		checkboxOfRow("BRML").performScrollToIfScrollable().performClick()
-		clickExact("SAVE ALERTS")
+		clickFirstExact("SAVE ALERTS")
 		compose.waitUntil(10_000) {
 			backend.holdingState(email, "NVXA")!!["instantAlerts"] == true &&
 				backend.holdingState(email, "BRML")!!["instantAlerts"] == false
@@ -172,7 +169,7 @@ abstract class EditScreensTest : AppTest() {
 
 	/** Home → drawer → the watch-list screen → its pencil icon → the hub. */
 	fun openEditHub() {
-		shows("FOLLOW STOCKS")
+		waitForText("FOLLOW STOCKS")
 		// The home screen may still be set up anew right after the start (its state, the drawer's
 		// flag with it, is then lost): open the drawer again until it shows.
 		for (i in 1..5) {
@@ -182,9 +179,9 @@ abstract class EditScreensTest : AppTest() {
 			if (compose.onAllNodesWithText("My Watchlists").fetchSemanticsNodes().isNotEmpty()) break
 		}
 		clickWatchListScreenEntry()
-		shows("OVERVIEW")
+		waitForText("OVERVIEW")
 		clickPencil()
-		shows("Move Holdings To")
+		waitForText("Move Holdings To")
 	}
 
 	/** The watch-list screen's header: menu icon at the start, pencil icon at the end. */
@@ -213,27 +210,15 @@ abstract class EditScreensTest : AppTest() {
 		compose.waitForIdle()
 	}
 
-	fun waitForExact(text: String, timeoutMs: Long = 10_000) = shows(text, timeoutMs, exact = true)
-
-	/** Waits until a node shows this text (a substring, any case, unless exact); else fails with the whole tree. */
-	fun shows(text: String, timeoutMs: Long = 10_000, exact: Boolean = false) {
-		try {
-			compose.waitUntil(timeoutMs) {
-				compose.onAllNodesWithText(text, substring = !exact, ignoreCase = !exact).fetchSemanticsNodes().isNotEmpty()
-			}
-		} catch (e: ComposeTimeoutException) {
-			throw AssertionError("\"$text\" not shown; the screen holds:\n" + compose.onAllNodes(isRoot()).printToString(Int.MAX_VALUE), e)
-		}
-	}
-
 	fun clickText(text: String) {
-		shows(text)
+		waitForText(text)
 		compose.onAllNodesWithText(text, substring = true, ignoreCase = true)[0].performScrollToIfScrollable().performClick()
 		settle()
 	}
 
-	fun clickExact(text: String) {
-		waitForExact(text)
+	/** Clicks the first node whose text is exactly this, scrolled into view. */
+	fun clickFirstExact(text: String) {
+		waitForText(text, exact = true)
 		compose.onAllNodesWithText(text)[0].performScrollToIfScrollable().performClick()
 		settle()
 	}
@@ -245,7 +230,7 @@ abstract class EditScreensTest : AppTest() {
 		val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first()
 		(activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
 		settle()
-		shows("Move Holdings To")
+		waitForText("Move Holdings To")
 	}
 
 	fun textFields() = compose.onAllNodes(hasSetTextAction())

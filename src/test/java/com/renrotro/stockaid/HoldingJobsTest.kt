@@ -1,8 +1,5 @@
 package com.renrotro.stockaid
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -18,12 +15,9 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /**
  * J25-J30: the watch-list screen's earnings, SEC filings and portfolio ideas tabs, their rows,
@@ -63,26 +57,6 @@ class HoldingJobsTest : AppTest() {
 		waitForText(text)
 		compose.onAllNodesWithText(text, substring = true)[0].performScrollTo().performClick()
 		backendIdle()
-	}
-
-	private fun waitUntilGone(text: String) = compose.waitUntil(10_000) { !shown(text) }
-
-
-	/** The URL the in-app web view loaded, once it shows. */
-	private fun webViewUrl(): String {
-		var url: String? = null
-		compose.waitUntil(10_000) {
-			val activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).firstOrNull()
-			url = activity?.window?.decorView?.let { findWebView(it) }?.let { shadowOf(it).lastLoadedUrl }
-			url != null
-		}
-		return url!!
-	}
-
-	private fun findWebView(v: View): WebView? = when (v) {
-		is WebView -> v
-		is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWebView(v.getChildAt(it)) }
-		else -> null
 	}
 
 	private fun holding(symbol: String): Map<String, Any> {

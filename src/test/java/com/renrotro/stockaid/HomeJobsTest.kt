@@ -1,13 +1,8 @@
 package com.renrotro.stockaid
 
-import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
-import android.content.Context
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -18,14 +13,11 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
-import androidx.test.runner.lifecycle.Stage
 import com.renrotro.stockaid.managers.DataManager
 import com.renrotro.stockaid.models.ReviewInfo
 import com.renrotro.stockaid.utils.repos.ReviewRepo
@@ -47,8 +39,6 @@ import org.robolectric.shadows.ShadowToast
 /** What the home-screen tests share: a phone-sized screen, the page's parts, the web view, the network. */
 @Config(qualifiers = "w411dp-h891dp")
 abstract class HomeTest : AppTest() {
-
-	fun dataManager(): DataManager = GlobalContext.get().get()
 
 	/** Signs a new user in, starts the app and waits for the home page's data. */
 	fun home(): String {
@@ -81,8 +71,6 @@ abstract class HomeTest : AppTest() {
 	fun count(text: String, substring: Boolean = false) =
 		compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().size
 
-	fun noText(text: String) = assertEquals("\"$text\" still shown", 0, count(text, substring = true))
-
 	/** Clickable images without text: the top bar's drawer button (or back arrow), then its search button. */
 	fun iconButton(index: Int): SemanticsNodeInteraction {
 		val noText = SemanticsMatcher("has no text") {
@@ -93,23 +81,9 @@ abstract class HomeTest : AppTest() {
 
 	fun searchField() = compose.onNode(hasSetTextAction() and hasText("Enter Ticker..."))
 
-	fun activity(): Activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).first()
-
 	fun back() {
 		(activity() as ComponentActivity).onBackPressedDispatcher.onBackPressed()
 		compose.waitForIdle()
-	}
-
-	private fun findWebView(v: View): WebView? = when (v) {
-		is WebView -> v
-		is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWebView(v.getChildAt(it)) }
-		else -> null
-	}
-
-	/** Waits for the in-app web view and returns the URL it loaded. */
-	fun webViewUrl(): String? {
-		compose.waitUntil(10_000) { findWebView(activity().window.decorView) != null }
-		return shadowOf(findWebView(activity().window.decorView)).lastLoadedUrl
 	}
 
 	/** The web view shows [url], which DataManager holds (unless the route names its own); then back to the page before. */

@@ -5,7 +5,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -34,14 +33,6 @@ class WatchListJobsTest : AppTest() {
 		click("My Watchlists")
 		waitForText("Choose A Watchlist")
 		waitForText("Growth Picks")
-	}
-
-	/** Taps the last node whose whole text is [text] (overlays are drawn after what they cover). */
-	private fun clickExact(text: String) {
-		compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-		val nodes = compose.onAllNodesWithText(text)
-		nodes[nodes.fetchSemanticsNodes().size - 1].performClick()
-		compose.waitForIdle()
 	}
 
 	private fun openTab(title: String) {

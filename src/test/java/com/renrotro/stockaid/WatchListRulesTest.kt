@@ -5,7 +5,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import android.os.Looper
 import com.renrotro.stockaid.managers.DataManager
 import com.renrotro.stockaid.ui.theme.ui.statistics.StatisticsVM
 import com.renrotro.stockaid.utils.api.ApiStatus
@@ -17,13 +16,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
-import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 
 /** The rules under J19–J24: the chosen list and its sorting, the statistics' error path and formatting. */
 class WatchListRulesTest : AppTest() {
-
-	private fun dataManager(): DataManager = GlobalContext.get().get()
 
 	/** A signed-in user with ORBT and QRTH in "Growth Picks" (and NVXA in "My Watchlist"), home shown; the list's id. */
 	private fun userWithGrowthPicks(): String {
@@ -38,14 +33,6 @@ class WatchListRulesTest : AppTest() {
 		dataManager().getWatchListCurrent("name") {}
 		waitFor { dataManager().watchListCurrent.value?.size == 2 }
 		return backend.addWatchList(email, "Growth Picks")
-	}
-
-	/** Waits, running the main looper (where Retrofit hands its callbacks), until [condition] holds. */
-	private fun waitFor(condition: () -> Boolean) {
-		compose.waitUntil(10_000) {
-			shadowOf(Looper.getMainLooper()).idle()
-			condition()
-		}
 	}
 
 	@Test
