@@ -63,7 +63,8 @@ final class MarketData {
         } catch (java.io.IOException e) {
             throw new IllegalStateException("cannot read data file", e);
         }
-        for (JsonObject o : items("securities")) securities.add(new Gson().fromJson(o, Security.class));
+        Gson gson = new Gson();
+        for (JsonObject o : items("securities")) securities.add(gson.fromJson(o, Security.class));
     }
 
     // ---------------------------------------------------------------- small helpers
@@ -189,8 +190,9 @@ final class MarketData {
 
     /** models/HeadlineX.kt */
     Object headlineX(JsonObject o) {
+        Security s = sec(o);
         return obj("baseDomain", str(o, "baseDomain"), "headlineURL", str(o, "headlineURL"), "imageURL", text(o, "imageURL"),
-                "newsContent", str(o, "newsContent"), "prefix", sec(o).prefix, "symbol", sec(o).symbol,
+                "newsContent", str(o, "newsContent"), "prefix", s.prefix, "symbol", s.symbol,
                 "timestamp", text(o, "timestamp"));
     }
 
@@ -203,8 +205,9 @@ final class MarketData {
 
     /** models/CalendarEventX.kt */
     Object calendarEvent(JsonObject o) {
+        Security s = sec(o);
         return obj("eventDate", text(o, "eventDate"), "eventType", str(o, "eventType"), "eventURL", str(o, "eventURL"),
-                "prefix", sec(o).prefix, "symbol", sec(o).symbol, "title", str(o, "title"));
+                "prefix", s.prefix, "symbol", s.symbol, "title", str(o, "title"));
     }
 
     /** models/Rating.kt */

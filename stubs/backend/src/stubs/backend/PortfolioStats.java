@@ -151,8 +151,8 @@ final class PortfolioStats {
     /**
      * One models/PortfolioPerformance per index of the data file: 13 monthly points (12 months
      * ago to today) of the portfolio's and the index's return since the first point, in percent.
-     * Holdings without a price history are left out and named in unavailableSymbols. There is
-     * always at least one entry, as the app's chart reads element 0 unguarded.
+     * Holdings without a price history are left out and named in unavailableSymbols. The data
+     * file must name at least one index, as the app's chart reads element 0 unguarded.
      */
     private static List<Object> performances(List<Position> ps, MarketData market) {
         int months = 12;

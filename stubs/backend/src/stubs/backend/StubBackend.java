@@ -164,7 +164,7 @@ public final class StubBackend {
 
     /** Test read: e-mail of the user a token (bare or "Bearer ...") signs in; null if invalid or signed out. */
     public synchronized String emailOf(String token) {
-        User u = token == null || bareToken(token) == null ? null : tokens.get(bareToken(token));
+        User u = userOf(token);
         return u == null ? null : u.email;
     }
 
@@ -206,10 +206,8 @@ public final class StubBackend {
         Security s = market.bySymbol(symbol);
         if (s == null) throw new IllegalArgumentException("no security " + symbol);
         WatchList wl = list(u, listId);
-        for (Holding h : wl.holdings) if (h.sec == s) throw new IllegalArgumentException(symbol + " is already in " + listName);
-        Holding h = new Holding();
-        h.id = "h-" + nextId++;
-        h.sec = s;
+        if (holds(wl, s)) throw new IllegalArgumentException(symbol + " is already in " + listName);
+        Holding h = newHolding(s);
         h.shares = shares;
         h.costBasis = costBasis;
         wl.holdings.add(h);
@@ -338,7 +336,7 @@ public final class StubBackend {
                 if (n == 1 && put) return updateHolding(user(r), body(r));
                 if (n == 2 && m.equals("DELETE")) return removeHolding(user(r), second);
                 if (n == 2 && get) return holdingById(user(r), second);
-                if (n == 3 && put && second.equals("movewatchlist")) return moveHolding(user(r), p.get(2), r.q("watchlistid"));
+                if (n == 3 && put && second.equals("movewatchlist")) return moveHolding(user(r), p.get(2), r.need("watchlistid"));
                 if (n == 3 && put && second.equals("updatealerts")) return updateAlerts(user(r), p.get(2), r.q("enablealerts"));
                 if (n == 3 && get) return holdingBySymbol(user(r), second, p.get(2));
                 break;
@@ -463,11 +461,7 @@ public final class StubBackend {
     private User newUser(String name, String email, String phone, String password) {
         User u = new User();
         u.name = name; u.email = email.trim(); u.phone = nz(phone); u.password = password;
-        WatchList wl = new WatchList();
-        wl.id = "wl-" + nextId++;
-        wl.name = "My Watchlist";
-        wl.displayPriority = 1;
-        u.lists.add(wl);
+        addWatchList(u, "My Watchlist");
         users.put(lower(u.email), u);
         return u;
     }
@@ -484,10 +478,15 @@ public final class StubBackend {
 
     /** The signed-in user of the Authorization header ("Bearer <token>" or the bare token), else 401. */
     private User user(Request r) {
-        String t = bareToken(r.auth());
-        User u = t == null ? null : tokens.get(t);
+        User u = userOf(r.auth());
         if (u == null) throw new ApiError(401, "Missing or invalid token");
         return u;
+    }
+
+    /** The user a token ("Bearer <token>" or the bare token) signs in; null if none. */
+    private User userOf(String header) {
+        String t = bareToken(header);
+        return t == null ? null : tokens.get(t);
     }
 
     private static String bareToken(String header) {
@@ -597,12 +596,10 @@ public final class StubBackend {
      * manualUnitPrice. Answers the new holding's id.
      */
     private Object addHolding(User u, Request r) {
-        String listId = r.q("watchlistId", "listId");
-        if (listId == null || listId.isBlank()) throw new ApiError(400, "Missing parameter watchlistId");
-        WatchList wl = list(u, listId.trim());
+        WatchList wl = list(u, r.need("watchlistId"));
         JsonObject b = body(r);
         String assetType = firstNonBlank(r.q("assetType"), jstr(b, "assetType"));
-        String assetId = firstNonBlank(r.q("assetId", "holdingId"), jstr(b, "id")), symbol = jstr(b, "symbol");
+        String assetId = firstNonBlank(r.q("assetId"), jstr(b, "id")), symbol = jstr(b, "symbol");
         Security s = assetId == null ? null : market.byId(assetId);
         Holding held = s == null && assetId != null ? findHolding(u, assetId) : null;
         if (held != null) s = held.sec;
@@ -612,13 +609,23 @@ public final class StubBackend {
         }
         if (s == null && assetType != null && assetType.toLowerCase(Locale.ROOT).startsWith("manual")) s = manualAsset(b, symbol);
         if (s == null) throw new ApiError(404, "Unknown asset");
-        for (Holding h : wl.holdings) if (h.sec == s) throw new ApiError(409, s.symbol + " is already in " + wl.name);
-        Holding h = new Holding();
-        h.id = "h-" + nextId++;
-        h.sec = s;
+        if (holds(wl, s)) throw new ApiError(409, s.symbol + " is already in " + wl.name);
+        Holding h = newHolding(s);
         apply(h, b);
         wl.holdings.add(h);
         return h.id;
+    }
+
+    private Holding newHolding(Security s) {
+        Holding h = new Holding();
+        h.id = "h-" + nextId++;
+        h.sec = s;
+        return h;
+    }
+
+    private static boolean holds(WatchList wl, Security s) {
+        for (Holding h : wl.holdings) if (h.sec == s) return true;
+        return false;
     }
 
     private Security manualAsset(JsonObject b, String symbol) {
@@ -670,15 +677,14 @@ public final class StubBackend {
      * symbol (MoveHoldingsViewModel sends the symbol); every matching holding of the user moves.
      */
     private Object moveHolding(User u, String id, String target) {
-        if (target == null || target.isBlank()) throw new ApiError(400, "Missing parameter watchlistid");
-        WatchList to = list(u, target.trim());
+        WatchList to = list(u, target);
         List<Holding> moving = new ArrayList<>();
         boolean there = false;
         for (WatchList w : u.lists) for (Holding h : w.holdings)
             if (h.id.equals(id) || h.sec.symbol.equalsIgnoreCase(id)) { if (w == to) there = true; else moving.add(h); }
         if (moving.isEmpty() && !there) throw new ApiError(404, "No holding " + id);
-        for (Holding h : moving) for (Holding t : to.holdings)
-            if (t.sec == h.sec) throw new ApiError(409, h.sec.symbol + " is already in " + to.name);
+        for (Holding h : moving)
+            if (holds(to, h.sec)) throw new ApiError(409, h.sec.symbol + " is already in " + to.name);
         for (WatchList w : u.lists) w.holdings.removeAll(moving);
         to.holdings.addAll(moving);
         return "Holding moved";
