@@ -38,7 +38,7 @@ open class BaseVM : ViewModel(), KoinComponent {
 
 	val api: ApiService = ApiService.getInstance()
 
-	/** True once a token is known (cached or in DataManager); set by GetTokenCoroutine. */
+	/** Whether a token (cached or in DataManager) was known when this view model was made; set by GetTokenCoroutine. */
 	val userValid = mutableStateOf(false)
 
 	/** The session token (without "Bearer "), as DataManager holds it. */
@@ -62,7 +62,7 @@ open class BaseVM : ViewModel(), KoinComponent {
 	private val logOutDialogVis = mutableStateOf(false)
 
 	init {
-		// Registers this device for push with the backend once a token is known.
+		// Registers this device for push with the backend if a token is known at this point.
 		val tokenRef = Ref.ObjectRef<String>()
 		viewModelScope.launch {
 			GetTokenCoroutine(tokenRef, this@BaseVM)(this)

@@ -9,7 +9,6 @@ import androidx.compose.runtime.remember
  */
 object ComposableSingletonsTickerRowKt {
     // Shows TickerRow with a remembered state that starts out empty.
-    @Suppress("UNCHECKED_CAST")
     internal val lambda_1: @Composable () -> Unit = @Composable {
         // Without remember, each recomposition would make a new state and drop any value back to
         // null.

@@ -266,10 +266,8 @@ fun MainScreen(
             }
         }
         if (chooseListVis.value){
-            ChooseWatchListScreen(viewModel, chooseListVis, {
-                SelectWatchlist(viewModel, viewModel.TAG, selectedName, sortBy, chooseListVis)(it)
-                chooseListVis.value = false
-            }, chooseList, navController, drawerOpen)
+            ChooseWatchListScreen(viewModel, chooseListVis, SelectWatchlist(viewModel, viewModel.TAG, selectedName, sortBy, chooseListVis),
+                chooseList, navController, drawerOpen)
         }
         // The drawer opens from the start edge and closes toward it, 750 ms each way.
         androidx.compose.animation.AnimatedVisibility(visible = drawerOpen.value,

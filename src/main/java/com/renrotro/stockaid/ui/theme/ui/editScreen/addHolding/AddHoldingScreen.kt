@@ -75,6 +75,7 @@ import com.renrotro.stockaid.ui.theme.prata
 import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.ui.theme.ui.login.RegistrationTopBar
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
+import com.renrotro.stockaid.utils.assetTypeApi
 import com.renrotro.stockaid.utils.assetTypeVisual
 import com.renrotro.stockaid.utils.dollarsToDouble
 import com.renrotro.stockaid.utils.api.ApiStatus
@@ -170,13 +171,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
         buildAnnotatedString {  }
 
     // Map the visible asset type to the value sent to the API
-    viewModel.holdingSendType.value = when(viewModel.holdingTypeSelected.value) {
-        "Stock/ETF" -> "stocketf"
-        "Mutual Fund" -> "mutualfund"
-        "Cryptocurrency" -> "cryptocurrency"
-        "Manual Asset" -> "manualasset"
-        else -> ""
-    }
+    viewModel.holdingSendType.value = viewModel.holdingTypeSelected.value.assetTypeApi()
     // This runs once each time another holding is selected, and searches only while that holding
     // has a one-character id. An id of "0" also has length 1, and both branches
     // make the same call. If the name is null, toString() sends the literal text "null".

@@ -41,6 +41,7 @@ import com.renrotro.stockaid.ui.theme.blueLightColor
 import com.renrotro.stockaid.ui.theme.oswald
 import com.renrotro.stockaid.ui.theme.prata
 import com.renrotro.stockaid.ui.theme.ui.login.RegistrationTopBar
+import com.renrotro.stockaid.utils.assetTypeApi
 import com.renrotro.stockaid.utils.api.ApiStatus
 
 @Composable
@@ -59,16 +60,8 @@ fun AddMultipleHoldingsScreen(navController: NavController) {
     // Kept across recompositions and handed to the fetched-list content, which can update it.
     val stockId = remember { mutableStateOf("") }
     // Maps each label in assetsLists to the key passed to search and the result list. A label that
-    // doesn't match exactly falls through to an empty string, so renaming an entry in assetsLists
-    // means updating this mapping too.
-    val holdingType = when(selectedAsset.value) {
-        "Stock/ETF" -> "stocketf"
-        "Mutual Fund" -> "mutualfund"
-        "Cryptocurrency" -> "cryptocurrency"
-        "Manual Asset" -> "manualasset"
-        else -> ""
-
-    }
+    // assetTypeApi doesn't know falls through to an empty string.
+    val holdingType = selectedAsset.value.assetTypeApi()
     val textStyle = TextStyle(color = Color.White, fontSize = 20.sp, fontFamily = prata)
     val modifier = Modifier
         .border(1.dp, Color.White, RectangleShape)

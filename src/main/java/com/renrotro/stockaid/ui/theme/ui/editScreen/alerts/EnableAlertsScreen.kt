@@ -59,7 +59,7 @@ fun EnableAlertsScreen(navController: NavController) {
     val scrollState = rememberScrollState()
 
     val configuration = LocalConfiguration.current
-    // Holdings whose checkbox was toggled on this screen, keyed by holding id.
+    // AlertRow asks for a map of changed holdings but doesn't read it; the choices live in alerts.
     val changedList = remember { mutableStateMapOf<String, HoldingDetails>() }
 
 
@@ -111,7 +111,6 @@ fun EnableAlertsScreen(navController: NavController) {
                     watchList.holdings.forEach { holding ->
                         AlertRow(holding, alertsVM.dataManager.alerts, changedList) { checked ->
                             alertsVM.dataManager.alerts[holding.id] = checked
-                            changedList[holding.id] = holding
                         }
                     }
                 }
