@@ -1,6 +1,5 @@
 package com.renrotro.stockaid
 
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasClickAction
@@ -25,7 +24,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
@@ -128,7 +126,7 @@ class EditRulesTest : EditScreensTest() {
 		val vm = AddWatchListVM()
 		vm.addWatchList("My Watchlist")
 		assertEquals(ApiStatus.LOADING, vm.apiStatus.value.apiStatus)
-		idleUntil { vm.apiStatus.value.apiStatus != ApiStatus.LOADING }
+		waitFor { vm.apiStatus.value.apiStatus != ApiStatus.LOADING }
 		assertEquals(ApiStatus.ERROR, vm.apiStatus.value.apiStatus)
 		assertEquals("An error has occurred", vm.apiStatus.value.message)
 		assertEquals(listOf("My Watchlist"), backend.watchListNames(email))
@@ -168,7 +166,7 @@ class EditRulesTest : EditScreensTest() {
 		assertEquals(mapOf(nvxa to true), vm.selected.toMap())
 		assertEquals(setOf(nvxa, brml), vm.moveChangedList.keys)
 		vm.moveHoldingsToList(target)
-		idleUntil { vm.apiResponse.value.apiStatus != ApiStatus.WAITING }
+		waitFor { vm.apiResponse.value.apiStatus != ApiStatus.WAITING }
 		assertEquals(ApiStatus.SUCCESS, vm.apiResponse.value.apiStatus)
 		assertEquals(listOf("NVXA"), backend.holdingSymbols(email, "Long Term"))
 		assertEquals(listOf("BRML"), backend.holdingSymbols(email, "My Watchlist"))
@@ -178,19 +176,8 @@ class EditRulesTest : EditScreensTest() {
 		vm.apiResponse.value = com.renrotro.stockaid.utils.api.ApiResponse.waiting(false)
 		MoveHoldingSelection(vm, holding(again))(true)
 		vm.moveHoldingsToList(target)
-		idleUntil { vm.apiResponse.value.apiStatus != ApiStatus.WAITING }
+		waitFor { vm.apiResponse.value.apiStatus != ApiStatus.WAITING }
 		assertEquals(ApiStatus.ERROR, vm.apiResponse.value.apiStatus)
 		assertEquals(listOf("BRML", "NVXA"), backend.holdingSymbols(email, "My Watchlist"))
-	}
-
-	// ------------------------------------------------------------------ helpers
-
-	private fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
-		val end = System.currentTimeMillis() + timeoutMs
-		while (!done()) {
-			if (System.currentTimeMillis() > end) throw AssertionError("timed out")
-			shadowOf(Looper.getMainLooper()).idle()
-			Thread.sleep(10)
-		}
 	}
 }

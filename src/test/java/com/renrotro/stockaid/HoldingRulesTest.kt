@@ -1,6 +1,5 @@
 package com.renrotro.stockaid
 
-import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
@@ -19,8 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * The rules under the holding jobs (J25-J30): the share count's steps, how the edit form's texts
@@ -42,16 +39,6 @@ class HoldingRulesTest : AppTest() {
 		return email
 	}
 
-	/** Runs the main looper (Retrofit's callbacks) until the condition holds. */
-	private fun until(what: String, cond: () -> Boolean) {
-		val end = System.currentTimeMillis() + 10_000
-		while (!cond()) {
-			assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-			Thread.sleep(5)
-		}
-	}
-
 	private fun held(symbol: String): Map<String, Any> = backend.holdingsOf(email, symbol).single()
 
 	private fun list(name: String) = WatchListItem(backend.addWatchList(email, name), 0, name)
@@ -68,7 +55,7 @@ class HoldingRulesTest : AppTest() {
 		vm.costBasis.value = costBasis
 		SaveHoldingAction(mutableStateOf(details), mutableStateOf(shares), vm, mutableStateOf(above),
 			mutableStateOf(below), mutableStateOf(notes), found, mutableStateOf(chosen), "test")()
-		until("the update") { vm.updateResponse.value.apiStatus == ApiStatus.SUCCESS }
+		waitFor { vm.updateResponse.value.apiStatus == ApiStatus.SUCCESS }
 		return vm
 	}
 
@@ -110,7 +97,7 @@ class HoldingRulesTest : AppTest() {
 		assertEquals("Growth", held("NVXA")["list"])
 
 		save(10f, "100", "", "", "", growth, list("Income"))
-		until("the move") { held("NVXA")["list"] == "Income" }
+		waitFor { held("NVXA")["list"] == "Income" }
 		assertEquals(1, backend.holdingsOf(email, "HLXB").size)
 	}
 
@@ -152,9 +139,9 @@ class HoldingRulesTest : AppTest() {
 		user()
 		val vm = PortfolioIdeasVM()
 		vm.getIdeas()
-		until("the ideas") { !vm.getting.value && vm.ideas().isNotEmpty() }
+		waitFor { !vm.getting.value && vm.ideas().isNotEmpty() }
 		vm.getCurrentIdeas("wl-unknown")
-		until("the failed load") { !vm.getting.value }
+		waitFor { !vm.getting.value }
 		assertTrue(vm.ideas().isEmpty())
 		assertEquals(false, dataManager.progress().value)
 	}
@@ -165,7 +152,7 @@ class HoldingRulesTest : AppTest() {
 		dataManager.holdingSelected.value = Holding(ArrayList(), HoldingDetails(symbol = "NVXA", costBasis = 0f))
 		val vm = EditHoldingScreenVM()
 		vm.searchHolding()
-		until("the price") { vm.costBasis.value != "" }
+		waitFor { vm.costBasis.value != "" }
 		assertEquals("182.4", vm.costBasis.value)
 	}
 }
