@@ -1,8 +1,6 @@
 package com.renrotro.stockaid
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.compose.ui.test.hasClickAction
@@ -10,10 +8,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.credentials.GetCredentialResponse
 import androidx.navigation.NavController
-import com.facebook.AccessToken
-import com.facebook.AccessTokenSource
-import com.facebook.FacebookActivity
-import com.facebook.login.LoginClient
 import com.facebook.login.widget.LoginButton
 import com.google.android.gms.common.SignInButton
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
@@ -27,7 +21,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
-import java.util.Date
 
 /** Account jobs J7 to J11, each reached from the app's start as a user would. */
 class AccountJobs2Test : AccountTest() {
@@ -156,26 +149,6 @@ class AccountJobs2Test : AccountTest() {
 	}
 
 	// ---------------------------------------------------------------- steps
-
-	/** Answers the FacebookActivity the SDK started as Facebook would, with a token of these permissions. */
-	private fun answerFacebookLogin(granted: List<String>, declined: List<String>) {
-		withActivity { activity ->
-			val started = shadowOf(activity).nextStartedActivityForResult
-			assertNotNull("Facebook's login activity was not started", started)
-			assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
-			@Suppress("DEPRECATION")
-			val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
-				.getParcelable<LoginClient.Request>("request")!!
-			val now = System.currentTimeMillis()
-			val token = AccessToken(
-				"fb-${System.nanoTime()}", request.applicationId, "1000${System.nanoTime() % 100000}",
-				granted, declined, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
-				Date(now + 3_600_000), Date(now), Date(now + 3_600_000)
-			)
-			val data = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
-			shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
-		}
-	}
 
 	private fun loadedUrls(): List<String> = withActivity { a ->
 		findViews(a.window.decorView, WebView::class.java).mapNotNull { shadowOf(it).lastLoadedUrl }

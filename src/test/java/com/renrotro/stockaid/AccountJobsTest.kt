@@ -1,5 +1,6 @@
 package com.renrotro.stockaid
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -11,13 +12,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Base64
+import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** What the account tests share: a phone-sized screen, the form's fields, the menu, made-up tokens. */
@@ -46,6 +53,26 @@ abstract class AccountTest : AppTest() {
 		input("Email", email)
 		input("Password", password)
 		clickExact("LOG IN")
+	}
+
+	/** Answers the FacebookActivity the SDK started as Facebook would, with a token of these permissions. */
+	fun answerFacebookLogin(granted: List<String>, declined: List<String>) {
+		withActivity { activity ->
+			val started = shadowOf(activity).nextStartedActivityForResult
+			assertNotNull("Facebook's login activity was not started", started)
+			assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
+			@Suppress("DEPRECATION")
+			val request = started.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!
+				.getParcelable<LoginClient.Request>("request")!!
+			val now = System.currentTimeMillis()
+			val token = AccessToken(
+				"fb-${System.nanoTime()}", request.applicationId, "1000${System.nanoTime() % 100000}",
+				granted, declined, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB,
+				Date(now + 3_600_000), Date(now), Date(now + 3_600_000)
+			)
+			val data = Intent().putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, token))
+			shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, data)
+		}
 	}
 
 	fun magicLinkIntent(id: String?, hash: String?): Intent =

@@ -1,10 +1,13 @@
 package com.renrotro.stockaid
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavController
+import com.facebook.login.widget.LoginButton
 import com.renrotro.stockaid.ui.theme.ui.login.LoginVM
 import com.renrotro.stockaid.ui.theme.ui.login.VerifyVM
 import com.renrotro.stockaid.utils.api.ApiStatus
@@ -59,6 +62,20 @@ class AccountRules2Test : AccountTest() {
 		assertTrue(vm.showError.value, vm.showError.value.contains("Missing OAuth token"))
 		assertFalse(vm.progVis.value)
 		assertFalse(signedIn)
+		assertNull(storedToken())
+	}
+
+	@Test
+	fun facebookDeclinedAgainAfterOkShowsTheEmailDialogWithoutTheSpinner() {
+		launch()
+		click("LOG IN")
+		val button = withActivity { findView(it.window.decorView, LoginButton::class.java)!! }
+		withActivity { button.performClick() }
+		answerFacebookLogin(granted = listOf("public_profile"), declined = listOf("email"))
+		clickExact("OK")
+		answerFacebookLogin(granted = listOf("public_profile"), declined = listOf("email"))
+		waitForText("Email Required")
+		assertTrue(compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty())
 		assertNull(storedToken())
 	}
 

@@ -162,6 +162,7 @@ fun LoginScreen (   navController: NavController ){
             // OK start a new log in.
             if (loginResult.recentlyDeniedPermissions.contains("email")) {
                 LoginManager.getInstance().logOut()
+                viewModel.progVis.value = false
                 facebookEmailMissingDialog.value = true
             }
             else if ( !loginResult.accessToken.isExpired) {
