@@ -99,20 +99,10 @@ final class PortfolioStats {
 
     private static List<Object> allocations(List<Position> ps, double total) {
         Map<String, Double> by = new LinkedHashMap<>();
-        for (Position p : ps) by.merge(allocationName(p.s), p.value(), Double::sum);
+        for (Position p : ps) by.merge(p.s.sector, p.value(), Double::sum);
         List<Object> l = new ArrayList<>();
-        by.forEach((name, v) -> l.add(obj("name", name, "percent", total == 0 ? 0 : v / total * 100)));
+        by.forEach((name, v) -> l.add(obj("name", name, "percent", total == 0 ? 0 : v / total)));
         return l;
-    }
-
-    private static String allocationName(Security s) {
-        return switch (s.assetClass) {
-            case "etf" -> "ETFs";
-            case "mutualfund" -> "Mutual Funds";
-            case "crypto" -> "Cryptocurrencies";
-            case "manual" -> "Manual Assets";
-            default -> "Stocks";
-        };
     }
 
     private static Map<String, Object> dividends(List<Position> ps, double total) {
@@ -150,7 +140,7 @@ final class PortfolioStats {
 
     /**
      * One models/PortfolioPerformance per index of the data file: 13 monthly points (12 months
-     * ago to today) of the portfolio's and the index's return since the first point, in percent.
+     * ago to today) of the portfolio's and the index's return since the first point, as a fraction.
      * Holdings without a price history are left out and named in unavailableSymbols. The data
      * file must name at least one index, as the app's chart reads element 0 unguarded.
      */
@@ -182,6 +172,6 @@ final class PortfolioStats {
     }
 
     private static String pct(double v, double base) {
-        return String.format(Locale.US, "%.2f", base == 0 ? 0 : (v / base - 1) * 100);
+        return String.format(Locale.US, "%.4f", base == 0 ? 0 : v / base - 1);
     }
 }

@@ -94,8 +94,12 @@ class WatchListJobsTest : AppTest() {
 			"Portfolio Performance", "Portfolio P/E Ratio", "Portfolio Volatility (Beta)", "Average Market Cap",
 			"Forecasted Earnings Growth", "Portfolio Dividends"
 		)) waitForText(block)
-		// The performance chart's legend: the portfolio and the index it is compared with.
+		// ORBT 5 × 138.90 and QRTH 8 × 96.75, by sector, as fractions of the list's value.
+		waitForText("Industrials 47.29%", exact = true)
+		waitForText("Healthcare 52.71%", exact = true)
+		// The performance chart's legend, and its axis, whose top label is the portfolio's best return in the year (30.11 %) rounded down.
 		waitForText("Portfolio")
+		waitForText("30%", exact = true)
 		assertTrue(shown("Orbitane"))
 		assertTrue(!shown("Novexa"))
 	}
