@@ -1,7 +1,11 @@
 package com.renrotro.stockaid
 
 import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +20,7 @@ import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import com.renrotro.stockaid.managers.DataManager
@@ -31,6 +36,7 @@ import org.koin.compose.LocalKoinApplication
 import org.koin.compose.LocalKoinScope
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.backend.StubBackend
@@ -73,6 +79,7 @@ abstract class AppTest {
 	fun storedToken(): String? = runBlocking { GlobalContext.get().get<TokenRepo>().checkCache()?.token }
 
 	fun launch(intent: Intent? = null) {
+		startProviders()
 		freshKoinDefaults()
 		scenario = if (intent == null) ActivityScenario.launch(MainActivity::class.java) else ActivityScenario.launch(intent)
 		compose.waitForIdle()
@@ -163,6 +170,20 @@ abstract class AppTest {
 			ApiClient.httpClient.dispatcher.runningCallsCount() + ApiClient.httpClient.dispatcher.queuedCallsCount() == 0
 		}
 		compose.waitForIdle()
+	}
+
+	/**
+	 * What Android does when the app's process starts and Robolectric doesn't: it creates the manifest's
+	 * content providers (FirebaseInitProvider, which starts Firebase).
+	 */
+	private fun startProviders() {
+		val app = ApplicationProvider.getApplicationContext<Application>()
+		// Firebase's sessions service can't be bound here: Firebase then goes on without it.
+		shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
+		for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty()) {
+			@Suppress("UNCHECKED_CAST")
+			Robolectric.setupContentProvider(Class.forName(provider.name) as Class<ContentProvider>, provider.authority)
+		}
 	}
 
 	/**

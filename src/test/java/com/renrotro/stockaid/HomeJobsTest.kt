@@ -1,7 +1,5 @@
 package com.renrotro.stockaid
 
-import android.app.Application
-import android.content.ComponentName
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,7 +15,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import com.renrotro.stockaid.managers.DataManager
 import com.renrotro.stockaid.models.ReviewInfo
 import com.renrotro.stockaid.utils.repos.ReviewRepo
@@ -30,7 +27,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import com.google.firebase.FirebaseApp
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -294,11 +290,6 @@ class HomeJobsTest : HomeTest() {
 	/** J18: two weeks after the first open the prompt shows five minutes after start; "No", then OK, is stored in Room. */
 	@Test
 	fun reviewPromptShowsWhenDueAndTheChoiceIsStored() {
-		// On a device the manifest's FirebaseInitProvider starts Firebase (RatingView logs to Crashlytics); Robolectric runs no
-		// providers. Its sessions service can't be bound here: Firebase then goes on without it.
-		val app = ApplicationProvider.getApplicationContext<Application>()
-		shadowOf(app).declareComponentUnbindable(ComponentName(app, "com.google.firebase.sessions.SessionLifecycleService"))
-		FirebaseApp.initializeApp(app)
 		val firstOpen = System.currentTimeMillis() - Duration.ofDays(15).toMillis()
 		runBlocking { reviewRepo().storeToCache(ReviewInfo(firstOpen)) }
 		home()
