@@ -86,6 +86,7 @@ public final class StubBackend {
     private final Map<String, MagicLink> magicLinks = new HashMap<>();      // by link id
     private final Map<String, MagicLink> lastLinkTo = new HashMap<>();      // by addressKey()
     private final Map<String, String> codesSentTo = new HashMap<>();        // lower-case email -> code
+    private final Map<String, Map<String, String>> lastAuthQuery = new HashMap<>(); // auth endpoint -> its URL query
     private String lastForgotPasswordEmail;
     private int nextId = 1;
     private HttpServer server;
@@ -149,6 +150,9 @@ public final class StubBackend {
 
     /** The address the last password-reset mail went to; null if none. */
     public synchronized String lastForgotPasswordEmail() { return lastForgotPasswordEmail; }
+
+    /** The URL query of the last call of auth/{endpoint}; null if none. */
+    public synchronized Map<String, String> lastAuthQuery(String endpoint) { return lastAuthQuery.get(endpoint); }
 
     /** The newest valid token of this user; null if signed out everywhere or unknown. */
     public synchronized String tokenFor(String email) {
@@ -323,7 +327,11 @@ public final class StubBackend {
         boolean get = m.equals("GET"), put = m.equals("PUT");
         switch (first) {
             case "auth":
+                if (n == 2) lastAuthQuery.put(second, r.query());
                 if (n == 2 && get) return auth(second, r);
+                // signin and signup also take their fields as a form in a POST body
+                if (n == 2 && m.equals("POST") && (second.equals("signin") || second.equals("signup")))
+                    return auth(second, new Request(m, p, query(r.body()), r.auth(), r.body()));
                 break;
             case "watchlist":
                 if (n == 1 && m.equals("POST")) return addWatchList(user(r), r.need("name"));

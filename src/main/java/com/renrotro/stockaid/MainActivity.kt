@@ -28,7 +28,7 @@ class MainActivity : ComponentActivity() {
                     val hash = data.getQueryParameter("hash")
                     // The hash is a credential, so it is kept out of the log
                     Log.e(TAG, "id = $id")
-                    vm.addTokenToRepo(id!!, hash!!)
+                    if (id != null && hash != null) vm.addTokenToRepo(id, hash)
                     Log.e(TAG, "onCreate: $action ${data.buildUpon().clearQuery().build()}")
                 }
                 // A surface container using the 'background' color from the theme

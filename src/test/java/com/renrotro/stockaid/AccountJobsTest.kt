@@ -76,7 +76,7 @@ abstract class AccountTest : AppTest() {
 	}
 
 	fun magicLinkIntent(id: String?, hash: String?): Intent =
-		Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ratingsapp.example/magiclink?id=$id&hash=$hash"))
+		Intent(Intent.ACTION_VIEW, Uri.parse("https://www.ratingsapp.example/magiclink?id=$id" + (hash?.let { "&hash=$it" } ?: "")))
 			.setClass(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
 
 	/** Home's menu (the top-left icon), then the drawer's Settings entry; Settings is MainScreen's last page. */
@@ -151,6 +151,8 @@ class AccountJobsTest : AccountTest() {
 		logIn(email)
 		waitForText("FOLLOW STOCKS")
 		compose.waitUntil(10_000) { storedToken() == backend.tokenFor(email) }
+		// The user name and password travel in the request's body, not in its URL.
+		assertEquals(emptyMap<String, String>(), backend.lastAuthQuery("signin"))
 	}
 
 	/** J5: a registration without password: the account is created and the success dialog leads on. */

@@ -53,6 +53,14 @@ class AccountRulesTest : AccountTest() {
 		assertNull(storedToken())
 	}
 
+	/** MainActivity: a link without its hash opens the start screen, signed out, without a crash. */
+	@Test
+	fun linkWithoutHashOpensTheStartScreen() {
+		launch(magicLinkIntent("0000", null))
+		waitForText("GET STARTED")
+		assertNull(storedToken())
+	}
+
 	/** RegistrationVM's ERROR result and RegisterOnClick's empty-field rule both show sign_up_error; the latter sends nothing. */
 	@Test
 	fun registrationRefusesTakenEmailAndEmptyFields() {
@@ -93,6 +101,8 @@ class AccountRulesTest : AccountTest() {
 		waitForText("FOLLOW STOCKS")
 		compose.waitUntil(10_000) { storedToken() != null }
 		assertEquals(backend.tokenFor(email), storedToken())
+		// The password and personal data travel in the request's body, not in its URL.
+		assertEquals(emptyMap<String, String>(), backend.lastAuthQuery("signup"))
 	}
 
 	/**

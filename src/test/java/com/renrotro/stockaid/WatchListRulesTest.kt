@@ -50,6 +50,19 @@ class WatchListRulesTest : AppTest() {
 		assertEquals(listOf("NVXA"), dm.watchListCurrent.value!![0].holdings.map { it.symbol })
 	}
 
+	/** With one list chosen, a reload of all the lists (as after an edit) reloads the chosen list's view too. */
+	@Test
+	fun reloadingAllListsRefreshesTheChosenListsView() {
+		val growthId = userWithGrowthPicks()
+		val dm = dataManager()
+		dm.currentWatchlistId.value = growthId
+		dm.updateWatchlistCurrentApi(growthId, "name", null, false, null)
+		waitFor { dm.viewWatchlistCurrent.value != null }
+		backend.addHolding(backend.emailOf(dm.token.value), "Growth Picks", "NVXA", 1.0, 100.0)
+		dm.getWatchListCurrent("name") {}
+		waitFor { dm.viewWatchlistCurrent.value!![0].holdings.any { it.symbol == "NVXA" } }
+	}
+
 	@Test
 	fun statisticsOfAnUnknownListEndInAnErrorAndTheNextRequestStillRuns() {
 		val growthId = userWithGrowthPicks()

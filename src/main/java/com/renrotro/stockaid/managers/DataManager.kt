@@ -228,7 +228,7 @@ class DataManager : KoinComponent {
 
             override fun onFailure(call: Call<WatchListCurrent>, t: Throwable) {
 
-                Log.e("EnableAlerts", t.localizedMessage!!)
+                Log.e("EnableAlerts", t.toString())
 
             }
         })
@@ -531,8 +531,8 @@ class DataManager : KoinComponent {
                         }
 
                     }
-                    if(currentWatchlistId.value.isEmpty() || currentWatchlistId.value == null){
-                        updateWatchlistCurrentApi(currentWatchlistId.value ?: "", "name", null, false, null)
+                    if(currentWatchlistId.value.isNotEmpty()){
+                        updateWatchlistCurrentApi(currentWatchlistId.value, "name", null, false, null)
                     }
                     // result is invoked only for a successful reply with a body. It is never
                     // invoked on a non-2xx reply or on failure.
@@ -545,7 +545,7 @@ class DataManager : KoinComponent {
             }
 
             override fun onFailure(call: Call<WatchListCurrent>, t: Throwable) {
-                Log.e("EnableAlerts", t.localizedMessage!!)
+                Log.e("EnableAlerts", t.toString())
 
                 progress.value = false
 

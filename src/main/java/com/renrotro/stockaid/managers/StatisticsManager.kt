@@ -47,7 +47,7 @@ class StatisticsManager : KoinComponent {
             }
 
             override fun onFailure(call: Call<Stats>, t: Throwable) {
-                apiStatusStats.value = ApiResponse.error(message = t.localizedMessage!!)
+                apiStatusStats.value = ApiResponse.error(message = t.localizedMessage ?: t.toString())
                 Log.e(TAG, "onResponse: ${apiStatusStats.value.message}")
                 gettingStats.value = false
             }
@@ -73,7 +73,7 @@ class StatisticsManager : KoinComponent {
                 }
 
                 override fun onFailure(call: Call<Stats>, t: Throwable) {
-                    apiStatusStats.value = ApiResponse.error(message = t.localizedMessage!!)
+                    apiStatusStats.value = ApiResponse.error(message = t.localizedMessage ?: t.toString())
                     Log.e(TAG, "onResponse: ${apiStatusStats.value.message}")
                     gettingStats.value = false
                 }

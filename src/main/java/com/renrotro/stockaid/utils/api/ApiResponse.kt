@@ -22,7 +22,7 @@ data class ApiResponse<T>(
         }
 
         fun <T> waiting(data: T?): ApiResponse<T> {
-            return ApiResponse(ApiStatus.WAITING, null, null)
+            return ApiResponse(ApiStatus.WAITING, data, null)
         }
     }
 }

@@ -30,6 +30,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.DELETE
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
@@ -92,10 +94,11 @@ interface ApiService {
         @Query("email") email: String
     ): Call<String>
 
-    @GET("auth/signin")
+    @FormUrlEncoded
+    @POST("auth/signin")
     fun emailSignIn(
-        @Query("username") userName: String,
-        @Query("password") password: String
+        @Field("username") userName: String,
+        @Field("password") password: String
     ): Call<String>
 
     @GET("auth/sendforgotpasswordemail")
@@ -389,12 +392,13 @@ interface ApiService {
         @Query("OneSignalId") id: String
     ): Call<String>
 
-    @GET("auth/signup")
+    @FormUrlEncoded
+    @POST("auth/signup")
     fun register(
-        @Query("email") email: String,
-        @Query("accountname") accountname: String,
-        @Query("cellphonenumber") cellphonenumber: String,
-        @Query("password") password: String,
+        @Field("email") email: String,
+        @Field("accountname") accountname: String,
+        @Field("cellphonenumber") cellphonenumber: String,
+        @Field("password") password: String,
     ): Call<String>
 
     @DELETE("holding/{holdingid}")
