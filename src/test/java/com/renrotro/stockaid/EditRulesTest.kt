@@ -8,13 +8,19 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.renrotro.stockaid.managers.DataManager
+import com.renrotro.stockaid.models.AddHoldingObject
+import com.renrotro.stockaid.models.Holding
 import com.renrotro.stockaid.models.HoldingDetails
+import com.renrotro.stockaid.models.WatchListItem
+import com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding.AddHoldingVM
 import com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding.DecrementShares
 import com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding.IncrementShares
 import com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding.SharesHeldFilter
 import com.renrotro.stockaid.ui.theme.ui.editScreen.addWatchList.AddWatchListVM
+import com.renrotro.stockaid.ui.theme.ui.editScreen.alerts.EnableAlertsVM
 import com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings.MoveHoldingSelection
 import com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings.MoveHoldingsViewModel
+import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
 import com.renrotro.stockaid.utils.api.ApiStatus
 import com.renrotro.stockaid.utils.assetTypeApi
 import com.renrotro.stockaid.utils.assetTypeVisual
@@ -171,13 +177,68 @@ class EditRulesTest : EditScreensTest() {
 		assertEquals(listOf("NVXA"), backend.holdingSymbols(email, "Long Term"))
 		assertEquals(listOf("BRML"), backend.holdingSymbols(email, "My Watchlist"))
 
-		// Moving into a list that already holds the asset fails and says so.
+		// Moving into a list that already holds the asset fails and says so, also when a holding
+		// moved with it succeeds; the selection then stays for another try.
 		val again = backend.addHolding(email, "My Watchlist", "NVXA", 1.0, 1.0)
+		val qrth = backend.addHolding(email, "My Watchlist", "QRTH", 1.0, 1.0)
 		vm.apiResponse.value = com.renrotro.stockaid.utils.api.ApiResponse.waiting(false)
 		MoveHoldingSelection(vm, holding(again))(true)
+		MoveHoldingSelection(vm, holding(qrth))(true)
 		vm.moveHoldingsToList(target)
 		waitFor { vm.apiResponse.value.apiStatus != ApiStatus.WAITING }
+		backendIdle()
 		assertEquals(ApiStatus.ERROR, vm.apiResponse.value.apiStatus)
 		assertEquals(listOf("BRML", "NVXA"), backend.holdingSymbols(email, "My Watchlist"))
+		assertEquals(setOf(again, qrth), vm.selected.keys)
+		// With no target list chosen nothing moves.
+		vm.moveHoldingsToList(null)
+		assertEquals(listOf("NVXA", "QRTH"), backend.holdingSymbols(email, "Long Term"))
+	}
+
+	@Test
+	fun alertsTheServerRefusesAreNotReportedAsSaved() {
+		val email = signedInUser()
+		dataManager().setToken(backend.tokenFor(email))
+		// A holding deleted meanwhile: the server answers 404.
+		dataManager().alerts["h-gone"] = true
+		val vm = EnableAlertsVM()
+		vm.updateAlerts()
+		waitFor { vm.apiResponse.value.apiStatus != ApiStatus.WAITING }
+		assertEquals(ApiStatus.ERROR, vm.apiResponse.value.apiStatus)
+	}
+
+	@Test
+	fun theIdAnUpdateSearchFoundIsNotSentWithTheNextHolding() {
+		val email = signedInUser()
+		val list = backend.addWatchList(email, "Long Term")
+		dataManager().setToken(backend.tokenFor(email))
+		dataManager().holdingSelected.value = Holding(listOf(), emptyHolding().apply { prefix = "NASDAQ"; symbol = "NVXA" })
+		val vm = AddHoldingVM()
+		vm.selectedList.value = WatchListItem(list, 1, "Long Term")
+		vm.searchAssets("stocketf", "Novexa", true)
+		waitFor { vm.searchHoldingId != null }
+		vm.holdingSelected.value = emptyHolding().apply { id = "7"; symbol = "NVXA" }
+		vm.addHoldingToList(HoldingDetailsVM())
+		waitFor { !dataManager().progress().value }
+		vm.holdingSelected.value = emptyHolding().apply { id = "1002"; symbol = "BRML" }
+		vm.addHoldingToList(HoldingDetailsVM())
+		backendIdle()
+		assertEquals(listOf("NVXA", "BRML"), backend.holdingSymbols(email, "Long Term"))
+	}
+
+	@Test
+	fun addingSeveralWhereOneFailsIsNoSuccess() {
+		val email = signedInUser()
+		val list = backend.addWatchList(email, "Long Term")
+		backend.addHolding(email, "Long Term", "NVXA", 1.0, 1.0)
+		dataManager().setToken(backend.tokenFor(email))
+		val vm = AddHoldingVM()
+		vm.selectedList.value = WatchListItem(list, 1, "Long Term")
+		vm.holdingListSelected.add(AddHoldingObject("1001", symbol = "NVXA", assetType = "stocketf"))
+		vm.holdingListSelected.add(AddHoldingObject("1002", symbol = "BRML", assetType = "stocketf"))
+		vm.sendSelectedList()
+		waitFor { vm.addListResponse.value.apiStatus != ApiStatus.LOADING }
+		assertEquals(ApiStatus.ERROR, vm.addListResponse.value.apiStatus)
+		assertEquals(listOf("NVXA", "BRML"), backend.holdingSymbols(email, "Long Term"))
 	}
 }

@@ -150,8 +150,8 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
             addStringAnnotation(
                 tag = " (${viewModel.holdingSelected.value?.prefix ?: ""}:${viewModel.holdingSelected.value?.symbol ?: ""})",
                 annotation = "",
-                start = (viewModel.holdingSelected.value?.name?.length ?: 0) + 1,
-                end = (viewModel.holdingSelected.value?.name?.length ?: 0) + 1 +
+                start = viewModel.holdingSelected.value?.name?.length ?: 0,
+                end = (viewModel.holdingSelected.value?.name?.length ?: 0) +
                         (viewModel.holdingSelected.value?.prefix?.length ?: 0) +
                         (viewModel.holdingSelected.value?.symbol?.length ?: 0) + 4
             )

@@ -96,7 +96,7 @@ class AddHoldingVM : BaseVM() {
                 }
 
                 override fun onFailure(call: Call<SearchResult>, t: Throwable) {
-                    Log.e(TAG, t.localizedMessage!!)
+                    Log.e(TAG, t.localizedMessage ?: t.toString())
                 }
             })
     }
@@ -193,14 +193,13 @@ class AddHoldingVM : BaseVM() {
 
     fun sendSelectedList() {
         addListResponse.value = ApiResponse.loading(true)
-        // Each item's callback checks last, which is fixed by the item's place in the list, not by
-        // the order replies arrive. Only the reply for the final item sets addListResponse; the
-        // others only overwrite addResponse.
+        // Each item's callback counts the replies as they arrive, so the last reply to arrive sets
+        // addListResponse: an error if any item failed. Every reply overwrites addResponse.
         var count = 0
+        val total = holdingListSelected.size
+        var failure: String? = null
         // With an empty list, no call is made and addListResponse stays loading.
         holdingListSelected.forEach {
-            count++
-            val last = count == holdingListSelected.size
 
             api.addHoldingToList(
                 token = "Bearer ${dataManager.token.value ?: ""}",
@@ -212,13 +211,15 @@ class AddHoldingVM : BaseVM() {
                 .enqueue(object : Callback<String> {
                     override fun onResponse(call: Call<String>, response: Response<String>) {
                         Log.e(TAG, "onResponse: ${response.body()}")
+                        val last = ++count == total
                         if (response.isSuccessful) {
                             addResponse.value = ApiResponse.success(true)
                             if (last) {
 
-                                addListResponse.value = ApiResponse.success(true)
+                                addListResponse.value = failure?.let { m -> ApiResponse.error(false, m) } ?: ApiResponse.success(true)
                             }
                         } else {
+                            failure = response.message()
                             addResponse.value = ApiResponse.error(false, response.message())
                             if (last) {
                                 addListResponse.value = ApiResponse.error(false, response.message())
@@ -228,9 +229,11 @@ class AddHoldingVM : BaseVM() {
 
                     override fun onFailure(call: Call<String>, t: Throwable) {
                         Log.e(TAG, "onFailure: ${t.localizedMessage}")
-                        addResponse.value = ApiResponse.error(false, t.localizedMessage!!)
+                        val last = ++count == total
+                        failure = t.localizedMessage ?: t.toString()
+                        addResponse.value = ApiResponse.error(false, t.localizedMessage ?: t.toString())
                         if (last) {
-                            addListResponse.value = ApiResponse.error(false, t.localizedMessage!!)
+                            addListResponse.value = ApiResponse.error(false, t.localizedMessage ?: t.toString())
                         }
                     }
                 })
@@ -243,9 +246,10 @@ class AddHoldingVM : BaseVM() {
         Log.e(TAG, "holding: ${holdingSelected.value}")
         dataManager.progress().value = true
         // An id found by searchAssets(updateSelectedHolding = true) replaces the selected
-        // holding's id before it is sent.
+        // holding's id before it is sent, once: a later holding keeps its own id.
         if (searchHoldingId != null) {
             holdingSelected.value?.id = searchHoldingId!!
+            searchHoldingId = null
 
         }
         // These are stored before the call so the refresh after success can read which watchlist
@@ -294,7 +298,7 @@ class AddHoldingVM : BaseVM() {
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
                     Log.e(TAG, "onFailureeee: ${t.localizedMessage}")
-                    addResponse.value = ApiResponse.error(false, t.localizedMessage!!)
+                    addResponse.value = ApiResponse.error(false, t.localizedMessage ?: t.toString())
                     dataManager.error.value = t.localizedMessage
                     dataManager.progress().value = false
                 }

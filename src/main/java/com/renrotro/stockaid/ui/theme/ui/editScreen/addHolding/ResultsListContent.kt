@@ -60,8 +60,8 @@ internal class ResultsListContent(
                 addStringAnnotation(
                     tag = " (" + asset.prefix + ":" + asset.symbol + ")",
                     annotation = "",
-                    start = query.length + 1,
-                    end = query.length + 1 + asset.prefix.length + asset.symbol.length + 4
+                    start = query.length,
+                    end = query.length + asset.prefix.length + asset.symbol.length + 4
                 )
                 // The suffix starts right after the name; prefix "X" and symbol "ABC" give "
                 // (X:ABC)", 8 characters (1 + 3 + 4).

@@ -47,8 +47,8 @@ private class SearchResultsList(
                 addStringAnnotation(
                     tag = " (${result.prefix}:${result.symbol})",
                     annotation = "",
-                    start = result.name.length + 1,
-                    end = result.name.length + 1 + result.prefix.length + result.symbol.length + 4
+                    start = result.name.length,
+                    end = result.name.length + result.prefix.length + result.symbol.length + 4
                 )
                 withStyle(SpanStyle(Color.White, 18.sp)) {
                     append(" (${result.prefix}:${result.symbol})")

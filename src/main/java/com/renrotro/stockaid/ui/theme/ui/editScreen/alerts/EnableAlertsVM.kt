@@ -23,14 +23,17 @@ class EnableAlertsVM : BaseVM(){
                 enableAlerts =  value
             ).enqueue(object : Callback<String> {
                 // Runs once per completed request, so the watch list is refetched once for every
-                // alert group.
+                // alert group the server accepted.
                 override fun onResponse(call: Call<String>, response: Response<String>) {
-
+                    if (!response.isSuccessful) {
+                        apiResponse.value = ApiResponse.error(false, response.message())
+                        return
+                    }
                     apiResponse.value = ApiResponse.success(true)
                     getWatchListCurrent("name"){}
                 }
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    apiResponse.value = ApiResponse.error(false,t.localizedMessage!!)
+                    apiResponse.value = ApiResponse.error(false,t.localizedMessage ?: t.toString())
                 }
             })
         }

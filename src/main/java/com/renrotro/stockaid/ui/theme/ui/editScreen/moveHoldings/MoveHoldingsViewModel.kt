@@ -22,48 +22,59 @@ class MoveHoldingsViewModel : BaseVM() {
 
     fun moveWatchlistItemSelected() = dataManager.moveHoldingsWatchlistSelected()
     fun moveHoldingsToList(watchListId: String?) {
-        // All callbacks share this single count rather than a copy per request.
+        // With no watchlist chosen there is nowhere to move the holdings to.
+        if (watchListId == null) return
+        // All callbacks share this single count of replies rather than a copy per request.
         var count = 0
-        // Entries set to false are counted but send no request.
+        // Entries set to false send no request.
+        val sent = selected.values.count { it }
+        var failed = false
         selected.keys.forEach { key ->
-            count++
             if (selected[key] == true) {
                 val service = api
                 val token = dataManager.token.value ?: ""
                 service.changeHoldingWatchlist(
                     token = "Bearer $token",
                     id = key,
-                    watchListId = watchListId!!
+                    watchListId = watchListId
                 ).enqueue(object : Callback<String> {
                     override fun onResponse(
                         call: Call<String>,
                         response: Response<String>
                     ) {
-                        // Each reply overwrites apiResponse, so it shows the last request to
-                        // complete.
+                        // A failure shows at once; success shows only after the last reply, if no
+                        // move failed.
+                        count++
                         if (response.isSuccessful) {
-                            apiResponse.value = ApiResponse.success(true)
-                            // Once count equals the number of keys, the watchlist is reloaded
-                            // sorted by name and the selection is cleared.
-                            if (count == selected.keys.size) {
+                            // Once every request has answered, the watchlist is reloaded sorted by
+                            // name and, if no move failed, the selection is cleared.
+                            if (count == sent) {
                                 getWatchListCurrent(sortBy = "name") {}
-                                selected.clear()
+                                if (!failed) {
+                                    apiResponse.value = ApiResponse.success(true)
+                                    selected.clear()
+                                }
                             }
                         } else {
+                            failed = true
                             apiResponse.value = ApiResponse.error(
                                 data = false,
                                 message = response.message()!!
 
                             )
+                            if (count == sent) getWatchListCurrent(sortBy = "name") {}
                         }
                     }
 
                     // Transport errors and exceptions are reported using the throwable's message.
                     override fun onFailure(call: Call<String>, t: Throwable) {
+                        count++
+                        failed = true
                         apiResponse.value = ApiResponse.error(
                             data = false,
-                            message = t.localizedMessage!!
+                            message = t.localizedMessage ?: t.toString()
                         )
+                        if (count == sent) getWatchListCurrent(sortBy = "name") {}
                     }
                 })
             }
