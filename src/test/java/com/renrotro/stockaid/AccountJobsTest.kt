@@ -23,6 +23,7 @@ import java.util.Date
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -130,6 +131,10 @@ class AccountJobsTest : AccountTest() {
 		waitForText("FOLLOW STOCKS")
 		noText("Invalid or expired")
 		assertEquals(backend.tokenFor(email), storedToken())
+		// home was opened once, so back leaves the app
+		val activity = withActivity { it }
+		activity.onBackPressedDispatcher.onBackPressed()
+		assertTrue(activity.isFinishing)
 	}
 
 	/** J3: GET STARTED opens the registration, LOG IN the login screen. */

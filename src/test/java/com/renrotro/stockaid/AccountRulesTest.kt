@@ -105,6 +105,21 @@ class AccountRulesTest : AccountTest() {
 		assertEquals(emptyMap<String, String>(), backend.lastAuthQuery("signup"))
 	}
 
+	/** A password typed and then cleared counts as none: the no-password dialog shows and no token is kept. */
+	@Test
+	fun registrationWithAClearedPasswordIsWithoutPassword() {
+		launch()
+		clickExact("GET STARTED")
+		input("Name", "New User")
+		input("Email", "new${System.nanoTime()}@example.com")
+		input("Phone", uniquePhone())
+		input("Password", "secret9")
+		input("Password", "")
+		clickExact("CREATE ACCOUNT")
+		waitForText("Successfully signed up without a password")
+		assertNull(storedToken())
+	}
+
 	/**
 	 * The registration's Show/Hide toggle, and its two links: each one's annotation covers exactly
 	 * its words and holds its target. (Robolectric's stand-in text layout gives every character the

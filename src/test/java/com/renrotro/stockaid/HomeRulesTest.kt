@@ -2,8 +2,10 @@ package com.renrotro.stockaid
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.renrotro.stockaid.models.HoldingDetails
+import com.renrotro.stockaid.models.RenroTroResponse
 import com.renrotro.stockaid.models.ReviewInfo
 import com.renrotro.stockaid.models.WatchListCurrentItem
 import com.renrotro.stockaid.ui.mainScreenWithSearch.FollowSelectedAction
@@ -14,9 +16,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The rules the home-screen jobs rest on: the follow selection and the review prompt's timing. */
+/** The rules the home-screen jobs rest on: the follow selection, the review prompt's timing, back, ratings and the web view. */
 class HomeRulesTest : HomeTest() {
 
 	private fun stock(symbol: String, id: String) = HoldingDetails(id = id, symbol = symbol, name = symbol, prefix = "NYSE", currency = "USD", consensusRatingScore = 0f, currentPrice = 1f)
@@ -71,5 +74,43 @@ class HomeRulesTest : HomeTest() {
 			dm.checkReview(info)
 			assertEquals(info.toString(), shows, dm.showReview().value)
 		}
+	}
+
+	/** Back on home first clears an entered search and keeps the page; the app stays open. */
+	@Test
+	fun backClearsTheSearchAndStaysHome() {
+		home()
+		searchField().performTextInput("novexa")
+		waitForText("Cryptocurrencies")
+		back()
+		waitUntilGone("Cryptocurrencies")
+		waitForText("Latest Stock Market News")
+		assertFalse(withActivity { it.isFinishing })
+	}
+
+	/** A rating's words that hold "to", "from" or "at" stay whole; only those words alone are dropped. */
+	@Test
+	fun ratingDetailsKeepWholeWords() {
+		home()
+		val ratings = dataManager().ratings()
+		val first = ratings.value!!.ratings[0]
+		ratings.value = RenroTroResponse(listOf(first.copy(actionDetail = "Sector Perform ➝ Accumulate"), first.copy(id = 99, actionDetail = "from $10.00 to $12.00")))
+		waitForText("Sector Perform ➝ Accumulate")
+		waitForText("$10.00  $12.00")
+	}
+
+	/** The web view keeps the page the user went on to when a page finishes and the screen recomposes. */
+	@Test
+	fun webViewKeepsThePageTheUserWentOnTo() {
+		home()
+		tap("Orbitane Aerospace lands satellite launch contract")
+		assertEquals("https://example.com/news/orbitane-contract", webViewUrl())
+		val next = "https://example.com/news/next"
+		withActivity {
+			val view = findWebView(it.window.decorView)!!
+			view.loadUrl(next)
+			shadowOf(view).webViewClient.onPageFinished(view, next)
+		}
+		assertEquals(next, webViewUrl())
 	}
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -63,7 +64,8 @@ fun WebViewScreen(url: String) {
                     end.linkTo(parent.end)
                 }
         )
-        webView.loadUrl(url)
+        // Loads once per url, not on every recomposition, so the page the user went on to stays.
+        LaunchedEffect(url) { webView.loadUrl(url) }
 
         // Declared after the AndroidView, so it draws on top of the page.
         if (progress) {

@@ -75,8 +75,8 @@ fun AutoFillScreen(
         .verticalScroll(scrollState), verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
 
-        // These entries come first and get no heading of their own. A null url still navigates,
-        // with an empty string passed to setUrl.
+        // These entries come first and get no heading of their own. A null or empty url does
+        // nothing.
         autoFillResponse.value?.results?.filter { it.category == "Data & Calendars" }?.forEach {
 
             // The first padding is a transparent margin outside the white card, and the second is
@@ -89,7 +89,7 @@ fun AutoFillScreen(
                 .padding(
                     horizontal = 16.dp,
                     vertical = 16.dp
-                ).clickable { setUrl(it.url ?: ""); navController.navigate(Screen.WebViewScreen.route) }
+                ).clickable { if (!it.url.isNullOrEmpty()) { setUrl(it.url ?: ""); navController.navigate(Screen.WebViewScreen.route) } }
 
 
             Row(modifier = cModifier, horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {

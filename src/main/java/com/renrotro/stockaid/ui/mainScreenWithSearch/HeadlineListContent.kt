@@ -25,9 +25,8 @@ private class HeadlineListContent(
             if ((index <= 6 || allNews.value)) {
                 MainScreenHeadline(headline = item, modifier = Modifier
                     .clickable {
-                        // This reads the response's fullPageUrl when clicked, not the item's URL.
-                        // Clicks do nothing while it is null or empty.
-                        if (!headlines.value?.fullPageUrl.isNullOrEmpty()) {
+                        // Clicks do nothing while the headline's own URL is null or empty.
+                        if (!item.headlineURL.isNullOrEmpty()) {
                             // The URL is set before navigating, so the web view screen can read
                             // it.
                             setUrl.invoke(item.headlineURL)

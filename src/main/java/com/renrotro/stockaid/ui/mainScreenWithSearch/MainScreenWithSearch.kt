@@ -287,11 +287,10 @@ fun MainScreenWithSearch(
         }
     }
 
-    // With enabled false, this handler does not take back presses. When enabled, back first closes
-    // the drawer, then clears a non-empty search and its suggestions, and only then finishes the
-    // activity.
+    // Enabled only while the drawer is open or a search is entered: back first closes the drawer,
+    // then clears a non-empty search and its suggestions. Otherwise back goes to the navigation.
     BackHandler(
-        enabled = false
+        enabled = drawerOpen.value || searchText.value.isNotEmpty()
     ) {
         if (drawerOpen.value) {
             drawerOpen.value =

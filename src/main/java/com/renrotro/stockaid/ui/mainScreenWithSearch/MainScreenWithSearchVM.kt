@@ -260,7 +260,7 @@ class MainScreenWithSearchVM : BaseVM(), KoinComponent {
                 }
 
                 override fun onFailure(call: Call<SearchResult>, t: Throwable) {
-                    Log.e("AddHoldingVM", t.localizedMessage!!)
+                    Log.e("AddHoldingVM", t.localizedMessage ?: t.toString())
 
                 }
             })

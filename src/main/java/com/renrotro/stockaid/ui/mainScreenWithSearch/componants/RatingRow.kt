@@ -150,13 +150,13 @@ fun RatingRow(
             }
 
             // The HTML entity for the arrow is swapped for the literal glyph before anything else.
-            // The removals below are plain substring replacements, not whole-word matches. For
-            // example, "from $10.00 to $12.00" ends up as " $10.00  $12.00", with the surrounding
-            // spaces kept.
+            // The removals below match whole words only, so "Sector" or "Accumulate" stay intact.
+            // For example, "from $10.00 to $12.00" ends up as " $10.00  $12.00", with the
+            // surrounding spaces kept.
             val details = rating.actionDetail.replace("&#x279D;", "➝")
-            val replaceTo = details.replace("to", "")
-            val replaceFrom = replaceTo.replace("from", "")
-            val replaceAt = replaceFrom.replace("at", "")
+            val replaceTo = details.replace(Regex("\\bto\\b"), "")
+            val replaceFrom = replaceTo.replace(Regex("\\bfrom\\b"), "")
+            val replaceAt = replaceFrom.replace(Regex("\\bat\\b"), "")
 
             // The "$" test chooses the label. Text with a dollar sign is shown as a price target,
             // and anything else as a rating. Checking details instead of replaceAt gives the same

@@ -31,9 +31,9 @@ object PhoneNumberVisualTransformation : VisualTransformation {
 
                 // Reverses the mapping above: transformed offset 8 maps back to 6.
                 override fun transformedToOriginal(offset: Int): Int {
-                    if (offset <= 2) return offset.coerceAtMost(out.length)
-                    else if ( 3 <= offset && offset < 7) return (offset - 1).coerceAtMost(out.length)
-                    else if ( offset > 6) return (offset - 2).coerceAtMost(out.length)
+                    if (offset <= 3) return offset.coerceAtMost(out.length)
+                    else if ( 4 <= offset && offset <= 7) return (offset - 1).coerceAtMost(out.length)
+                    else if ( offset > 7) return (offset - 2).coerceAtMost(out.length)
                     return offset.coerceAtMost(out.length)
                 }
             }

@@ -71,8 +71,8 @@ fun RegistrationScreen(navController: NavController){
     var nameEntry by remember { mutableStateOf("")}
     var emailEntry by remember { mutableStateOf("")}
     var phoneEntry by remember { mutableStateOf("")}
-    // Null means the password field has never been edited. Clearing typed text leaves "" rather
-    // than null, so only a never-touched field counts as "no password" when the request succeeds.
+    // Null means the password field has never been edited. Clearing typed text leaves "", which
+    // counts as "no password" too when the request succeeds.
     var passwordEntry by remember { mutableStateOf<String?>(null)}
     val isPasswordVisibleState = remember { mutableStateOf(false) }
     var isPasswordVisible by isPasswordVisibleState
@@ -115,9 +115,9 @@ fun RegistrationScreen(navController: NavController){
                 // The result is cleared before navigating or opening the dialog. Otherwise the
                 // next recomposition would see SUCCESS again and repeat the navigation.
                 vm.result.value = null
-                // A null password takes the dialog path. Any edited value, including "", sends the
-                // email to vm.forgotPassword and goes straight to the main screen.
-                if (passwordEntry == null) {
+                // A null or empty password takes the dialog path. Any other value sends the email
+                // to vm.forgotPassword and goes straight to the main screen.
+                if (passwordEntry.isNullOrEmpty()) {
                     openDialog = true
                 } else {
                     vm.forgotPassword(emailEntry)

@@ -43,7 +43,7 @@ fun RegistrationTopBar(text: String, color: Color?, backBtn: Boolean, click: () 
                     if (text == "Edit Watchlist" || text == "Move Holdings" || text == "Enable / Disable Alerts") {
                         start.linkTo(parent.start)
                         if (backBtn) {
-                            end.linkTo(parent.start)
+                            end.linkTo(closeBtn.start)
                         } else {
                             end.linkTo(parent.end)
                         }

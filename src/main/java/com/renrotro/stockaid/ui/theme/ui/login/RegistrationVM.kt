@@ -20,8 +20,9 @@ class RegistrationVM : LoginVM() {
     val result: MutableState<ApiResponse<String>?> = mutableStateOf(null)
 
     /**
-     * A null password registers without one. The reply body is the new account's token; it is kept
-     * only when a password was given, since without one the user signs in later by magic link.
+     * A null or empty password registers without one. The reply body is the new account's token;
+     * it is kept only when a password was given, since without one the user signs in later by
+     * magic link.
      */
     fun registerUser(email: String, name: String, phone: String, password: String?, navController: NavController) {
         result.value = ApiResponse.loading(null)
@@ -30,7 +31,7 @@ class RegistrationVM : LoginVM() {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
                     val body = response.body()
                     if (response.isSuccessful && !body.isNullOrEmpty()) {
-                        if (password != null) storeToken(body)
+                        if (!password.isNullOrEmpty()) storeToken(body)
                         result.value = ApiResponse.success(body)
                     } else {
                         result.value = ApiResponse.error(null, response.errorBody()?.string() ?: response.message())

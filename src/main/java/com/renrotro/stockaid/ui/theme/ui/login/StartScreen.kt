@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -55,11 +56,15 @@ fun StartScreen(
 
     val token = vm.token
 
-    // A stored token skips this screen and goes straight to the main screen. This check runs on
-    // each composition of StartScreen.
+    // A stored token skips this screen and goes straight to the main screen, once: this screen
+    // leaves the back stack and a main screen already on top is not pushed again.
     if (vm.dataManager.token.value != null) {
-        navController.navigate(Screen.MainScreenWithSearch.route)
-
+        LaunchedEffect(Unit) {
+            navController.navigate(Screen.MainScreenWithSearch.route) {
+                popUpTo(Screen.StartScreen.route) { inclusive = true }
+                launchSingleTop = true
+            }
+        }
     }
 
     // The cast assumes this composable is hosted directly in an Activity. Any other Context here
