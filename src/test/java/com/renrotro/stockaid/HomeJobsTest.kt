@@ -252,6 +252,8 @@ class HomeJobsTest : HomeTest() {
 		openDrawer()
 		tap("My Watchlists")
 		waitForText("Choose A Watchlist")
+		// Back first closes the chooser, then leaves the watch-list screen.
+		back()
 		back()
 		openDrawer()
 		tap("Add a Holding")

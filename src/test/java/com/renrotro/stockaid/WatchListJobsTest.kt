@@ -1,5 +1,7 @@
 package com.renrotro.stockaid
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -7,6 +9,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * J19–J24: the watch-list screen and its tabs, reached from home through the drawer's
@@ -85,6 +89,23 @@ class WatchListJobsTest : AppTest() {
 		assertTrue("the title still names the chosen list", shown("Growth Picks") && !shown("All Watchlists"))
 	}
 
+	/** Back closes the chooser, then returns the pager to its first page, then leaves the screen. */
+	@Test
+	fun backClosesTheChooserThenReturnsToTheFirstPageThenLeaves() {
+		homeWithTwoLists()
+		openWatchListChooser()
+		withActivity { it.onBackPressedDispatcher.onBackPressed() }
+		waitUntilGone("Choose A Watchlist")
+		waitForText("OVERVIEW")
+		openTab("STATISTICS")
+		waitForText("Portfolio Returns")
+		withActivity { it.onBackPressedDispatcher.onBackPressed() }
+		waitUntilGone("Portfolio Returns")
+		waitForText("Novexa Systems")
+		withActivity { it.onBackPressedDispatcher.onBackPressed() }
+		waitForText("FOLLOW STOCKS")
+	}
+
 	@Test
 	fun j20_statisticsOfTheChosenListShowEveryBlockAndTheChart() {
 		chooseGrowthPicks()
@@ -102,6 +123,22 @@ class WatchListJobsTest : AppTest() {
 		waitForText("30%", exact = true)
 		assertTrue(shown("Orbitane"))
 		assertTrue(!shown("Novexa"))
+	}
+
+	/** The chart's portfolio line (its first colour) runs to the newest point, at the chart's right end, 16 dp before the screen's. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	@Config(qualifiers = "w411dp-h891dp")
+	fun j20_thePortfolioLineReachesItsNewestPoint() {
+		chooseGrowthPicks()
+		openTab("STATISTICS")
+		compose.onNodeWithText("Portfolio").performScrollTo()
+		compose.waitForIdle()
+		val screen = activity().window.decorView
+		val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+		screen.draw(Canvas(bitmap))
+		val right = (0 until bitmap.width).last { x -> (0 until bitmap.height).any { bitmap.getPixel(x, it) == 0xFF107169.toInt() } }
+		assertTrue("the line ends at x $right of ${bitmap.width}", right > bitmap.width - 26 * screen.resources.displayMetrics.density)
 	}
 
 	@Test

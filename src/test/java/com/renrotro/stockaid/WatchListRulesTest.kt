@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.renrotro.stockaid.managers.DataManager
+import com.renrotro.stockaid.ui.theme.ui.headlines.HeadlinesVM
 import com.renrotro.stockaid.ui.theme.ui.statistics.StatisticsVM
 import com.renrotro.stockaid.utils.api.ApiStatus
 import com.renrotro.stockaid.utils.formatPercentClean
@@ -75,6 +76,31 @@ class WatchListRulesTest : AppTest() {
 		waitFor { vm.apiStatusStats.value.apiStatus == ApiStatus.SUCCESS }
 		val stats = vm.apiStatusStats.value.data!!
 		assertEquals(setOf("ORBT", "QRTH"), stats.largestHoldings.map { it.symbol }.toSet())
+	}
+
+	@Test
+	fun headlinesOfTheNextListReplaceThoseOfAListStillLoading() {
+		val growthId = userWithGrowthPicks()
+		val vm = HeadlinesVM()
+		vm.getCurrentHeadlines(growthId)
+		// Another list is chosen before the first list's reply has come.
+		vm.getCurrentHeadlines(dataManager().watchListCurrent.value!!.first { it.name == "My Watchlist" }.id)
+		waitFor { !vm.getting.value }
+		assertEquals(setOf("NVXA"), vm.headlineApi.value.data!!.headlines.map { it.symbol }.toSet())
+	}
+
+	@Test
+	fun headlinesThatFailToLoadSayItInsteadOfLoadingForever() {
+		userWithGrowthPicks()
+		compose.onAllNodes(hasClickAction())[0].performClick()
+		click("My Watchlists")
+		waitForText("Choose A Watchlist")
+		clickExact("Growth Picks")
+		compose.onNodeWithText("HEADLINES").performScrollTo().performClick()
+		waitForText("Orbitane will launch a constellation")
+		// The chosen list is gone on the server, so its headlines answer with an error.
+		dataManager().currentWatchlistId.value = "no-such-list"
+		waitForText("Unable to load headlines.")
 	}
 
 	@Test

@@ -107,7 +107,7 @@ fun getPieColors(): ArrayList<Color> {
     colors.add(Color(AndroidColor.parseColor("#004168")))
     colors.add(Color(AndroidColor.parseColor("#003968")))
     colors.add(Color(AndroidColor.parseColor("#003268")))
-    colors.add(Color(AndroidColor.parseColor("#003008")))
+    colors.add(Color(AndroidColor.parseColor("#003068")))
     colors.add(Color(AndroidColor.parseColor("#002968")))
     colors.add(Color(AndroidColor.parseColor("#002768")))
     return colors

@@ -134,7 +134,7 @@ fun MainScreen(
     }
 
     ///on back: close whatever overlay is open, otherwise return the pager to its first page or leave the screen
-    BackHandler(enabled = false) {
+    BackHandler(enabled = true) {
         if (chooseListVis.value){
             chooseListVis.value = false
         } else if (editHoldingVis.value) {

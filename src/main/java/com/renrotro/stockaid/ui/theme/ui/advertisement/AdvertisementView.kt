@@ -130,8 +130,11 @@ fun AdvertisementView(ads: MutableState<AdsResponse?>, setUrl: (String) -> Unit)
                 .height(45.dp)
                 .background(blueGradient())
                 .clickable(onClick = {
-                    setUrl
-                        .invoke(ad.value?.targetURL ?: "")
+                    if (ad.value?.targetURL?.isNotEmpty() == true) {
+                        setUrl.invoke(ad.value!!.targetURL!!)
+                    } else {
+                        Toast.makeText(mContext, "An error occurred", Toast.LENGTH_SHORT).show()
+                    }
                 }),
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically) {

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
@@ -20,6 +21,7 @@ import com.renrotro.stockaid.ui.theme.registrationBackground
 import com.renrotro.stockaid.ui.theme.ui.ProgressIndicator
 import com.renrotro.stockaid.ui.theme.ui.headlines.componants.HeadlineHeader
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.MainVM
+import com.renrotro.stockaid.utils.api.ApiStatus
 import com.renrotro.stockaid.utils.nav.Screen
 
 @Composable
@@ -50,8 +52,9 @@ fun HeadLinesScreen(navController: NavController, mainVM: MainVM) {
 
     val headlines = vm.headlineApi.value.data
 
-    // Until the API result holds data, only the progress indicator is shown.
-    if(headlines != null){
+    // Until the API result holds data or a reply without a body, only the progress indicator is
+    // shown; a failed request shows its error instead.
+    if(headlines != null || vm.headlineApi.value.apiStatus == ApiStatus.SUCCESS){
         Column(
             modifier = Modifier
                 .background(registrationBackground)
@@ -64,7 +67,7 @@ fun HeadLinesScreen(navController: NavController, mainVM: MainVM) {
 
                 LazyColumn(modifier = Modifier.fillMaxSize()){
                     // A null headline list renders as an empty list, not the loading state.
-                    items(headlines.headlines ?: listOf()){ head ->
+                    items(headlines?.headlines ?: listOf()){ head ->
                         HeadLineItem(headline = head) {
                             // The URL is stored on the view model before navigating, so it is
                             // already set when the web view route opens.
@@ -77,6 +80,8 @@ fun HeadLinesScreen(navController: NavController, mainVM: MainVM) {
 
             }
         }
+    }else if(vm.headlineApi.value.apiStatus == ApiStatus.ERROR){
+        Text(text = "Unable to load headlines.", modifier = Modifier.padding(16.dp))
     }else{
         ProgressIndicator()
     }

@@ -26,6 +26,8 @@ class HeadlinesVM: BaseVM() {
      */
     fun getHeadLines(){
         getting.value = true
+        // A list's reply still on its way is older than this request.
+        requestedId = null
         // With no stored token the call is still made, with nothing after "Bearer".
         api.getHeadlines(
             token = "Bearer ${dataManager.token.value?:""}"
@@ -52,14 +54,19 @@ class HeadlinesVM: BaseVM() {
         })
     }
 
-    // Skipped while another request is still running
+    // The id of the latest getCurrentHeadlines request; a reply for an earlier id is dropped.
+    private var requestedId: String? = null
+
+    // Skipped while another request for the same id is still running
     fun getCurrentHeadlines(id: String) {
-        if(!getting.value){
+        if(!getting.value || id != requestedId){
             getting.value = true
+            requestedId = id
             api.getCurrentHeadlines(
                 token = "Bearer ${dataManager.token.value?:""}", id = id
             ).enqueue(object : Callback<HeadlinesResponse> {
                 override fun onResponse(call: Call<HeadlinesResponse?>, response: Response<HeadlinesResponse?>) {
+                    if (id != requestedId) return
                     if(response.isSuccessful)
                         headlineApi.value = ApiResponse.success(response.body())
                     else
@@ -69,6 +76,7 @@ class HeadlinesVM: BaseVM() {
                 }
 
                 override fun onFailure(call: Call<HeadlinesResponse?>, t: Throwable) {
+                    if (id != requestedId) return
                     headlineApi.value = ApiResponse.error(data = null, message = t.message.toString() )
                     getting.value = false
                 }

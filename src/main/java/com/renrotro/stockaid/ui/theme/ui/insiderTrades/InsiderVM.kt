@@ -21,6 +21,7 @@ class InsiderVM : BaseVM() {
     fun getInsiderTrades() {
         // A request is sent only while getting is false.
         if (!getting.value) {
+            getting.value = true
             api.getInsiderTrades(token = "Bearer ${dataManager.token.value ?: ""}"
             ).enqueue(object : Callback<InsiderResponse?> {
                 override fun onResponse(

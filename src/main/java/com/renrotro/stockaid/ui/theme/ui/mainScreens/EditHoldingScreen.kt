@@ -101,11 +101,11 @@ fun EditHoldingScreen(navController: NavController) {
         mutableStateOf(watchList)
     }
 
-    // Starts checked when either alert price is not 0f. Because null != 0f is true, a missing
-    // holding or a null alert price also starts it checked.
+    // Starts checked when either alert price is set and not 0f; a missing holding or null alert
+    // prices count as 0f.
     val priceAlerts = remember {
         mutableStateOf(
-            vm.holdingFromManager.value?.holding?.alertAbovePrice != 0f || vm.holdingFromManager.value?.holding?.alertBelowPrice != 0f
+            (vm.holdingFromManager.value?.holding?.alertAbovePrice ?: 0f) != 0f || (vm.holdingFromManager.value?.holding?.alertBelowPrice ?: 0f) != 0f
         )
     }
 

@@ -13,8 +13,8 @@ fun sharesHeldChange(
         // Accept at most one decimal point and no exponent notation
         if(it.split(".").size < 3) {
             if (!it.contains("E")) {
-                sharesHeld.value = it.toFloat()
-                viewModel.holdingFromManager.value?.holding?.sharesHeld = it.toFloat()
+                sharesHeld.value = it.toFloatOrNull()
+                viewModel.holdingFromManager.value?.holding?.sharesHeld = it.toFloatOrNull()
             }
         }
     }

@@ -50,7 +50,7 @@ class SecFilingsVM : BaseVM() {
                     }
 
                     override fun onFailure(call: Call<SecFilingsResponse>, t: Throwable) {
-                        secFilingsResponse.value = ApiResponse.error(null, t.message!!)
+                        secFilingsResponse.value = ApiResponse.error(null, t.message ?: t.toString())
                         Log.e(TAG, "onResponse: ${secFilingsResponse.value}")
                         getting.value = false
                         dataManager.progress().value = false
@@ -90,7 +90,7 @@ class SecFilingsVM : BaseVM() {
                     }
 
                     override fun onFailure(call: Call<SecFilingsResponse>, t: Throwable) {
-                        secFilingsResponse.value = ApiResponse.error(null, t.message!!)
+                        secFilingsResponse.value = ApiResponse.error(null, t.message ?: t.toString())
                         Log.e(TAG, "onResponse: ${secFilingsResponse.value}")
                         getting.value = false
                         dataManager.progress().value = false

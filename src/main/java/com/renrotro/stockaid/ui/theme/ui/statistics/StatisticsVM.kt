@@ -38,7 +38,7 @@ class StatisticsVM : BaseVM()
 
                 override fun onFailure(call: Call<Stats>, t: Throwable)
                 {
-                    apiStatusStats.value=ApiResponse.error(data = null, message = t.localizedMessage!!)
+                    apiStatusStats.value=ApiResponse.error(data = null, message = t.localizedMessage ?: t.toString())
                     Log.e(TAG, "onResponse: ${apiStatusStats.value.message}" )
                     // Cleared in both callbacks so the next request is not blocked after a
                     // failure.
@@ -80,7 +80,7 @@ class StatisticsVM : BaseVM()
 
                 override fun onFailure(call: Call<Stats>, t: Throwable)
                 {
-                    apiStatusStats.value=ApiResponse.error(data = null, message = t.localizedMessage!!)
+                    apiStatusStats.value=ApiResponse.error(data = null, message = t.localizedMessage ?: t.toString())
                     Log.e(TAG, "onResponse: ${apiStatusStats.value.message}" )
                     gettingStats.value=false
                     dataManager.progress().value=false

@@ -53,8 +53,8 @@ class EditHoldingScreenVM : BaseVM() {
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    updateResponse.value = ApiResponse.error(false, t.localizedMessage!!)
-                    dataManager.error.value = t.localizedMessage
+                    updateResponse.value = ApiResponse.error(false, t.localizedMessage ?: t.toString())
+                    dataManager.error.value = t.localizedMessage ?: t.toString()
                     complete(t)
                 }
 

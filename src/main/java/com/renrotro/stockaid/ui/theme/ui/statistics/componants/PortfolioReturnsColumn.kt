@@ -41,7 +41,7 @@ fun PortfolioReturnsColumn(apiStatusStats: MutableState<ApiResponse<Stats>>) {
         ReturnRow(text = "Holding Value:", number = holdingsValue, color = Color.Black)
         // formatPercentClean is asked for one decimal place. Without data the text is "0%".
         val roiPercentage = apiStatusStats.value.data?.portfolioReturns?.let { it.roiPercentage.formatPercentClean(1) } ?: "0%"
-        val textColor = when (apiStatusStats.value.data == null) {
+        val textColor = when (apiStatusStats.value.data?.portfolioReturns == null) {
             false -> {
                 val roiPercentage = apiStatusStats.value.data?.portfolioReturns?.roiPercentage
                 when {
@@ -53,7 +53,8 @@ fun PortfolioReturnsColumn(apiStatusStats: MutableState<ApiResponse<Stats>>) {
                     }
                 }
             }
-            // With no data, as in the preview, the ROI stays black to match the placeholders.
+            // With no data or no returns, as in the preview, the ROI stays black to match the
+            // placeholders.
             true -> Color.Black
         }
         ReturnRow(text = "ROI:", number = roiPercentage, color = textColor)

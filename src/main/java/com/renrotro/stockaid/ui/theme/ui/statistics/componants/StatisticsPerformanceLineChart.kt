@@ -76,7 +76,8 @@ fun StatisticsPerformanceLineChart(list: List<PortfolioPerformance>?) {
 
                     if(data.portfoliovalue.toFloat() < lowestValue && data.portfoliovalue.toFloat() < 0f){
                         lowestValue = data.portfoliovalue.toFloat()
-                    }else if (data.stockindexvalue.toFloat() < lowestValue && data.stockindexvalue.toFloat() < 0f){
+                    }
+                    if (data.stockindexvalue.toFloat() < lowestValue && data.stockindexvalue.toFloat() < 0f){
                         lowestValue = data.stockindexvalue.toFloat()
                     }
 
@@ -315,8 +316,8 @@ fun StatisticsPerformanceLineChart(list: List<PortfolioPerformance>?) {
             list?.firstOrNull()?.datapoints?.forEachIndexed { recordIndex, it ->
 
                 val yValue2 = it.portfoliovalue.toFloat() // Get the next y value
-                // Segments are drawn only while recordIndex is at most totalRecords - 2.
-                if (totalRecords >= recordIndex + 2) {
+                // Segments are drawn only while recordIndex is at most totalRecords - 1.
+                if (totalRecords >= recordIndex + 1) {
                     val y2 = yValue2 * scaleFactor * -1 + ref
 
                     // a zero value stays on the current x position
@@ -345,7 +346,7 @@ fun StatisticsPerformanceLineChart(list: List<PortfolioPerformance>?) {
 
                 // Points beyond the first entry's count are never drawn.
                 data.datapoints.forEachIndexed { recordIndex, it ->
-                    if (totalRecords >= recordIndex + 2) {
+                    if (totalRecords >= recordIndex + 1) {
                         val yValue2 = it.stockindexvalue.toFloat() // Get the next y value
                         val y2 = yValue2 * scaleFactor * -1 + ref
 
