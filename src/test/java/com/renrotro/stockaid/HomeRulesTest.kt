@@ -2,6 +2,7 @@ package com.renrotro.stockaid
 
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
 import com.renrotro.stockaid.models.HoldingDetails
@@ -76,7 +77,7 @@ class HomeRulesTest : HomeTest() {
 		}
 	}
 
-	/** Back on home first clears an entered search and keeps the page; the app stays open. */
+	/** Back on home first clears an entered search, then closes the open drawer, and keeps the page; the app stays open. */
 	@Test
 	fun backClearsTheSearchAndStaysHome() {
 		home()
@@ -86,6 +87,17 @@ class HomeRulesTest : HomeTest() {
 		waitUntilGone("Cryptocurrencies")
 		waitForText("Latest Stock Market News")
 		assertFalse(withActivity { it.isFinishing })
+		iconButton(0).performClick()
+		waitForText("Privacy Policy")
+		back()
+		waitUntilGone("Privacy Policy")
+		// Home is still on the back stack: leaving the watch-list screen returns to it.
+		iconButton(0).performClick()
+		tap("My Watchlists")
+		waitForText("Choose A Watchlist")
+		back()
+		back()
+		waitForText("FOLLOW STOCKS")
 	}
 
 	/** A rating's words that hold "to", "from" or "at" stay whole; only those words alone are dropped. */

@@ -78,9 +78,10 @@ fun NavDrawer(
     // back navigation is only performed once
     val navEnabled = remember{mutableStateOf(true)}
 
-    // While the drawer is composed, the system back press goes through the same one-shot navBack
-    // as the on-screen arrow.
-    BackHandler {
+    // On the watch-list screen (mainScreen), while the drawer is composed, the system back press
+    // goes through the same one-shot navBack as the on-screen arrow. On home, the screen's own
+    // back handler closes the drawer and keeps home on the back stack.
+    BackHandler(enabled = mainScreen) {
         navBack(drawerOpen, navController, navEnabled)
     }
 
