@@ -52,6 +52,9 @@ class WatchListJobsTest : AppTest() {
 		openWatchListChooser()
 		clickExact("Growth Picks")
 		waitForText("Orbitane Aerospace")
+		// The chosen list alone shows once its requests have answered.
+		waitUntilGone("Novexa Systems")
+		backendIdle()
 	}
 
 	@Test
