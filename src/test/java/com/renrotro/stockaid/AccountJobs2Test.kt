@@ -8,7 +8,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.credentials.GetCredentialResponse
 import androidx.navigation.NavController
-import com.facebook.login.widget.LoginButton
 import com.google.android.gms.common.SignInButton
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.renrotro.stockaid.ui.theme.ui.login.LoginVM
@@ -97,10 +96,7 @@ class AccountJobs2Test : AccountTest() {
 
 	@Test
 	fun j10FacebookSignInAsksForTheEmailThenSignsIn() {
-		launch()
-		click("LOG IN")
-		val button = withActivity { findView(it.window.decorView, LoginButton::class.java)!! }
-		withActivity { button.performClick() }
+		tapFacebookLogin()
 		// The user declines the e-mail permission in Facebook's login activity.
 		answerFacebookLogin(granted = listOf("public_profile"), declined = listOf("email"))
 		waitForText("Email Required")

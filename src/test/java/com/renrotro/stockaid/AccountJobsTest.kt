@@ -16,6 +16,7 @@ import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookActivity
 import com.facebook.login.LoginClient
+import com.facebook.login.widget.LoginButton
 import java.net.URL
 import java.net.URLEncoder
 import java.util.Base64
@@ -54,6 +55,14 @@ abstract class AccountTest : AppTest() {
 		input("Email", email)
 		input("Password", password)
 		clickExact("LOG IN")
+	}
+
+	/** From the start screen: LOG IN, then a tap on the Facebook login button. */
+	fun tapFacebookLogin() {
+		launch()
+		click("LOG IN")
+		val button = withActivity { findView(it.window.decorView, LoginButton::class.java)!! }
+		withActivity { button.performClick() }
 	}
 
 	/** Answers the FacebookActivity the SDK started as Facebook would, with a token of these permissions. */

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.navigation.NavController
-import com.facebook.login.widget.LoginButton
 import com.renrotro.stockaid.ui.theme.ui.login.LoginVM
 import com.renrotro.stockaid.ui.theme.ui.login.VerifyVM
 import com.renrotro.stockaid.utils.api.ApiStatus
@@ -67,10 +66,7 @@ class AccountRules2Test : AccountTest() {
 
 	@Test
 	fun facebookDeclinedAgainAfterOkShowsTheEmailDialogWithoutTheSpinner() {
-		launch()
-		click("LOG IN")
-		val button = withActivity { findView(it.window.decorView, LoginButton::class.java)!! }
-		withActivity { button.performClick() }
+		tapFacebookLogin()
 		answerFacebookLogin(granted = listOf("public_profile"), declined = listOf("email"))
 		clickExact("OK")
 		answerFacebookLogin(granted = listOf("public_profile"), declined = listOf("email"))
