@@ -230,10 +230,11 @@ class AddHoldingVM : BaseVM() {
                     override fun onFailure(call: Call<String>, t: Throwable) {
                         Log.e(TAG, "onFailure: ${t.localizedMessage}")
                         val last = ++count == total
-                        failure = t.localizedMessage ?: t.toString()
-                        addResponse.value = ApiResponse.error(false, t.localizedMessage ?: t.toString())
+                        val message = t.localizedMessage ?: t.toString()
+                        failure = message
+                        addResponse.value = ApiResponse.error(false, message)
                         if (last) {
-                            addListResponse.value = ApiResponse.error(false, t.localizedMessage ?: t.toString())
+                            addListResponse.value = ApiResponse.error(false, message)
                         }
                     }
                 })
