@@ -187,11 +187,14 @@ class HomeJobsTest : HomeTest() {
 		// a cryptocurrency → search/assets → holding details
 		searchField().performTextClearance()
 		searchField().performTextInput("zephyr")
+		// every reply in before the tap, so none redraws the suggestions under it
+		backendIdle()
 		tap("Zephyrcoin")
 		assertDetailsOf("ZPHC", "Zephyrcoin")
 		// a data/calendar page and a news row → the web view
 		searchField().performTextClearance()
 		searchField().performTextInput("dividend")
+		backendIdle()
 		tap("Dividend Calendar")
 		assertWebView("https://example.com/dividend-calendar/")
 		tap("Helixbank raises dividend by 7%")
