@@ -21,11 +21,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 
-/** Account jobs J7 to J11, each reached from the app's start as a user would. */
+/** More account jobs, each reached from the app's start as a user would. */
 class AccountJobs2Test : AccountTest() {
 
 	@Test
-	fun j7MagicLinkByEmailAndBySms() {
+	fun magicLinkByEmailAndBySms() {
 		val email = "link${System.nanoTime()}@example.com"
 		val phone = uniquePhone()
 		backend.createUser("Link User", email, phone, "secret1")
@@ -47,7 +47,7 @@ class AccountJobs2Test : AccountTest() {
 	}
 
 	@Test
-	fun j8VerifyAccountFromTheRegistrationSuccessDialog() {
+	fun verifyAccountFromTheRegistrationSuccessDialog() {
 		val email = "verify${System.nanoTime()}@example.com"
 		launch()
 		click("GET STARTED")
@@ -66,7 +66,7 @@ class AccountJobs2Test : AccountTest() {
 	}
 
 	@Test
-	fun j9GoogleSignInShowsTheNoProviderErrorAndSignsInWithACredential() {
+	fun googleSignInShowsTheNoProviderErrorAndSignsInWithACredential() {
 		launch()
 		click("LOG IN")
 		val button = withActivity { findView(it.window.decorView, SignInButton::class.java)!! }
@@ -95,7 +95,7 @@ class AccountJobs2Test : AccountTest() {
 	}
 
 	@Test
-	fun j10FacebookSignInAsksForTheEmailThenSignsIn() {
+	fun facebookSignInAsksForTheEmailThenSignsIn() {
 		tapFacebookLogin()
 		// The user declines the e-mail permission in Facebook's login activity.
 		answerFacebookLogin(granted = listOf("public_profile"), declined = listOf("email"))
@@ -110,7 +110,7 @@ class AccountJobs2Test : AccountTest() {
 	}
 
 	@Test
-	fun j11SettingsPrivacyPolicyLogOutAndDeleteAccount() {
+	fun settingsPrivacyPolicyLogOutAndDeleteAccount() {
 		val email = signedInUser()
 		launch()
 		openSettingsFromHome()

@@ -124,10 +124,10 @@ abstract class AccountTest : AppTest() {
 	}
 }
 
-/** J2–J6: the account jobs, each reached from the app's start. */
+/** The account jobs, each reached from the app's start. */
 class AccountJobsTest : AccountTest() {
 
-	/** J2: a magic link opens the app signed in, and only once (a rotation does not spend the link again). */
+	/** A magic link opens the app signed in, and only once (a rotation does not spend the link again). */
 	@Test
 	fun magicLinkSignsInOnce() {
 		val email = newUser()
@@ -146,7 +146,7 @@ class AccountJobsTest : AccountTest() {
 		assertTrue(activity.isFinishing)
 	}
 
-	/** J3: GET STARTED opens the registration, LOG IN the login screen. */
+	/** GET STARTED opens the registration, LOG IN the login screen. */
 	@Test
 	fun startScreenLeadsToRegistrationAndLogin() {
 		launch()
@@ -157,7 +157,7 @@ class AccountJobsTest : AccountTest() {
 		waitForText("Forgot password?")
 	}
 
-	/** J4: e-mail and password sign the user in: token stored, home shown. */
+	/** E-mail and password sign the user in: token stored, home shown. */
 	@Test
 	fun emailSignInOpensHome() {
 		val email = newUser()
@@ -169,7 +169,7 @@ class AccountJobsTest : AccountTest() {
 		assertEquals(emptyMap<String, String>(), backend.lastAuthQuery("signin"))
 	}
 
-	/** J5: a registration without password: the account is created and the success dialog leads on. */
+	/** A registration without password: the account is created and the success dialog leads on. */
 	@Test
 	fun registrationWithoutPasswordShowsSuccessDialog() {
 		val email = "new${System.nanoTime()}@example.com"
@@ -186,7 +186,7 @@ class AccountJobsTest : AccountTest() {
 		waitForText("Verify your email")
 	}
 
-	/** J6: the reset e-mail is requested and the backend's answer shows. */
+	/** The reset e-mail is requested and the backend's answer shows. */
 	@Test
 	fun forgotPasswordSendsResetEmail() {
 		val email = newUser()

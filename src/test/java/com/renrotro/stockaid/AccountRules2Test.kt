@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.net.URL
 
-/** The error paths and state rules the account jobs J7 to J11 rest on. */
+/** The error paths and state rules the other account jobs rest on. */
 class AccountRules2Test : AccountTest() {
 
 	@Test

@@ -2,7 +2,7 @@ package com.renrotro.stockaid
 
 import org.junit.Test
 
-/** J1: the app starts on the start screen, or on the home screen with a stored token. */
+/** The app starts on the start screen, or on the home screen with a stored token. */
 class AppStartTest : AppTest() {
 
 	@Test

@@ -26,11 +26,11 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** J31–J36: the edit-watch-list hub and the screens its menu opens, reached from the app's start. */
+/** The edit-watch-list hub and the screens its menu opens, reached from the app's start. */
 class EditJobsTest : EditScreensTest() {
 
 	@Test
-	fun j31_hubMenuReachesEachEditScreen() {
+	fun hubMenuReachesEachEditScreen() {
 		signedInUser()
 		launch()
 		openEditHub()
@@ -52,7 +52,7 @@ class EditJobsTest : EditScreensTest() {
 	}
 
 	@Test
-	fun j32_addHoldingBySearchWithSharesNotesAndAlerts() {
+	fun addHoldingBySearchWithSharesNotesAndAlerts() {
 		val email = signedInUser()
 		launch()
 		openEditHub()
@@ -77,7 +77,7 @@ class EditJobsTest : EditScreensTest() {
 	}
 
 	@Test
-	fun j33_addMultipleHoldingsSendsEachWithItsShares() {
+	fun addMultipleHoldingsSendsEachWithItsShares() {
 		val email = signedInUser()
 		backend.addWatchList(email, "Long Term")
 		launch()
@@ -102,7 +102,7 @@ class EditJobsTest : EditScreensTest() {
 	}
 
 	@Test
-	fun j34_addWatchListShowsSuccessAndRefreshesLists() {
+	fun addWatchListShowsSuccessAndRefreshesLists() {
 		val email = signedInUser()
 		launch()
 		openEditHub()
@@ -122,7 +122,7 @@ class EditJobsTest : EditScreensTest() {
 	}
 
 	@Test
-	fun j35_moveSelectedHoldingToAnotherList() {
+	fun moveSelectedHoldingToAnotherList() {
 		val email = signedInUser()
 		backend.addHolding(email, "My Watchlist", "NVXA", 2.0, 100.0)
 		backend.addHolding(email, "My Watchlist", "BRML", 10.0, 50.0)
@@ -145,7 +145,7 @@ class EditJobsTest : EditScreensTest() {
 	}
 
 	@Test
-	fun j36_enableAndDisableAlertsOfHoldings() {
+	fun enableAndDisableAlertsOfHoldings() {
 		val email = signedInUser()
 		backend.addHolding(email, "My Watchlist", "NVXA", 10.0, 100.0)
 		backend.addHolding(email, "My Watchlist", "BRML", 2.0, 50.0)
@@ -164,7 +164,7 @@ class EditJobsTest : EditScreensTest() {
 	}
 }
 
-/** How a user gets to the edit screens, and what the tests of J31–J36 do there. */
+/** How a user gets to the edit screens, and what their tests do there. */
 abstract class EditScreensTest : AppTest() {
 
 	/** Home → drawer → the watch-list screen → its pencil icon → the hub. */

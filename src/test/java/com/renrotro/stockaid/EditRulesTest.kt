@@ -33,7 +33,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The rules and error paths the edit screens (J31–J36) rest on. */
+/** The rules and error paths the edit screens rest on. */
 class EditRulesTest : EditScreensTest() {
 
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J25-J30: the watch-list screen's earnings, SEC filings and portfolio ideas tabs, their rows,
+ * The watch-list screen's earnings, SEC filings and portfolio ideas tabs, their rows,
  * holding details and edit holding, reached from home (the drawer's entry after Home) for a user with
  * holdings in two lists: Growth (NVXA) and Income (HLXB). Default (small) screen: lists show their first rows.
  */
@@ -75,7 +75,7 @@ class HoldingJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j25EarningsOfAllListsThenOfTheChosenList() {
+	fun earningsOfAllListsThenOfTheChosenList() {
 		openWatchLists()
 		tab("EARNINGS")
 		waitForText("Release Time:")
@@ -88,7 +88,7 @@ class HoldingJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j26SecFilingsOfAllListsThenOfTheChosenList() {
+	fun secFilingsOfAllListsThenOfTheChosenList() {
 		openWatchLists()
 		tab("SEC FILINGS")
 		waitForText("Form: 8-K")
@@ -100,7 +100,7 @@ class HoldingJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j27PortfolioIdeasOfAllListsThenOfTheChosenList() {
+	fun portfolioIdeasOfAllListsThenOfTheChosenList() {
 		openWatchLists()
 		tab("PORTFOLIO IDEAS")
 		waitForText("Orbitane Aerospace")
@@ -113,7 +113,7 @@ class HoldingJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j28AnEarningsCardOpensItsPageInTheWebView() {
+	fun anEarningsCardOpensItsPageInTheWebView() {
 		openWatchLists()
 		tab("EARNINGS")
 		waitForText("Release Time:")
@@ -124,7 +124,7 @@ class HoldingJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j29HoldingDetailsThenDeleteAfterConfirming() {
+	fun holdingDetailsThenDeleteAfterConfirming() {
 		openDetails("Novexa Systems", "NVXA")
 		waitForText("10.0")
 		waitForText("Headlines")
@@ -137,9 +137,9 @@ class HoldingJobsTest : AppTest() {
 		assertEquals(1, backend.holdingsOf(email, "HLXB").size)
 	}
 
-	/** J29: the details of a stock in no list show the add icon, which opens the add screen with it; ADD HOLDING adds it. */
+	/** The details of a stock in no list show the add icon, which opens the add screen with it; ADD HOLDING adds it. */
 	@Test
-	fun j29AStockInNoListIsAddedFromItsDetails() {
+	fun aStockInNoListIsAddedFromItsDetails() {
 		email = signedInUser()
 		launch()
 		waitForText("FOLLOW STOCKS")
@@ -157,7 +157,7 @@ class HoldingJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j30EditHoldingSavesItsFieldsAndMovesIt() {
+	fun editHoldingSavesItsFieldsAndMovesIt() {
 		openDetails("Novexa Systems", "NVXA")
 		// The pencil, left of the trash icon.
 		clickTopBarIcon(fromRight = 1)

@@ -20,7 +20,7 @@ import org.junit.Test
 import org.koin.core.context.GlobalContext
 
 /**
- * The rules under the holding jobs (J25-J30): the share count's steps, how the edit form's texts
+ * The rules under the holding jobs: the share count's steps, how the edit form's texts
  * become the saved holding, the list a save moves it to, the delete confirmation, the statistics
  * rows' holding ids, a failed ideas load and the cost basis taken from the price.
  */

@@ -123,10 +123,10 @@ abstract class HomeTest : AppTest() {
 	}
 }
 
-/** J12–J18: the home screen's jobs, each reached from the app's start with a signed-in user. */
+/** The home screen's jobs, each reached from the app's start with a signed-in user. */
 class HomeJobsTest : HomeTest() {
 
-	/** J12: every section of the home page shows the backend's data; the see-more buttons expand and collapse. */
+	/** Every section of the home page shows the backend's data; the see-more buttons expand and collapse. */
 	@Test
 	fun homeSectionsShowAndExpand() {
 		home()
@@ -171,7 +171,7 @@ class HomeJobsTest : HomeTest() {
 		waitForText("FOLLOW STOCKS")
 	}
 
-	/** J13: typing searches (autofill); suggestions grouped; company, cryptocurrency, page and news rows open; empty term. */
+	/** Typing searches (autofill); suggestions grouped; company, cryptocurrency, page and news rows open; empty term. */
 	@Test
 	fun searchOpensEachKindOfSuggestion() {
 		home()
@@ -207,7 +207,7 @@ class HomeJobsTest : HomeTest() {
 		assertEquals("Please enter a search term.", lastToast())
 	}
 
-	/** J14: follow mode, tick two popular stocks, choose the watch list, ADD → POST holding. */
+	/** Follow mode, tick two popular stocks, choose the watch list, ADD → POST holding. */
 	@Test
 	fun followStocksAddsThemToTheChosenList() {
 		val email = home()
@@ -229,7 +229,7 @@ class HomeJobsTest : HomeTest() {
 		assertFalse(lists, lists.contains("\"QRTH\""))
 	}
 
-	/** J15: a row of each home list (popular, ratings, gainers, losers) opens holding/{prefix}/{symbol}. */
+	/** A row of each home list (popular, ratings, gainers, losers) opens holding/{prefix}/{symbol}. */
 	@Test
 	fun homeListsOpenHoldingDetails() {
 		home()
@@ -243,7 +243,7 @@ class HomeJobsTest : HomeTest() {
 		assertDetailsOf("CPRW", "Copperwick Retail Group")
 	}
 
-	/** J16: the drawer's entries reach their screens; its log-out dialog cancels; delete account deletes. */
+	/** The drawer's entries reach their screens; its log-out dialog cancels; delete account deletes. */
 	@Test
 	fun navigationDrawerEntries() {
 		val email = home()
@@ -279,7 +279,7 @@ class HomeJobsTest : HomeTest() {
 		assertNull(backend.tokenFor(email))
 	}
 
-	/** J17: the links the home page opens show their URL in the in-app web view. */
+	/** The links the home page opens show their URL in the in-app web view. */
 	@Test
 	fun linksOpenInTheWebView() {
 		home()
@@ -292,7 +292,7 @@ class HomeJobsTest : HomeTest() {
 		assertWebView(firm.brokerageURL)
 	}
 
-	/** J18: two weeks after the first open the prompt shows five minutes after start; "No", then OK, is stored in Room. */
+	/** Two weeks after the first open the prompt shows five minutes after start; "No", then OK, is stored in Room. */
 	@Test
 	fun reviewPromptShowsWhenDueAndTheChoiceIsStored() {
 		val firstOpen = System.currentTimeMillis() - Duration.ofDays(15).toMillis()

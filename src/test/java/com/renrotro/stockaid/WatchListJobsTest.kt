@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * J19–J24: the watch-list screen and its tabs, reached from home through the drawer's
+ * The watch-list screen and its tabs, reached from home through the drawer's
  * "My Watchlists", signed in with holdings in two lists of the stand-in backend.
  */
 class WatchListJobsTest : AppTest() {
@@ -58,7 +58,7 @@ class WatchListJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j19_chooseAListThenAllListsAndSortTheHoldings() {
+	fun chooseAListThenAllListsAndSortTheHoldings() {
 		chooseGrowthPicks()
 		waitForText("Quartzhaven Pharmaceuticals")
 		assertTrue("only the chosen list's holdings", !shown("Novexa Systems"))
@@ -110,7 +110,7 @@ class WatchListJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j20_statisticsOfTheChosenListShowEveryBlockAndTheChart() {
+	fun statisticsOfTheChosenListShowEveryBlockAndTheChart() {
 		chooseGrowthPicks()
 		openTab("STATISTICS")
 		for (block in listOf(
@@ -132,7 +132,7 @@ class WatchListJobsTest : AppTest() {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	@Config(qualifiers = "w411dp-h891dp")
-	fun j20_thePortfolioLineReachesItsNewestPoint() {
+	fun thePortfolioLineReachesItsNewestPoint() {
 		chooseGrowthPicks()
 		openTab("STATISTICS")
 		compose.onNodeWithText("Portfolio").performScrollTo()
@@ -145,7 +145,7 @@ class WatchListJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j21_headlinesOfTheChosenListThenOfAllLists() {
+	fun headlinesOfTheChosenListThenOfAllLists() {
 		chooseGrowthPicks()
 		openTab("HEADLINES")
 		waitForText("Orbitane will launch a constellation")
@@ -156,7 +156,7 @@ class WatchListJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j22_calendarEventsOfTheChosenList() {
+	fun calendarEventsOfTheChosenList() {
 		chooseGrowthPicks()
 		openTab("CALENDAR")
 		waitForText("Orbitane Aerospace Q2 earnings")
@@ -166,7 +166,7 @@ class WatchListJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j23_ratingsOfTheChosenList() {
+	fun ratingsOfTheChosenList() {
 		chooseGrowthPicks()
 		openTab("RATINGS")
 		waitForText("Kestrel Brothers")
@@ -175,7 +175,7 @@ class WatchListJobsTest : AppTest() {
 	}
 
 	@Test
-	fun j24_insiderTradesOfTheChosenList() {
+	fun insiderTradesOfTheChosenList() {
 		chooseGrowthPicks()
 		openTab("INSIDER TRADES")
 		waitForText("Lena Sorensen")

@@ -18,7 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 
-/** The rules under J19–J24: the chosen list and its sorting, the statistics' error path and formatting. */
+/** The rules under the watch-list screen's jobs: the chosen list and its sorting, the statistics' error path and formatting. */
 class WatchListRulesTest : AppTest() {
 
 	/** A signed-in user with ORBT and QRTH in "Growth Picks" (and NVXA in "My Watchlist"), home shown; the list's id. */
