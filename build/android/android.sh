@@ -43,8 +43,6 @@ os.replace(dest + ".tmp", dest)
 PY
 }
 mkdir -p "$out/res-src"
-# the app module copies its sources afresh (app.xml, sources-that-compile): drop files deleted since
-rm -rf "$base/target/src-main"
 merge "$out/aar-main" "$out/aar-main.jar"
 merge "$out/aar-test" "$out/aar-test.jar"
 
