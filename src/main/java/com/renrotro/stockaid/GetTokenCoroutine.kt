@@ -10,17 +10,16 @@ internal class GetTokenCoroutine(
 	suspend operator fun invoke(scope: CoroutineScope) {
 		// userValid is false only when neither the cache nor the data manager holds a token.
 		tokenRef.element = vm.tokenRepo.checkCache()?.token
-		val key = vm.dataManager.token.value as String?
+		val key = vm.dataManager.token.value
 		if (tokenRef.element == null && key == null) {
 			vm.userValid.value = false
 		} else {
 			vm.userValid.value = true
 			// The cached token wins; otherwise key is non-null here.
 			val token = if (tokenRef.element != null) tokenRef.element!! else key.toString()
-			val getToken = vm.api.pushSignup(
+			vm.api.pushSignup(
 				token = "Bearer $token", id = "00000000-0000-0000-0000-000000000000"
-			)
-			getToken.enqueue(GetTokenCallback(vm))
+			).enqueue(PushSignupCallback(vm))
 		}
 	}
 }

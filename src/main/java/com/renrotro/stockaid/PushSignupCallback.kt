@@ -8,7 +8,7 @@ import retrofit2.Response
 /**
  * Reply of the push sign-up (auth/pushsignup) that GetTokenCoroutine sends; it is only logged.
  */
-internal class GetTokenCallback(
+internal class PushSignupCallback(
 	private val vm: BaseVM
 ) : Callback<String> {
 	override fun onResponse(call: Call<String>, response: Response<String>) {
@@ -20,6 +20,6 @@ internal class GetTokenCallback(
 	}
 
 	private companion object {
-		const val TAG = "GetTokenCallback"
+		const val TAG = "PushSignupCallback"
 	}
 }
