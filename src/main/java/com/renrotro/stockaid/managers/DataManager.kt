@@ -27,6 +27,7 @@ import com.renrotro.stockaid.models.WatchListCurrent
 import com.renrotro.stockaid.models.WatchListCurrentItem
 import com.renrotro.stockaid.models.WatchListItem
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.details.HoldingDetailsVM
+import com.renrotro.stockaid.utils.Constants
 import com.renrotro.stockaid.utils.api.ApiService
 import com.renrotro.stockaid.utils.repos.ReviewRepo
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -168,7 +169,7 @@ class DataManager : KoinComponent {
     fun checkReview(reviewInfo : ReviewInfo){
         // 1209600000 ms is 14 × 24 × 60 × 60 × 1000. The prompt also requires that no action was
         // ever recorded (tookAction still null).
-        if((System.currentTimeMillis() - reviewInfo.firstOpen) > 1209600000L && reviewInfo.tookAction == null){
+        if((System.currentTimeMillis() - reviewInfo.firstOpen) > Constants.REVIEW_TIME_SINCE_FIRST_OPEN && reviewInfo.tookAction == null){
             // two weeks from first open
             showReview.value = true
         }
@@ -252,7 +253,7 @@ class DataManager : KoinComponent {
                     // Dispatchers.Default.
                     Handler(Looper.getMainLooper()).postDelayed({
                         checkReview(reviewCache)
-                    }, 300000)
+                    }, Constants.REVIEW_TIME_IN_APP)
                 }
             }
 
@@ -433,10 +434,9 @@ class DataManager : KoinComponent {
                                 response.body()?.forEach {
                                     val h = it.holdings.firstOrNull { hh -> hh.id == holding?.holding?.id}
                                     if(h != null){
-                                        val temp = Holding(
+                                        holdingSelected.value = Holding(
                                         arrayListOf(), h
                                     )
-                                        holdingSelected.value = temp
                                     }
                                 }
 
