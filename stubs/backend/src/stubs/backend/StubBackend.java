@@ -559,7 +559,7 @@ public final class StubBackend {
     }
 
     /**
-     * Orders holdings ascending by a sort key of utils/ConstantsKt.sortByArray() with the spaces
+     * Orders holdings ascending by a sort key of utils/Constants.kt's sortByArray() with the spaces
      * removed ("Name", "SharesHeld", "HoldingValue", "PERatio", ...; any case). The app reverses
      * the list itself for "Descending". Any other non-empty value (the move-holdings search box
      * sends its text here) filters holdings by symbol or name and sorts by name.
