@@ -30,7 +30,7 @@ final class MarketData {
         boolean isCrypto() { return "crypto".equals(assetClass); }
         boolean isManual() { return "manual".equals(assetClass); }
 
-        /** The app's asset type words (utils/ExtensionsKt assetTypeApi). */
+        /** The app's asset type words (utils/Extensions.kt assetTypeApi). */
         String assetType() {
             return switch (assetClass) {
                 case "crypto" -> "cryptocurrency";

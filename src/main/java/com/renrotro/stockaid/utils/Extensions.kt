@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionsKt")
-
 package com.renrotro.stockaid.utils
 
 import android.annotation.SuppressLint
@@ -335,16 +333,12 @@ fun Float.roundTwoDecimal(): Float {
 
 fun String.formatMMDDYY(): String {
     val inputDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(this)!!
-    val outputDate = SimpleDateFormat("MM/dd/yy", Locale.getDefault()).format(inputDate)
-
-    return outputDate
+    return SimpleDateFormat("MM/dd/yy", Locale.getDefault()).format(inputDate)
 }
 
 fun String.formatMMDDYYYY(): String {
     val inputDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).parse(this)!!
-    val outputDate = SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(inputDate)
-
-    return outputDate
+    return SimpleDateFormat("MM/dd/yyyy", Locale.getDefault()).format(inputDate)
 }
 
 fun String.toSecFilingAnnotation(): AnnotatedString {
@@ -359,7 +353,7 @@ fun String.toSecFilingAnnotation(): AnnotatedString {
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,
     )
-    val annotatedString = buildAnnotatedString {
+    return buildAnnotatedString {
         withStyle(style = blackStyle) { append("(") }
         // The range starts at 1 to skip the "(" and ends after the symbol. The tag is the symbol
         // text and the annotation is a fixed link.
@@ -372,8 +366,6 @@ fun String.toSecFilingAnnotation(): AnnotatedString {
         withStyle(style = linkStyles) { append(link) }
         withStyle(style = blackStyle) { append(")") }
     }
-
-    return annotatedString
 }
 
 fun String.toSymbolAnnotation(): AnnotatedString {
@@ -388,7 +380,7 @@ fun String.toSymbolAnnotation(): AnnotatedString {
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
     )
-    val annotatedString = buildAnnotatedString {
+    return buildAnnotatedString {
         withStyle(style = blackStyle) { append("(") }
         addStringAnnotation(
             tag = link,
@@ -399,8 +391,6 @@ fun String.toSymbolAnnotation(): AnnotatedString {
         withStyle(style = linkStyles) { append(link) }
         withStyle(style = blackStyle) { append(")") }
     }
-
-    return annotatedString
 }
 
 fun String.toSymbolAnnotationWithName(name: String): AnnotatedString {
@@ -420,7 +410,7 @@ fun String.toSymbolAnnotationWithName(name: String): AnnotatedString {
         fontSize = 16.sp
     )
 
-    val annotatedString = buildAnnotatedString {
+    return buildAnnotatedString {
         withStyle(style = blackStyleNormalWeight) { append(name) }
         withStyle(style = blackStyle) { append(" (") }
         addStringAnnotation(
@@ -432,8 +422,6 @@ fun String.toSymbolAnnotationWithName(name: String): AnnotatedString {
         withStyle(style = linkStyles) { append(link) }
         withStyle(style = blackStyle) { append(")") }
     }
-
-    return annotatedString
 }
 
 /**
