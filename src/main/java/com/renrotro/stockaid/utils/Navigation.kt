@@ -104,7 +104,7 @@ fun Navigation(navController: NavHostController, scaffoldState: ScaffoldState) {
         else Screen.MainScreenWithSearch.route,
         enterTransition = NavigationEnterTransition(duration),
         exitTransition = SlideOutToLeft(duration),
-        popEnterTransition = SlideInFromRight(duration),
+        popEnterTransition = SlideInFromLeft(duration),
         popExitTransition = SlideOutToRight(duration),
         builder = {
             composable(route = Screen.MainScreenWithSearch.route) {

@@ -9,7 +9,7 @@ import androidx.navigation.NavBackStackEntry
  * Function-typed so it can be passed directly as a NavHost enter transition; duration is in
  * milliseconds.
  */
-class SlideInFromRight(
+class SlideInFromLeft(
     private val duration: Int
 ) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(
