@@ -72,35 +72,35 @@ class MainScreenDestination(
     ) {
         // koinViewModel resolves from the current ViewModelStoreOwner, so recompositions reuse one
         // instance rather than creating a new one.
-        val myRemember: MainScreenWithSearchVM = koinViewModel()
+        val searchVm: MainScreenWithSearchVM = koinViewModel()
         // Reads the current chooseList value once per composition, only for logging.
-        Log.e(tag, "chose list = ${myRemember.chooseList().value}")
+        Log.e(tag, "chose list = ${searchVm.chooseList().value}")
         // The search state, callbacks and chooseList all come from the same view model instance.
         MainScreen(
             navController = navController,
             scaffoldState = scaffoldState,
             entry = backStackEntry,
             viewModel = mainVM,
-            searchText = myRemember.searchText(),
-            autoFillResponse = myRemember.autoFillResponse(),
-            setUrl = remember(myRemember) {
+            searchText = searchVm.searchText(),
+            autoFillResponse = searchVm.autoFillResponse(),
+            setUrl = remember(searchVm) {
                 // Keyed on the view model so the callback is rebuilt only when a different
                 // instance is resolved.
                 SetSearchUrl(
-                    myRemember
+                    searchVm
                 )
             },
             navToDeets = OnStockEtfSelected(
-                searchVm = myRemember,
+                searchVm = searchVm,
                 navController = navController
             ),
             navWithCrypto = OnCryptoSelected(
-                searchVm = myRemember,
+                searchVm = searchVm,
                 tag = tag,
                 navController = navController
             ),
             settings = false,
-            chooseList = myRemember.chooseList()
+            chooseList = searchVm.chooseList()
         )
     }
 }
