@@ -22,7 +22,7 @@ class NavVM : ViewModel(), KoinComponent {
 
     fun showReview() = dataManager.showReview()
 
-    fun userTookAction(it: Boolean) {
-        dataManager.userTookAction(it)
+    fun userTookAction(tookAction: Boolean) {
+        dataManager.userTookAction(tookAction)
     }
 }
