@@ -102,7 +102,7 @@ fun Navigation(navController: NavHostController, scaffoldState: ScaffoldState) {
         navController = navController,
         startDestination = if (navVM.token.value == null) Screen.StartScreen.route
         else Screen.MainScreenWithSearch.route,
-        enterTransition = NavigationEnterTransition(duration),
+        enterTransition = SlideInFromRight(duration),
         exitTransition = SlideOutToLeft(duration),
         popEnterTransition = SlideInFromLeft(duration),
         popExitTransition = SlideOutToRight(duration),

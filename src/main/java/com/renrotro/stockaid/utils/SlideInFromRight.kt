@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 /**
  * An instance can be passed wherever Navigation Compose expects an enter-transition lambda.
  */
-class NavigationEnterTransition(private val duration: Int) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
+class SlideInFromRight(private val duration: Int) : (AnimatedContentTransitionScope<NavBackStackEntry>) -> EnterTransition {
     override fun invoke(scope: AnimatedContentTransitionScope<NavBackStackEntry>): EnterTransition {
         // tween takes duration in milliseconds.
         return scope.slideIntoContainer(AnimatedContentTransitionScope.SlideDirection.Left, tween(duration))
