@@ -492,7 +492,7 @@ fun LoginScreen (   navController: NavController ){
 
                       accept =  ClearErrorText( showError ),
 
-      cancel = ClearErrorTextAlt( showError ),
+      cancel = ClearErrorTextOnCancel( showError ),
 
       )
         }
