@@ -8,7 +8,7 @@ import com.renrotro.stockaid.models.RatingX
  * keeps the HTML character reference between the two prices as written. The three empty lambdas
  * make every RatingRow callback do nothing.
  */
-internal val RatingRowLambda1: @Composable () -> Unit = {
+internal val SampleRatingRow: @Composable () -> Unit = {
     val ratingPrevPrice = "$195 &#x279D; $200.00"
     val ratingRatingAction = "Price target raised"
     val ratingAnalystName = "Target and Associates"

@@ -11,9 +11,9 @@ import com.renrotro.stockaid.models.AutoFillResponse
 /**
  * Storing the preview in a val of an object means one lambda instance is shared by every call.
  */
-object ComposableSingletonsAutoFillScreenKt {
+object AutoFillScreenPreviews {
     // Preview content for AutoFillScreen with a single sample item
-    internal val lambda1: @Composable () -> Unit = {
+    internal val autoFillScreenWithSampleItem: @Composable () -> Unit = {
         val sampleData = remember {
             // remember keeps this state holder across recompositions, so the sample response is
             // built once and not on every redraw. The AutoFillItem arguments are positional, so

@@ -14,7 +14,7 @@ import com.renrotro.stockaid.ui.theme.prata
  * Heading for the rating card. fillMaxWidth is what lets TextAlign.Center take effect: without it
  * the Text wraps its content and has no spare width to centre within. FontWeight(700) is bold.
  */
-internal val RatingViewLambda1: @Composable () -> Unit = {
+internal val RatingViewFeedbackTitle: @Composable () -> Unit = {
     Text(text = "How can we do better", modifier = Modifier.fillMaxWidth(), style = TextStyle(
         fontSize = 18.sp,
         fontWeight = FontWeight(700),

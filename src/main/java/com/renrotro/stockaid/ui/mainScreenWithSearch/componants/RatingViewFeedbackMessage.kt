@@ -13,7 +13,7 @@ import com.renrotro.stockaid.ui.theme.yantramanav
  * Body text under the heading. The long message wraps over several lines, and full width lets each
  * wrapped line be centred across the row instead of left inside a narrower box.
  */
-internal val RatingViewLambda2: @Composable () -> Unit = {
+internal val RatingViewFeedbackMessage: @Composable () -> Unit = {
     var message =
         "We're sorry you're not enjoying your MarketBeat experience. Would you like to contact support and provide feedback to help us improve the app?"
     Text(

@@ -13,7 +13,7 @@ import com.renrotro.stockaid.ui.theme.yantramanav
  * White text with 4dp of top padding. No font size is given, so Material Text takes the size from
  * the surrounding LocalTextStyle.
  */
-internal val SearchTopBarLambda1: @Composable() () -> Unit = {
+internal val SearchPlaceholderText: @Composable() () -> Unit = {
     Text(
         text = "Search for news or companies", modifier = Modifier
             .padding(top = 4.dp), style = TextStyle(

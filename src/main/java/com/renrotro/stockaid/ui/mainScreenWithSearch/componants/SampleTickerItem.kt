@@ -8,7 +8,7 @@ import com.renrotro.stockaid.models.CurrentMarketData
  * Values are passed by position, so their order must match CurrentMarketData's constructor; the
  * third is empty.
  */
-internal val TickerItemLambda1: @Composable() () -> Unit = {
+internal val SampleTickerItem: @Composable() () -> Unit = {
     TickerItem(
         modifier = Modifier, data = CurrentMarketData(
             "USD",

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 /**
  * Actions hidden and filter empty; both states are remembered, and the trailing callback is empty.
  */
-internal val SearchTopBarLambda2: @Composable() () -> Unit = {
+internal val EmptySearchTopBar: @Composable() () -> Unit = {
     SearchTopBar(
         drawerOpen = remember { mutableStateOf(false) },
         search = remember { mutableStateOf("") }

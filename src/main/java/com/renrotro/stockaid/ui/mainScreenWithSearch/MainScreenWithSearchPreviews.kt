@@ -22,107 +22,107 @@ import com.renrotro.stockaid.models.WatchListCurrent
  * Every state starts empty (null, an empty string or false) and every callback does nothing, so
  * the screen renders with no data and no effects.
  */
-object ComposableSingletonsMainScreenWithSearchKt {
+object MainScreenWithSearchPreviews {
     // Preview content for MainScreenWithSearch with empty states and no-op callbacks
-    internal val lambda1: @Composable () -> Unit = {
+    internal val emptyMainScreenWithSearch: @Composable () -> Unit = {
         val navController = rememberNavController()
 
-        val autoFillData = remember {
+        val sectorMap = remember {
             // The screen gets null here, not an empty SectorMapResponse.
             mutableStateOf<SectorMapResponse?>(null)
         }
 
-        val holdingsData = remember {
+        val currentMarketData = remember {
             mutableStateOf<CurrentMarketDataResponse?>(null)
         }
 
-        val watchlistData = remember {
+        val popularStocks = remember {
             mutableStateOf<PopularStocksResponse?>(null)
         }
 
-        val callUpdateChartEntries: (HoldingDetails) -> Unit = {}
+        val popularStockClick: (HoldingDetails) -> Unit = {}
 
-        val newsDataState = remember {
+        val topGainers = remember {
             mutableStateOf<TodaysGainersResponse?>(null)
         }
 
-        val stockTickerData = remember {
-            // newsDataState and stockTickerData share the type
+        val topLosers = remember {
+            // topGainers and topLosers share the type
             // MutableState<TodaysGainersResponse?>, and several callbacks share (String) -> Unit. Swapping two of
             // them in the positional call below would still compile, so keep the order exactly as
             // it is.
             mutableStateOf<TodaysGainersResponse?>(null)
         }
 
-        val companyData = remember {
+        val ratings = remember {
             mutableStateOf<RenroTroResponse?>(null)
         }
 
-        val logoUrl = remember {
+        val headlines = remember {
             mutableStateOf<HeadlineResponseMainScreen?>(null)
         }
 
-        val updateSelectedStockTickerAction: (String) -> Unit = {}
+        val setUrl: (String) -> Unit = {}
 
-        val tickerQuery = remember {
+        val ads = remember {
             mutableStateOf<AdsResponse?>(null)
         }
 
-        val updateNewsFromComponentsAction: (RatingX) -> Unit = {}
+        val ratingClick: (RatingX) -> Unit = {}
 
-        val updateQueryAction: (String) -> Unit = {}
+        val mainSearch: (String) -> Unit = {}
 
-        val onFavoritesClickAction: (String) -> Unit = {}
+        val delete: (String) -> Unit = {}
 
-        val updateHoldingsAction: (ArrayList<HoldingDetails>, String) -> Unit = { _, _ -> }
+        val follow: (ArrayList<HoldingDetails>, String) -> Unit = { _, _ -> }
 
-        val selectedHolding = remember {
+        val watchListCurrent = remember {
             mutableStateOf<WatchListCurrent?>(null)
         }
 
-        val selectedItem = remember {
+        val autoFillResponse = remember {
             mutableStateOf<AutoFillResponse?>(null)
         }
 
-        val onTickerSymbolUpdate = remember {
+        val searchText = remember {
             // This holder is non-null String, unlike the other states, so its empty start
             // value is "" rather than null.
             mutableStateOf<String>("")
         }
 
-        val onAutoFillItemSelectAction: (AutoFillItem) -> Unit = {}
+        val navToDeets: (AutoFillItem) -> Unit = {}
 
-        val populateFlowAction: (AutoFillItem) -> Unit = {}
+        val navWithCrypto: (AutoFillItem) -> Unit = {}
 
-        val clearHoldingsAction: () -> Unit = {}
+        val signOut: () -> Unit = {}
 
-        val resetResultsAction = remember {
+        val chooseList = remember {
             mutableStateOf(false)
         }
 
         MainScreenWithSearch(
             navController,
-            autoFillData,
-            holdingsData,
-            watchlistData,
-            callUpdateChartEntries,
-            newsDataState,
-            stockTickerData,
-            companyData,
-            logoUrl,
-            updateSelectedStockTickerAction,
-            tickerQuery,
-            updateNewsFromComponentsAction,
-            updateQueryAction,
-            onFavoritesClickAction,
-            updateHoldingsAction,
-            selectedHolding,
-            selectedItem,
-            onTickerSymbolUpdate,
-            onAutoFillItemSelectAction,
-            populateFlowAction,
-            clearHoldingsAction,
-            resetResultsAction
+            sectorMap,
+            currentMarketData,
+            popularStocks,
+            popularStockClick,
+            topGainers,
+            topLosers,
+            ratings,
+            headlines,
+            setUrl,
+            ads,
+            ratingClick,
+            mainSearch,
+            delete,
+            follow,
+            watchListCurrent,
+            autoFillResponse,
+            searchText,
+            navToDeets,
+            navWithCrypto,
+            signOut,
+            chooseList
         )
     }
 }

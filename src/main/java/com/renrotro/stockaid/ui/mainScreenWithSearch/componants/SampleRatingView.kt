@@ -9,6 +9,6 @@ import androidx.compose.ui.Modifier
  * Rate card starts shown; remembered state survives recomposition, and the trailing callback is
  * empty.
  */
-internal val RatingViewLambda3: @Composable() () -> Unit = {
+internal val SampleRatingView: @Composable() () -> Unit = {
     RatingView(modifier = Modifier, showReview = remember { mutableStateOf(true) }) { }
 }

@@ -7,9 +7,9 @@ import androidx.compose.runtime.remember
 /**
  * Holds one shared lambda instance, so every use reuses it instead of building a new one.
  */
-object ComposableSingletonsTickerRowKt {
+object TickerRowPreviews {
     // Shows TickerRow with a remembered state that starts out empty.
-    internal val lambda_1: @Composable () -> Unit = @Composable {
+    internal val emptyTickerRow: @Composable () -> Unit = @Composable {
         // Without remember, each recomposition would make a new state and drop any value back to
         // null.
         TickerRow(remember { mutableStateOf(null) })
