@@ -349,9 +349,9 @@ fun MainScreenWithSearch(
                     SearchTopBar(
                         drawerOpen,
                         searchText
-                    ) { searchI ->
+                    ) { text ->
                         mainSearch(
-                            searchI
+                            text
                         )
                     }
                 }
@@ -375,7 +375,7 @@ fun MainScreenWithSearch(
                     ) {
                         // Remembered inside the non-suggestion branch, so it goes back to false
                         // whenever suggestions replace this column.
-                        val menu2Open =
+                        val allNews =
                             remember {
                                 mutableStateOf(
                                     false
@@ -399,7 +399,7 @@ fun MainScreenWithSearch(
                             {
                                 HeadlinesColumn(
                                     headlines,
-                                    menu2Open,
+                                    allNews,
                                     setUrl,
                                     navController
                                 )
@@ -409,7 +409,7 @@ fun MainScreenWithSearch(
                         ) { url ->
                             // The first press shows every headline; later presses open the full
                             // news page. The argument (the section title) is not used.
-                            HeadlineClickHandler(headlines, setUrl, navController, menu2Open)(url)
+                            HeadlineClickHandler(headlines, setUrl, navController, allNews)(url)
                         }
 
                         // Sector Performance
@@ -657,7 +657,7 @@ fun MainScreenWithSearchPrev() {
             {},
             {
             },
-            { h1, v1 ->
+            { _, _ ->
             },
             mutableStateOf(
                 null
