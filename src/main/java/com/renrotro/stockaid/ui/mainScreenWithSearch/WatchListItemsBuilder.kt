@@ -27,8 +27,8 @@ internal class WatchListItemsBuilder(
     val watchListCurrent: MutableState<WatchListCurrent?>,
     val listSelected: MutableState<WatchListCurrentItem?>
 ) : Function1<LazyListScope, Unit> {
-    override fun invoke(LazyColumn: LazyListScope) {
-        with(LazyColumn) {
+    override fun invoke(scope: LazyListScope) {
+        with(scope) {
             // A null watchlist falls back to an empty list, so no rows are emitted.
             val list = watchListCurrent.value?: arrayListOf()
             items(list){
