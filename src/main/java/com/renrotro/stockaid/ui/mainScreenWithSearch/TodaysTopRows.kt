@@ -7,7 +7,7 @@ import com.renrotro.stockaid.models.HoldingDetails
 import com.renrotro.stockaid.models.TodaysGainersResponse
 import com.renrotro.stockaid.ui.theme.ui.mainScreens.overview.OverviewRow
 
-class PopularStockRows(private val topGainers: MutableState<TodaysGainersResponse?>,
+class TodaysTopRows(private val topGainers: MutableState<TodaysGainersResponse?>,
                        private val topGainersFullList: MutableState<Boolean>,
                        private val popularStockClick: (HoldingDetails) -> Unit) {
     /**
@@ -30,5 +30,5 @@ fun TodaysTopColumn(
     fullList: MutableState<Boolean>,
     click: (HoldingDetails) -> Unit
 ) {
-    PopularStockRows(state, fullList, click)()
+    TodaysTopRows(state, fullList, click)()
 }
