@@ -193,8 +193,7 @@ fun AutoFillScreen(
                                 val url = it.url
                                 if(!url.isNullOrEmpty()){
                                     setUrl(url)
-                                    val webViewScreen = Screen.WebViewScreen
-                                    navController.navigate(webViewScreen.route)
+                                    navController.navigate(Screen.WebViewScreen.route)
                                 }
                             }
                     )

@@ -52,7 +52,6 @@ class RatingViewConstraintLayoutContent (
 
     @Composable
     override fun invoke() {
-        val scope = scope
         // Reset clears the scope's references, so createRefs hands out the same three refs in
         // order on every composition.
         scope.reset()
