@@ -84,12 +84,10 @@ class MainScreenWithSearchVM : BaseVM(), KoinComponent {
             hold.consensusRatingScore = 0f
         }
         if (hold?.consensusRatingScore is Double) {
-            val hconsensusRatingScore = hold.consensusRatingScore as Double?
-            hold.consensusRatingScore = hconsensusRatingScore!!.toFloat()
+            hold.consensusRatingScore = (hold.consensusRatingScore as Double).toFloat()
         }
         if (hold?.consensusRatingScore is Int) {
-            val hconsensusRatingScore = hold.consensusRatingScore as Int?
-            hold.consensusRatingScore = hconsensusRatingScore!!.toFloat()
+            hold.consensusRatingScore = (hold.consensusRatingScore as Int).toFloat()
         }
         // The holding is wrapped with an empty headline list.
         val holding = Holding(ArrayList(), hold)
@@ -209,14 +207,12 @@ class MainScreenWithSearchVM : BaseVM(), KoinComponent {
                                 holding.consensusRatingScore = 0f
                             }
                             if (holding.consensusRatingScore is Double) {
-                                val hconsensusRatingScore = holding.consensusRatingScore as Double?
-                                holding.consensusRatingScore = hconsensusRatingScore!!.toFloat()
+                                holding.consensusRatingScore = (holding.consensusRatingScore as Double).toFloat()
                             }
                             if (holding.consensusRatingScore is Int) {
-                                val hconsensusRatingScore = holding.consensusRatingScore as Int?
-                                holding.consensusRatingScore = hconsensusRatingScore!!.toFloat()
+                                holding.consensusRatingScore = (holding.consensusRatingScore as Int).toFloat()
                             }
-                            val holdingt = Holding(
+                            val foundHolding = Holding(
                                 holding = holding,
                                 headlines = ArrayList()
                             )
@@ -225,14 +221,14 @@ class MainScreenWithSearchVM : BaseVM(), KoinComponent {
                             // result. Every other type first fetches full details and navigates
                             // only when that call succeeds.
                             if (type == "cryptocurrency") {
-                                dataManager.setHoldingSelected(holdingt)
+                                dataManager.setHoldingSelected(foundHolding)
                                 nav.navigate(Screen.HoldingDetailsScreen.route)
 
                             } else {
                                 api.getDeets(
                                     token = "Bearer ${dataManager.token.value ?: ""}",
-                                    prefix = holdingt.holding?.prefix ?: "",
-                                    symbol = holdingt.holding?.symbol ?: ""
+                                    prefix = foundHolding.holding?.prefix ?: "",
+                                    symbol = foundHolding.holding?.symbol ?: ""
                                 ).enqueue(object : Callback<Holding> {
                                     override fun onResponse(
                                         call: Call<Holding>,
