@@ -186,8 +186,7 @@ fun LoginScreen (   navController: NavController ){
                 }
             }
             else {
-                // Duration 1 is the value of Toast.LENGTH_LONG.
-                Toast.makeText(context, "token expired", 1).show()
+                Toast.makeText(context, "token expired", Toast.LENGTH_LONG).show()
             }
 
         }
@@ -201,7 +200,7 @@ fun LoginScreen (   navController: NavController ){
             Log.e("LoginScreen", "facebook error = ${error.localizedMessage}")
             viewModel.progVis.value = false
 
-            Toast.makeText(context, "error = ${error.localizedMessage}", 1).show()
+            Toast.makeText(context, "error = ${error.localizedMessage}", Toast.LENGTH_LONG).show()
         }
     })
 
