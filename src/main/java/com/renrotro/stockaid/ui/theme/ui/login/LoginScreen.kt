@@ -205,11 +205,9 @@ fun LoginScreen (   navController: NavController ){
     })
 
 
-    // The returned Intent is read but not used. The coroutine runs on Dispatchers.Default in a new
+    // The returned Intent is not used. The coroutine runs on Dispatchers.Default in a new
     // scope, so it is not cancelled when this screen leaves composition.
-    val gsa = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) { result ->
-
-        val intent = result.data
+    val googleSignInLauncher = rememberLauncherForActivityResult(contract = ActivityResultContracts.StartActivityForResult()) { result ->
 
         CoroutineScope(Dispatchers.Default).launch {
 
@@ -592,17 +590,17 @@ fun handleSignIn(result: GetCredentialResponse, viewModel: LoginVM, navControlle
         // Index 1 is the JWT payload between the first and second dots, for example "aaa.bbb.ccc"
         // gives "bbb". It is base64url and unpadded, which the URL decoder accepts. A token with
         // fewer than two parts throws here.
-        val part2 = Base64.getUrlDecoder().decode(parts[1])
-        val jwt = String(part2, StandardCharsets.UTF_8)
+        val payloadBytes = Base64.getUrlDecoder().decode(parts[1])
+        val jwt = String(payloadBytes, StandardCharsets.UTF_8)
         val jsonObject = JSONObject(jwt)
         // Throws a JSONException when the payload has no "sub" claim, and a ClassCastException
         // when the claim is not a string.
         val sub = jsonObject.get("sub") as String
 
-        val idToken2 = googleIdTokenCredential.id
+        val accountId = googleIdTokenCredential.id
 
         val givenName = googleIdTokenCredential.givenName
-        val nameSurname = googleIdTokenCredential.familyName
+        val familyName = googleIdTokenCredential.familyName
         val userName = googleIdTokenCredential.displayName
 
         val image = googleIdTokenCredential.profilePictureUri
@@ -627,9 +625,7 @@ fun handleCredentials(credential: Credential) : String? {
                 val googleIdTokenCredential = GoogleIdTokenCredential
                     .createFrom(credential.data)
 
-                val userName =   googleIdTokenCredential.displayName
-
-                return userName
+                return googleIdTokenCredential.displayName
             } catch (e: GoogleIdTokenParsingException) {
                 // A parse failure is only printed. The function then falls through to return null.
                 println("Received an invalid google id token response $e")
