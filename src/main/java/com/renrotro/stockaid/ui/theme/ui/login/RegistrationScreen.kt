@@ -77,7 +77,7 @@ fun RegistrationScreen(navController: NavController){
     val isPasswordVisibleState = remember { mutableStateOf(false) }
     var isPasswordVisible by isPasswordVisibleState
     val keyboardController = LocalSoftwareKeyboardController.current
-    var showSignInErrorDialog by remember { mutableStateOf(false) }
+    var showSignUpErrorText by remember { mutableStateOf(false) }
     var showProgressIndicator by remember { mutableStateOf(false) }
     val uriHandler = LocalUriHandler.current
     var openDialog by remember { mutableStateOf(false) }
@@ -128,7 +128,7 @@ fun RegistrationScreen(navController: NavController){
             // on each recomposition until vm.result changes.
             ApiStatus.ERROR -> {
                 showProgressIndicator = false
-                showSignInErrorDialog = true
+                showSignUpErrorText = true
             }
 
             // The else branch ignores other statuses, so the indicator keeps whatever state it
@@ -261,9 +261,9 @@ fun RegistrationScreen(navController: NavController){
                     unfocusedIndicatorColor = Color.Transparent,
                 )
             )
-            // Despite its name, this flag shows inline red text, not a dialog. It is set by the
-            // ERROR branch above and by the callback given to RegisterOnClick.
-            if (showSignInErrorDialog) {
+            // This flag shows inline red text, not a dialog. It is set by the ERROR branch above
+            // and by the callback given to RegisterOnClick.
+            if (showSignUpErrorText) {
                 Text(
                     text = appContext.getString(R.string.sign_up_error),
                     modifier = Modifier
@@ -293,8 +293,8 @@ fun RegistrationScreen(navController: NavController){
                         // passwordEntry is passed as it is, so RegisterOnClick receives null
                         // when the field was never edited. The lambda lets it set or clear the
                         // inline error text.
-                        RegisterOnClick(emailEntry, nameEntry, phoneEntry, vm, passwordEntry, navController, { bool ->
-                            showSignInErrorDialog = bool
+                        RegisterOnClick(emailEntry, nameEntry, phoneEntry, vm, passwordEntry, navController, { show ->
+                            showSignUpErrorText = show
                         }
                         )()
                     },
