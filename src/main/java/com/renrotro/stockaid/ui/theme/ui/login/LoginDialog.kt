@@ -187,9 +187,9 @@ fun LoginDialog(text: String, cancel: () -> Unit, send: () -> Unit, dialogText: 
                         horizontalArrangement = Arrangement.Center,
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        val nextText = context.getString(R.string.send_link)
+                        val sendLinkText = context.getString(R.string.send_link)
                         Text(
-                            text = nextText.uppercase(Locale.ROOT),
+                            text = sendLinkText.uppercase(Locale.ROOT),
                             style = TextStyle(
                                 color = Color.White,
                                 fontSize = 16.sp,
