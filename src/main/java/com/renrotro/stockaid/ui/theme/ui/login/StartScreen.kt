@@ -52,10 +52,6 @@ fun StartScreen(
     val context = LocalContext.current
     val vm: BaseVM = viewModel()
 
-
-
-    val token = vm.token
-
     // A stored token skips this screen and goes straight to the main screen, once: this screen
     // leaves the back stack and a main screen already on top is not pushed again.
     if (vm.dataManager.token.value != null) {
