@@ -607,7 +607,7 @@ fun handleSignIn(result: GetCredentialResponse, viewModel: LoginVM, navControlle
 
         // Only the display name, which may be empty, and the raw ID token are sent. The decoded
         // subject and profile fields above are not passed on.
-        viewModel.oAuthSignIn ( userName ?: "", idToken, "google",navController ) { google -> HandleSignInCallback ( google ) }
+        viewModel.oAuthSignIn ( userName ?: "", idToken, "google",navController ) { message -> IgnoreSignInMessage ( message ) }
     }
 }
 

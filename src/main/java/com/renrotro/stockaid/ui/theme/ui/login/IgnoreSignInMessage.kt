@@ -1,6 +1,6 @@
 package com.renrotro.stockaid.ui.theme.ui.login
 
-object HandleSignInCallback : (String) -> Unit {
+object IgnoreSignInMessage : (String) -> Unit {
     /**
      * Accepts any string and discards it; calling it changes nothing.
      */
