@@ -7,7 +7,7 @@ internal object DirectExecutor : Executor {
     /**
      * Nothing is queued. An exception from the task reaches the caller of execute.
      */
-    override fun execute(obj:Runnable):Unit  {
-        obj.run()
+    override fun execute(command:Runnable):Unit  {
+        command.run()
     }
 }

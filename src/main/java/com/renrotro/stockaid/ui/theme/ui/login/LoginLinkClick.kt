@@ -5,9 +5,9 @@ import androidx.navigation.NavController
 import com.renrotro.stockaid.utils.nav.Screen
 
 internal class LoginLinkClick(private val loginAnnotation: AnnotatedString, private val navController: NavController) : (Int) -> Unit {
-    override fun invoke(i: Int) {
+    override fun invoke(offset: Int) {
         // Only a match's presence matters; its item is ignored and the route is fixed.
-        loginAnnotation.getStringAnnotations("Log in", i, i).firstOrNull()?.let {
+        loginAnnotation.getStringAnnotations("Log in", offset, offset).firstOrNull()?.let {
             navController.navigate(Screen.LoginScreen.route)
         }
     }
