@@ -267,8 +267,8 @@ class MainScreenWithSearchVM : BaseVM(), KoinComponent {
         return dataManager.showReview()
     }
 
-    fun userTookAction(it: Boolean) {
-        dataManager.userTookAction(it)
+    fun userTookAction(tookAction: Boolean) {
+        dataManager.userTookAction(tookAction)
     }
 
 }
