@@ -262,8 +262,8 @@ fun NavDrawer(
         }
 
         if (deleteDialogVis.value) {
-            val dia = JMGDialogs()
-            dia.DialogWithTextField(
+            val jmgDialogs = JMGDialogs()
+            jmgDialogs.DialogWithTextField(
                 text1 = "Delete Your Account",
                 text2 = "Are you sure you want to delete your account?" +
                         " Enter your email to continue with deleting your account",
