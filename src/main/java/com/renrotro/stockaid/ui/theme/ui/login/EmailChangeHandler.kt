@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Stores each edit as typed, with no trimming or validation.
  */
 internal class EmailChangeHandler(private val email: MutableState<String>) : (String) -> Unit {
-    override fun invoke(it: String) {
-        email.value = it
+    override fun invoke(text: String) {
+        email.value = text
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Stores each edit exactly as typed; no trimming or validation happens here.
  */
 internal class EmailUpdater(private val email: MutableState<String>) : (String) -> Unit {
-    override fun invoke(it: String) {
-        email.value = it
+    override fun invoke(text: String) {
+        email.value = text
     }
 }

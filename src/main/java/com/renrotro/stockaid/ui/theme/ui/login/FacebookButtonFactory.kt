@@ -9,5 +9,5 @@ import com.facebook.login.widget.LoginButton
  * displayed view.
  */
 internal class FacebookButtonFactory(private val facebookBtn: MutableState<LoginButton>) : (Context) -> LoginButton {
-    override fun invoke(it: Context) = facebookBtn.value
+    override fun invoke(context: Context) = facebookBtn.value
 }

@@ -17,7 +17,7 @@ internal class GoogleSignInButtonFactory(
     /**
      * Ignores the given Context and reuses one button. Each call replaces its click listener.
      */
-    override fun invoke(it: Context): SignInButton {
+    override fun invoke(viewContext: Context): SignInButton {
         btn.setOnClickListener(GoogleSignInClickListener(context, viewModel, navController))
         btn.getChildAt(0)?.let { child: View ->
             // Use the smaller horizontal padding on both sides

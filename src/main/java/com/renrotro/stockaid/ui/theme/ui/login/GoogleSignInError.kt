@@ -3,8 +3,8 @@ package com.renrotro.stockaid.ui.theme.ui.login
 import android.util.Log
 
 object GoogleSignInError : (Exception) -> Unit {
-    override fun invoke(it: Exception) {
+    override fun invoke(error: Exception) {
         // Logs the exception's class and message only, not its stack trace.
-        Log.e("Errrrrr", it.toString())
+        Log.e("Errrrrr", error.toString())
     }
 }

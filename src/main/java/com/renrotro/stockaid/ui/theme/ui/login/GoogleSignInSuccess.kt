@@ -3,8 +3,8 @@ package com.renrotro.stockaid.ui.theme.ui.login
 import android.util.Log
 
 object GoogleSignInSuccess : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(userName: String) {
         // Only logs the received string; no navigation or state change follows.
-        Log.e("suucesss", it.toString())
+        Log.e("suucesss", userName.toString())
     }
 }

@@ -4,6 +4,6 @@ object IgnoreSignInMessage : (String) -> Unit {
     /**
      * Accepts any string and discards it; calling it changes nothing.
      */
-    override fun invoke(it: String) {
+    override fun invoke(message: String) {
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState
  * Stores each edit exactly as typed; no trimming or validation happens here.
  */
 internal class NameUpdater(private val name: MutableState<String>) : (String) -> Unit {
-    override fun invoke(it: String) {
-        name.value = it
+    override fun invoke(text: String) {
+        name.value = text
     }
 }

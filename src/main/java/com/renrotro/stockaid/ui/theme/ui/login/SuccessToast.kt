@@ -7,11 +7,11 @@ import android.widget.Toast
  * Shows each message exactly as given. Toasts need a thread with a Looper.
  */
 internal class SuccessToast(private val context: Context) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(message: String) {
         Toast
             .makeText(
                 context,
-                it,
+                message,
                 Toast.LENGTH_LONG
             ).show()
     }
