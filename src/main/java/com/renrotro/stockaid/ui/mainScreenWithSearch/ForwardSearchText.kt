@@ -6,8 +6,8 @@ private class ForwardSearchText(
     /**
      * Hands every text to mainSearch unchanged, empty strings included.
      */
-    override fun invoke(it: String) {
-        mainSearch.invoke(it)
+    override fun invoke(text: String) {
+        mainSearch.invoke(text)
     }
 
 }

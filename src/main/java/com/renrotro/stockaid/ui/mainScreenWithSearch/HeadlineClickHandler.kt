@@ -12,7 +12,7 @@ class HeadlineClickHandler(
     private val navController: NavController,
     private val allNewsState: MutableState<Boolean>
 ) : Function1<String, Unit> {
-    override fun invoke(it: String) {
+    override fun invoke(string: String) {
 
         // The first click only sets allNewsState; later clicks open fullPageUrl, doing nothing
         // while it is null.

@@ -6,5 +6,5 @@ import com.renrotro.stockaid.models.AutoFillItem
  * Forwards each selected item unchanged to navToDeets, with no filtering.
  */
 class NavToDetailsHandler(val navToDeets: ((AutoFillItem) -> Unit)): (AutoFillItem) -> Unit {
-    override fun invoke(it: AutoFillItem) = navToDeets(it)
+    override fun invoke(item: AutoFillItem) = navToDeets(item)
 }

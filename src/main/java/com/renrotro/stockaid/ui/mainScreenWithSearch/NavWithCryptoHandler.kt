@@ -6,5 +6,5 @@ import com.renrotro.stockaid.models.AutoFillItem
  * Forwards each item unchanged to navWithCrypto; nothing is checked first.
  */
 class NavWithCryptoHandler(val navWithCrypto: (AutoFillItem) -> Unit): (AutoFillItem) -> Unit {
-    override fun invoke(it: AutoFillItem) = navWithCrypto(it)
+    override fun invoke(item: AutoFillItem) = navWithCrypto(item)
 }

@@ -11,7 +11,7 @@ internal class PopularStockClickForward(
      * Pass-through that lets one stable instance serve wherever a (HoldingDetails) -> Unit is
      * expected.
      */
-    override fun invoke(it: HoldingDetails) {
-        popularStockClick(it)
+    override fun invoke(holding: HoldingDetails) {
+        popularStockClick(holding)
     }
 }

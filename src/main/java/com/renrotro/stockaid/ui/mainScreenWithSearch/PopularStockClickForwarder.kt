@@ -7,7 +7,7 @@ import com.renrotro.stockaid.models.HoldingDetails
  */
 class PopularStockClickForwarder(private val popularStockClick: (HoldingDetails) -> Unit) :
     Function1<HoldingDetails, Unit> {
-    override fun invoke(it: HoldingDetails) {
-        popularStockClick(it)}
+    override fun invoke(holding: HoldingDetails) {
+        popularStockClick(holding)}
 
 }

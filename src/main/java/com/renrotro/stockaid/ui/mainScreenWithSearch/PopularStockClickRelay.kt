@@ -7,7 +7,7 @@ class PopularStockClickRelay(private val popularStockClick: (HoldingDetails) -> 
     /**
      * Passes each clicked holding unchanged to popularStockClick.
      */
-    override fun invoke(it: HoldingDetails) {
-        popularStockClick(it)
+    override fun invoke(holding: HoldingDetails) {
+        popularStockClick(holding)
     }
 }

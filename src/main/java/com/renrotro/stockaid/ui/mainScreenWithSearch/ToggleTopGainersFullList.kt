@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 class ToggleTopGainersFullList(private val topGainersFullList: MutableState<Boolean>) :
     Function1<String, Unit> {
-    override fun invoke(it: String) {
+    override fun invoke(string: String) {
         topGainersFullList.value = !topGainersFullList.value
     }
 

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 class ToggleTopLosersFullList(private val topLosersFullList: MutableState<Boolean>) :
     Function1<String, Unit> {
-    override fun invoke(it: String) {
+    override fun invoke(string: String) {
         topLosersFullList.value = !topLosersFullList.value
     }
 }
