@@ -17,11 +17,10 @@ import com.google.accompanist.pager.pagerTabIndicatorOffset
 @OptIn(ExperimentalPagerApi::class)
 @Composable
 fun TabIndicator(tabPositions: List<TabPosition>, pagerState: PagerState) {
-    var pagerState1 = pagerState
     // The offset follows the pager's scroll, so the 3dp bar slides between tabPositions while
     // swiping.
     TabRowDefaults.Indicator(
-        modifier = Modifier.pagerTabIndicatorOffset(pagerState1, tabPositions),
+        modifier = Modifier.pagerTabIndicatorOffset(pagerState, tabPositions),
         height = 3.dp,
         color = Color.White
     )

@@ -18,7 +18,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 
-import com.renrotro.stockaid.models.InsiderResponse
 import com.renrotro.stockaid.models.InsiderTrade
 import com.renrotro.stockaid.ui.theme.registrationBackground
 import com.renrotro.stockaid.ui.theme.ui.ProgressIndicator
@@ -53,10 +52,10 @@ fun InsiderTradeScreen(
         }
     }
 
-    val insiderTradeList = vm.insiderResponse.value
+    val insiderResponse = vm.insiderResponse.value
 
     // A null data value shows the progress indicator instead of the list.
-    if (insiderTradeList.data != null) {
+    if (insiderResponse.data != null) {
         Column(
             modifier = Modifier
                 .background(registrationBackground)
@@ -67,7 +66,7 @@ fun InsiderTradeScreen(
             ) {
                 // A response with no insiderTrades falls back to an empty list, so the screen
                 // shows the background with no rows.
-                items((vm.insiderResponse.value.data as InsiderResponse?)?.insiderTrades ?: ArrayList()) { trade ->
+                items(vm.insiderResponse.value.data?.insiderTrades ?: ArrayList()) { trade ->
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()

@@ -92,7 +92,7 @@ fun StatisticsScreen(
 
     // The content is drawn only when the response is not waiting and carries data. The data!!
     // reads further down depend on this check.
-    if (viewModel!!.apiStatusStats.value != ApiResponse.waiting(null) && viewModel.apiStatusStats.value.data != null) {
+    if (viewModel.apiStatusStats.value != ApiResponse.waiting(null) && viewModel.apiStatusStats.value.data != null) {
         Column(
             modifier = Modifier
                 .verticalScroll(scrollState)
