@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Links each edge to the matching parent edge, centering the element both ways.
  */
 object FullSizeConstraints : Function1<ConstrainScope, Unit>{
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             start.linkTo(parent.start)
             top.linkTo(parent.top)
             bottom.linkTo(parent.bottom)

@@ -12,21 +12,21 @@ internal class AddHoldingAction(
 ) : () -> Unit {
     override fun invoke() {
         // Null when no holding was clicked; id, prefix and symbol then become empty strings.
-        val h = viewModel.holdingClickedFromManager.value?.holding
+        val holding = viewModel.holdingClickedFromManager.value?.holding
         viewModel.idea().value = Idea(
             "",
             "stocketf",
             "",
             0.0f,
-            h?.id ?: "",
+            holding?.id ?: "",
             "",
             0.0f,
             "",
             "",
-            h?.prefix ?: "",
+            holding?.prefix ?: "",
             "",
             "",
-            h?.symbol ?: "",
+            holding?.symbol ?: "",
             ""
         )
         // The idea is set before navigating so it is in place when the add screen opens.

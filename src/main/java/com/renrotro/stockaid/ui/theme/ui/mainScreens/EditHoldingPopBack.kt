@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 /**
  * Builds a callback that pops one back-stack entry per call and discards popBackStack's result.
  */
-fun navController(navController: NavController): () -> Unit {
+fun popBackStackCallback(navController: NavController): () -> Unit {
     return {
         navController.popBackStack()
     }
