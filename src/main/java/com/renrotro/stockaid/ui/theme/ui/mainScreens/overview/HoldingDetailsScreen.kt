@@ -103,7 +103,7 @@ fun HoldingDetailsScreen(navController: NavController, viewModel: HoldingDetails
                         .fillMaxWidth()
                         .background(primaryColor)
                 ) {
-                    HoldingDetailsScreenConstraintLayoutContent(this)()
+                    HoldingDetailsNotificationsHeader(this)()
                 }
                 HoldingDetailsLine("Alert Above", details.alertAbovePrice?.toDollars())
                 HoldingDetailsLine("Alert Below", details.alertBelowPrice?.toDollars())

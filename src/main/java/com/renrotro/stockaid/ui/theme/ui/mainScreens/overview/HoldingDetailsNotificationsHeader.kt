@@ -16,7 +16,7 @@ import com.renrotro.stockaid.ui.theme.prata
 /**
  * The "Notifications" header, drawn inside the ConstraintLayout whose scope it is given.
  */
-internal class HoldingDetailsScreenConstraintLayoutContent(
+internal class HoldingDetailsNotificationsHeader(
     private val scope: ConstraintLayoutScope,
 ) : @Composable () -> Unit {
     @Composable

@@ -1,6 +1,6 @@
 package com.renrotro.stockaid.ui.theme.ui.secFilingsScreen
 
-class ItemContentTypeLambda(
+class SecFilingsItemContentType(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -47,7 +47,7 @@ fun StatisticsHeaderRow(text:String , gradient: Brush){
 
 @Preview
 @Composable
-fun StaticsticsHeaderRowPreview(){
+fun StatisticsHeaderRowPreview(){
     StatisticsHeaderRow(text = "Asset Allocation by Sector",
         gradient = blueGradient())
 }
