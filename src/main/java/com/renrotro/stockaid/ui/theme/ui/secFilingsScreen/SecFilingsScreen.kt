@@ -32,7 +32,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.renrotro.stockaid.models.Filing
-import com.renrotro.stockaid.models.SecFilingsResponse
 import com.renrotro.stockaid.models.WatchListCurrent
 import com.renrotro.stockaid.ui.theme.registrationBackground
 import com.renrotro.stockaid.ui.theme.yantramanav
@@ -56,7 +55,7 @@ fun SecFilingsScreen(
 
     // Reload the filings whenever the selected watchlist changes
     LaunchedEffect(key1 = selectedListId) {
-        getList(mainVM, vm, TAG)
+        loadFilings(mainVM, vm, TAG)
     }
 
     val titleStyle = TextStyle(
@@ -84,12 +83,9 @@ fun SecFilingsScreen(
             LazyColumn(
                 modifier = Modifier.fillMaxSize(),
             ) {
-                val x: SecFilingsResponse? =
-                    vm.secFilingsResponse.value.data
-
                 // A null response body falls back to an empty list, giving no rows instead of a
                 // crash.
-                val filings: List<Filing> = x?.filings ?: arrayListOf()
+                val filings: List<Filing> = vm.secFilingsResponse.value.data?.filings ?: arrayListOf()
 
                 // Modifier order shapes each card. The first padding sits outside the rounded
                 // background and spaces the cards apart; the last padding sits inside it around
@@ -163,19 +159,19 @@ fun SecFilingsScreen(
     }
 }
 
-private fun getList(
+private fun loadFilings(
     vm: MainVM,
     secVm: SecFilingsVM,
-    s: String
+    tag: String
 ) {
     // A null selection also takes this branch and loads current filings for an empty list id.
     // Either branch resets the screen-change flag to false after starting the load.
     if (vm.selectedListId().value != "All Watchlists") {
         secVm.getCurrentFilings(vm.selectedListId().value ?: "")
         vm.screenChange.value=false
-        Log.e(s, "selected list = "+vm.selectedListId().value.toString() )
+        Log.e(tag, "selected list = "+vm.selectedListId().value.toString() )
     } else if (vm.selectedListId().value == "All Watchlists") {
-        Log.e(s, "selected list all= "+vm.selectedListId().value.toString() )
+        Log.e(tag, "selected list all= "+vm.selectedListId().value.toString() )
         secVm.getFilings()
         vm.screenChange.value=false
     }
