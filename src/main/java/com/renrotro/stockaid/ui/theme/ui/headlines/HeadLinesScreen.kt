@@ -31,14 +31,14 @@ fun HeadLinesScreen(navController: NavController, mainVM: MainVM) {
 
     val vm = viewModel<HeadlinesVM>()
 
-    val selectedSymbol =  mainVM.selectedListId().value
+    val selectedListId =  mainVM.selectedListId().value
 
 
 
     // Reruns whenever the selected list id changes, and once on first composition. A specific list
     // always refetches. "All Watchlists" refetches only while screenChange is true, and both
     // branches clear that flag after requesting.
-    LaunchedEffect(selectedSymbol){
+    LaunchedEffect(selectedListId){
         if( mainVM.selectedListId().value  != "All Watchlists"){
             // A null id is requested as an empty string.
             vm.getCurrentHeadlines(mainVM.selectedListId().value ?: "")

@@ -37,7 +37,7 @@ fun OverViewScreen(
     viewModel: MainVM
 ) {
     val scrollState = rememberScrollState()
-    val notNull = viewModel.userValid.value
+    val userValid = viewModel.userValid.value
     ConstraintLayout (modifier = Modifier.fillMaxSize()){
         val (
             mainBg,

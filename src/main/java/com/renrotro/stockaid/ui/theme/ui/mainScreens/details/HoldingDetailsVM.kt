@@ -59,12 +59,12 @@ class HoldingDetailsVM : BaseVM() {
         dataManager.watchListCurrent.value?.let {
             // The break below exits only the inner loop. Later lists are still scanned, so a later
             // match overwrites holdingId.
-            for (watchListEntity_ in it) {
+            for (watchList in it) {
 
-                for (holding in watchListEntity_.holdings){
+                for (holding in watchList.holdings){
                     if(holding.symbol == symbol){
                         // The list that holds the symbol is the one refreshed after the delete.
-                        dataManager.currentWatchlistId.value = watchListEntity_.id
+                        dataManager.currentWatchlistId.value = watchList.id
                         holdingId = holding.id
                         break
                     }

@@ -127,17 +127,17 @@ class EditHoldingScreenVM : BaseVM() {
                 response: Response<SearchResult>,
             ) {
                 if (response.isSuccessful) {
-                    var price: Result? = null
+                    var match: Result? = null
                     //Search option found filling information
                     if (response.body()?.results?.firstOrNull { it.symbol == holdingFromManager.value?.holding?.symbol } != null) {
-                        price =
+                        match =
                             response.body()?.results?.firstOrNull { it.symbol == holdingFromManager.value?.holding?.symbol }
                     }
 
-                    if (price != null) {
+                    if (match != null) {
                         // Prefills cost basis with the current price as text. It is left unchanged
                         // when there is no match.
-                        costBasis.value = price.currentPrice.toString()
+                        costBasis.value = match.currentPrice.toString()
                     }
 
                 }
