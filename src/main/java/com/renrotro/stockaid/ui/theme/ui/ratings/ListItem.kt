@@ -23,14 +23,14 @@ import java.util.Locale
 /**
  * One analyst rating: the symbol, company and date in the symbol column, the firm, action, rating
  * and price target in the rating column. A tap on the row calls click; a tap on the symbol calls
- * onFavoriteClick instead. color styles the labels and plain texts, color2 the values.
+ * onFavoriteClick instead. labelStyle styles the labels and plain texts, valueStyle the values.
  */
 @Composable
 fun ListItem(
     rating: Rating,
     click: () -> Unit,
-    color: TextStyle,
-    color2: TextStyle,
+    labelStyle: TextStyle,
+    valueStyle: TextStyle,
     symbolColumnWidth: Modifier,
     rattingColumnWidth: Modifier,
     onFavoriteClick: () -> Unit
@@ -46,34 +46,34 @@ fun ListItem(
         Column(modifier = symbolColumnWidth) {
             ClickableText(
                 text = AnnotatedString(rating.symbol.uppercase(Locale.ROOT)),
-                style = color2.copy(color = blueDarkColor),
+                style = valueStyle.copy(color = blueDarkColor),
                 onClick = { onFavoriteClick() }
             )
-            Text(text = rating.title, style = color)
+            Text(text = rating.title, style = labelStyle)
             // A date that is not in the API's yyyy-MM-dd'T'HH:mm:ss form is shown as it came.
-            Text(text = runCatching { rating.ratingDate.formatMMDDYYYY() }.getOrDefault(rating.ratingDate), style = color)
+            Text(text = runCatching { rating.ratingDate.formatMMDDYYYY() }.getOrDefault(rating.ratingDate), style = labelStyle)
         }
         Column(modifier = rattingColumnWidth) {
             Row {
-                Text(text = "Firm: ", style = color)
-                Text(text = rating.ratingCompanyTitle, style = color2)
+                Text(text = "Firm: ", style = labelStyle)
+                Text(text = rating.ratingCompanyTitle, style = valueStyle)
             }
             Row {
-                Text(text = "Action: ", style = color)
-                Text(text = rating.actionTaken, style = color2)
+                Text(text = "Action: ", style = labelStyle)
+                Text(text = rating.actionTaken, style = valueStyle)
             }
             // Each value shows the old one first when there was one.
             val ratingText = if (rating.oldRating.isEmpty() || rating.oldRating == rating.newRating) rating.newRating
             else rating.oldRating + " ➝ " + rating.newRating
             Row {
-                Text(text = "Rating: ", style = color)
-                Text(text = ratingText, style = color2)
+                Text(text = "Rating: ", style = labelStyle)
+                Text(text = ratingText, style = valueStyle)
             }
             val targetText = if (rating.oldPriceTarget == 0f || rating.oldPriceTarget == rating.newPriceTarget) rating.newPriceTarget.toDollars()
             else rating.oldPriceTarget.toDollars() + " ➝ " + rating.newPriceTarget.toDollars()
             Row {
-                Text(text = "Price Target: ", style = color)
-                Text(text = targetText, style = color2)
+                Text(text = "Price Target: ", style = labelStyle)
+                Text(text = targetText, style = valueStyle)
             }
         }
     }

@@ -21,7 +21,6 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 import com.renrotro.stockaid.models.Rating
-import com.renrotro.stockaid.models.RatingsResponse
 import com.renrotro.stockaid.ui.theme.registrationBackground
 import com.renrotro.stockaid.ui.theme.yantramanav
 import com.renrotro.stockaid.ui.theme.ui.ProgressIndicator
@@ -52,13 +51,13 @@ fun RatingsScreen(navController: NavController, click : (Rating)-> Unit, mainVM 
     val rattingColumnWidth: Modifier = Modifier
         .padding(start = 8.dp, top = 4.dp)
 
-    val symbolTextTransform =
+    val labelStyle =
         TextStyle(
             fontSize = 16.sp,
             fontFamily = yantramanav
         )
 
-    val ratingTextTransform =
+    val valueStyle =
         TextStyle(
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold,
@@ -81,21 +80,20 @@ fun RatingsScreen(navController: NavController, click : (Rating)-> Unit, mainVM 
                   .fillMaxSize()
 
           ) {
-              val ratingsData : RatingsResponse? = ratingsVM.ratingsResponse.value.data
               // If the response has no data or no ratings, an empty list is used, so no rows are
               // drawn rather than failing.
-              val rating = ratingsData?.ratings?: ArrayList()
+              val ratings = ratingsVM.ratingsResponse.value.data?.ratings?: ArrayList()
               // A row tap stores the full page URL on ratingsVM by putting the site host before
               // the rating's relative detailsURL, then opens the web view screen. The favorite tap
               // goes to the caller's click instead.
-              items(rating,
+              items(ratings,
                   itemContent = { rating ->
                       ListItem(rating = rating,
                           click = {
                               ratingsVM.url = "https://www.marketbeat.com" + rating.detailsURL
                               navController.navigate(Screen.WebViewScreen.route)
-                      }, color =  symbolTextTransform,
-                          color2 = ratingTextTransform,
+                      }, labelStyle =  labelStyle,
+                          valueStyle = valueStyle,
                           symbolColumnWidth = symbolColumnWidth,
                           rattingColumnWidth = rattingColumnWidth,
                           onFavoriteClick = {

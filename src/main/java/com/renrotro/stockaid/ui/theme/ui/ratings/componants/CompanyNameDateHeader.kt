@@ -75,16 +75,16 @@ fun CompanyNameDateHeader(
                 overflow = TextOverflow.Ellipsis
             )
 
-            val addressText = symbol.toSymbolAnnotation()
+            val symbolText = symbol.toSymbolAnnotation()
 
             // The annotation lookup uses the symbol itself as the tag, so a tap only counts where
             // a range tagged with that symbol covers the offset.
             ClickableText(
-                text = addressText, style = TextStyle(
+                text = symbolText, style = TextStyle(
                     fontFamily = yantramanav
                 ),
                 onClick = { offset ->
-                    addressText.getStringAnnotations(
+                    symbolText.getStringAnnotations(
                         tag = symbol,
                         start = offset,
                         end = offset
