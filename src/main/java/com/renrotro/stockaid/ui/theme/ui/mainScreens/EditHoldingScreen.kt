@@ -188,7 +188,7 @@ fun EditHoldingScreen(navController: NavController) {
 
     // Width is fixed at the screen width in dp; only the height animates, between 115 and 0, over
     // 500 ms. At height 0 the alert fields are still composed but take no space.
-    val coinTransitionHeight =
+    val alertsSize =
         animateSizeAsState(
             targetValue = if (priceAlerts.value) Size(
                 LocalConfiguration.current.screenWidthDp.toFloat(),
@@ -421,7 +421,7 @@ fun EditHoldingScreen(navController: NavController) {
                 // Size comes from the animated value. Unchecking alerts shrinks this row to zero
                 // height rather than removing it.
                 Row(
-                    Modifier.size(width = coinTransitionHeight.value.width.dp, height = coinTransitionHeight.value.height.dp),
+                    Modifier.size(width = alertsSize.value.width.dp, height = alertsSize.value.height.dp),
                     horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top
                 ) {
                        Column(
