@@ -90,7 +90,7 @@ fun MainScreen(
 ) {
     ///vars
     val context = LocalContext.current
-    val vm = koinViewModel<StatisticsVM>()
+    val statsVM = koinViewModel<StatisticsVM>()
     //titles of the pager pages
     val list = arrayListOf(
         "OVERVIEW", "STATISTICS", "HEADLINES",
@@ -228,7 +228,7 @@ fun MainScreen(
         ) { page ->
             MainScreenPage(
                 page, navController, sortBy, ascending, sortDialogVis, ascendingDialogVis,
-                viewModel, entry, vm, setUrl
+                viewModel, entry, statsVM, setUrl
             )
         }
         // The search overlay is shown whenever any text is typed and hidden again when the text is
