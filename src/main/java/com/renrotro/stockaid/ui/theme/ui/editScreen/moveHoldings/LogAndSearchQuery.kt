@@ -2,20 +2,20 @@ package com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings
 
 import android.util.Log
 
-class LogSearchQuery(private val tag : String, private val viewModel: MoveHoldingsViewModel) : (String) -> Unit
+class LogAndSearchQuery(private val tag : String, private val viewModel: MoveHoldingsViewModel) : (String) -> Unit
 {
-    override fun invoke(res : String) {
+    override fun invoke(query : String) {
         // Strip spaces from the query before searching
-        val text = res.split(" ")
+        val words = query.split(" ")
         // Example: "Apple  Inc" becomes "AppleInc"; only spaces go, tabs stay.
         var newText = ""
-        for (t in text ) {
-            newText += t
+        for (word in words ) {
+            newText += word
         }
         Log.e(tag, "MoveHoldingsScreen: ${newText.lowercase()}" )
         // Lowercased, so both log and search see "appleinc".
         viewModel.getWatchListCurrent(newText.lowercase(),
-            EmptyAction2
+            WatchListLoadedNoOp
         )
     }
 }

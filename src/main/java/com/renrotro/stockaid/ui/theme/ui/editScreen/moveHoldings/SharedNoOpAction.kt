@@ -3,7 +3,7 @@ package com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings
 /**
  * Shared no-op callback; being an object, every use shares one instance.
  */
-object EmptyAction1 : () -> Unit {
+object SharedNoOpAction : () -> Unit {
     override fun invoke() {
     }
 }
