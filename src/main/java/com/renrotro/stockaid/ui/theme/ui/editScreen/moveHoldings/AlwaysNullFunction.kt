@@ -3,8 +3,8 @@ package com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings
 /**
  * Always returns null, whatever the argument, including null.
  */
-object ItemsNullFunction : (Any?) -> Void? {
-   override fun invoke(p1: Any?): Void? {
+object AlwaysNullFunction : (Any?) -> Void? {
+   override fun invoke(item: Any?): Void? {
         return null
     }
 }

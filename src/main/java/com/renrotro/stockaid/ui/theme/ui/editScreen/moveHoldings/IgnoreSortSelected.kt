@@ -3,6 +3,6 @@ package com.renrotro.stockaid.ui.theme.ui.editScreen.moveHoldings
 /**
  * Ignores the chosen sort entry; every call does nothing.
  */
-object SortDialogPreviewCallback: (String) -> Unit {
-    override fun invoke(it: String) {}
+object IgnoreSortSelected: (String) -> Unit {
+    override fun invoke(sortBy: String) {}
 }

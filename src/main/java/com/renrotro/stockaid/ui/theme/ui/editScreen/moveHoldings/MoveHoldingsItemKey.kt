@@ -7,7 +7,7 @@ internal class MoveHoldingsItemKey(
     /**
      * Returns the key for the item at this position. The index must lie within items.
      */
-    override fun invoke(items2: Int): Any {
-        return items.get(items2).let(key)
+    override fun invoke(index: Int): Any {
+        return items.get(index).let(key)
     }
 }

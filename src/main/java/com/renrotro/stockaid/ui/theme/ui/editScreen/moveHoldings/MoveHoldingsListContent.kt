@@ -30,13 +30,13 @@ internal class MoveHoldingsListContent(
     override fun invoke(lazyColumn: LazyListScope) {
         val watchListCurrent = viewModel.watchListCurrent
         // A null watchlist value renders no rows.
-        val value: List<WatchListCurrentItem> = watchListCurrent.value ?: mutableListOf()
+        val watchLists: List<WatchListCurrentItem> = watchListCurrent.value ?: mutableListOf()
         // Rows have no key, so they are identified by position. Each nested list is 140 dp per
         // holding (3 holdings gives 420 dp), since a nested list scrolling the same way needs a
         // bounded height. It is reversed unless ascending is exactly "Ascending". All nested lists
         // share stockListLazyState.
-        lazyColumn.items(count = value.size, key = null, itemContent = { items : Int ->
-            val indWatchListItem = value[items]
+        lazyColumn.items(count = watchLists.size, key = null, itemContent = { index : Int ->
+            val indWatchListItem = watchLists[index]
             val name = indWatchListItem.name
             Text(
                 name,
@@ -55,8 +55,8 @@ internal class MoveHoldingsListContent(
             LazyColumn(modifier = Modifier.height((indWatchListItem.holdings.size * 140).dp).fillMaxWidth(), state = stockListLazyState, reverseLayout = ascending.value != "Ascending"){
                 // Every row reads the view model's shared selected and changed maps. Checkbox
                 // changes go to MoveHoldingSelection for that holding.
-                items(count = indWatchListItem.holdings.size, key = null, itemContent = { items2: Int ->
-                    val indHolding = indWatchListItem.holdings[items2]
+                items(count = indWatchListItem.holdings.size, key = null, itemContent = { holdingIndex: Int ->
+                    val indHolding = indWatchListItem.holdings[holdingIndex]
                     AlertRow(
                         stock = indHolding,
                         alerts = viewModel.selected,

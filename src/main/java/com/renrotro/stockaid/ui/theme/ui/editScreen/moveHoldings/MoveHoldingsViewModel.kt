@@ -31,9 +31,8 @@ class MoveHoldingsViewModel : BaseVM() {
         var failed = false
         selected.keys.forEach { key ->
             if (selected[key] == true) {
-                val service = api
                 val token = dataManager.token.value ?: ""
-                service.changeHoldingWatchlist(
+                api.changeHoldingWatchlist(
                     token = "Bearer $token",
                     id = key,
                     watchListId = watchListId

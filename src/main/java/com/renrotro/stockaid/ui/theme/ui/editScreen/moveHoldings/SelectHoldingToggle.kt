@@ -5,9 +5,9 @@ import com.renrotro.stockaid.models.HoldingDetails
 class SelectHoldingToggle(private val viewModel: MoveHoldingsViewModel, private val stock: HoldingDetails) :
     (Boolean) -> Unit {
     /**
-     * p1 is ignored; each call flips the entry, absent meaning unselected.
+     * checked is ignored; each call flips the entry, absent meaning unselected.
      */
-    override fun invoke(p1: Boolean) {
+    override fun invoke(checked: Boolean) {
         if (viewModel.selected[stock.id] == null) {
             viewModel.selected[stock.id] = true
         } else {

@@ -7,8 +7,8 @@ class SetAscending(private val ascending : MutableState<String>, private val asc
     /**
      * Stores the chosen sort order and closes the dialog together.
      */
-    override fun invoke(it : String ) {
-        ascending.value = it
+    override fun invoke(order : String ) {
+        ascending.value = order
         ascendingDialogVis.value = false
     }
 }
