@@ -4,9 +4,9 @@ import androidx.navigation.NavController
 import kotlin.jvm.internal.Lambda
 
 /**
- * Identical to PopBackStackFirst; both pop just the top destination.
+ * Identical to PopBackStackOnBackClick; both pop just the top destination.
  */
-internal class PopBackStackSecond(private val navController: NavController) : Lambda<Unit>(0), () -> Unit {
+internal class PopBackStackOnCloseClick(private val navController: NavController) : Lambda<Unit>(0), () -> Unit {
     /**
      * Same single pop as the other back action; the result is ignored when the back stack cannot
      * pop.
@@ -17,4 +17,4 @@ internal class PopBackStackSecond(private val navController: NavController) : La
     }
 }
 
-internal fun onCloseClick(navController: NavController) = PopBackStackSecond(navController)
+internal fun onCloseClick(navController: NavController) = PopBackStackOnCloseClick(navController)

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Pops only the top destination; the Boolean result of popBackStack is ignored.
  */
-internal class PopBackStackFirst(private val navController: NavController) : Lambda<Unit>(0), () -> Unit {
+internal class PopBackStackOnBackClick(private val navController: NavController) : Lambda<Unit>(0), () -> Unit {
     /**
      * Pops one destination; the Boolean result is ignored, so nothing happens when nothing can be
      * popped.
@@ -17,4 +17,4 @@ internal class PopBackStackFirst(private val navController: NavController) : Lam
     }
 }
 
-internal fun onBackClick(navController: NavController) = PopBackStackFirst(navController)
+internal fun onBackClick(navController: NavController) = PopBackStackOnBackClick(navController)
