@@ -24,10 +24,10 @@ private class SearchResultsList(
     private val keyboard: SoftwareKeyboardController?,
     private val search: MutableState<String>
 ) : Function1<LazyListScope, Unit> {
-    override fun invoke(p1: LazyListScope) {
+    override fun invoke(scope: LazyListScope) {
         // A null search result renders no rows.
         val results = viewModel.searchResult.value?.results ?: ArrayList()
-        p1.items(results.size, null, { index ->
+        scope.items(results.size, null, { index ->
             results[index]
             null
         }) { index ->

@@ -1,14 +1,14 @@
 package com.renrotro.stockaid.ui.theme.ui.editScreen.addHolding
 
-class ItemKeyLambda(
+class ItemKeyByIndex(
     private val key: (Any?) -> Any,
     private val items: List<Any>,
 ) : (Int) -> Any {
     /**
-     * Applies key to the item at index p1; an index outside items throws
+     * Applies key to the item at that index; an index outside items throws
      * IndexOutOfBoundsException.
      */
-    override fun invoke(p1: Int): Any {
-        return key.invoke(items[p1])
+    override fun invoke(index: Int): Any {
+        return key.invoke(items[index])
     }
 }
