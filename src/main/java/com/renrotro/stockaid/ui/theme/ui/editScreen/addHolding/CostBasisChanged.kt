@@ -5,14 +5,14 @@ import com.renrotro.stockaid.utils.dollarsToDouble
 internal class CostBasisChanged (
     private val viewModel: AddHoldingVM
 ): Function1<String, Unit> {
-    override fun invoke(it: String) {
+    override fun invoke(text: String) {
         // Text with two or more dots, such as "1.2.3", is ignored entirely.
-        if (it.split(".").size < 3) {
-            viewModel.costBasis.value = it
+        if (text.split(".").size < 3) {
+            viewModel.costBasis.value = text
             viewModel
                 .holdingSelected
                 .value
-                ?.costBasis = it.dollarsToDouble()
+                ?.costBasis = text.dollarsToDouble()
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
 private class HideKeyboardOnAction(
   private val keyboard: SoftwareKeyboardController?,
 ) : Function1<KeyboardActionScope, Unit> {
-  public override fun invoke(it: KeyboardActionScope) {
+  public override fun invoke(scope: KeyboardActionScope) {
     // With no keyboard controller (null), the action does nothing.
     keyboard?.hide()
   }

@@ -6,7 +6,7 @@ internal class IncludeInNewsletterToggle(
   private val includeInNewsLetterCheck: MutableState<Boolean>,
   private val viewModel: AddHoldingVM,
 ) : Function1<Boolean, Unit> {
-  public override fun invoke(it: Boolean) {
+  public override fun invoke(checked: Boolean) {
     // Flips the state, ignoring the argument; a selected holding receives the new value.
     includeInNewsLetterCheck.value = !includeInNewsLetterCheck.value
     (viewModel.holdingSelected.value)?.includeInNewsletter = includeInNewsLetterCheck.value

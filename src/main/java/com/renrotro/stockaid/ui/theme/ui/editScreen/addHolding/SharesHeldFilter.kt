@@ -6,10 +6,10 @@ import androidx.compose.runtime.MutableState
 internal class SharesHeldFilter (
     private val sharesHeld: MutableState<String?>
 ): Function1<String, Unit> {
-    override fun invoke(it: String) {
-        val array = it.split(".").size < 3 && !it.contains(",")
+    override fun invoke(text: String) {
+        val accepted = text.split(".").size < 3 && !text.contains(",")
         // A rejected edit is dropped, so the field keeps its last accepted text.
-        if (array) sharesHeld.value = it
+        if (accepted) sharesHeld.value = text
     }
 
 }
