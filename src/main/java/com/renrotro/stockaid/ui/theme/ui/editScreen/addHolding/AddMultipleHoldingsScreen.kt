@@ -56,20 +56,20 @@ fun AddMultipleHoldingsScreen(navController: NavController) {
     val search = remember { mutableStateOf("") }
     val brush = Brush.verticalGradient(colors = listOf(blueDarkColor, blueLightColor))
     val scrollState = rememberScrollState()
-    val focusManager = LocalSoftwareKeyboardController.current
+    val keyboard = LocalSoftwareKeyboardController.current
     // Kept across recompositions and handed to the fetched-list content, which can update it.
     val stockId = remember { mutableStateOf("") }
     // Maps each label in assetsLists to the key passed to search and the result list. A label that
     // assetTypeApi doesn't know falls through to an empty string.
     val holdingType = selectedAsset.value.assetTypeApi()
     val textStyle = TextStyle(color = Color.White, fontSize = 20.sp, fontFamily = prata)
-    val modifier = Modifier
+    val textMod = Modifier
         .border(1.dp, Color.White, RectangleShape)
         .fillMaxWidth()
         .height(45.dp)
     // Empty base Modifier shared by many children, so each call site adds its own chain.
-    val modifier2 = Modifier
-    val modifier3 = Modifier.padding(top = 8.dp)
+    val baseMod = Modifier
+    val rowMod = Modifier.padding(top = 8.dp)
     ConstraintLayout( modifier = Modifier
         .fillMaxSize()
         .background(brush = brush)) {
@@ -77,7 +77,7 @@ fun AddMultipleHoldingsScreen(navController: NavController) {
         // shown.
         val(body, dialog, topBar) = createRefs()
 
-        Row(modifier = modifier2.constrainAs(topBar, topBarConstraints),
+        Row(modifier = baseMod.constrainAs(topBar, topBarConstraints),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top) {
             RegistrationTopBar(text = "Add Holdings",
@@ -93,21 +93,21 @@ fun AddMultipleHoldingsScreen(navController: NavController) {
             verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             Column(modifier = Modifier.padding(end = 8.dp), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
-                AssetTypeSelector(textStyle,modifier2,assetsLists, modifier3, selectedAsset, modifier)
+                AssetTypeSelector(textStyle,baseMod,assetsLists, rowMod, selectedAsset, textMod)
 
-                SearchBox(headerMod= modifier2,
+                SearchBox(headerMod= baseMod,
                     headerStyle= textStyle,
                     holdingTypeSelected = selectedAsset,
                     search = search,
                     viewModel = holdingViewModel,
-                    keyboard = focusManager,
+                    keyboard = keyboard,
                     click =  searchSubmit(selectedAsset,holdingViewModel, holdingType, search) )
 
             }
             //Fetched holdings list
             LazyColumn(
-                content = holdingListContent(holdingViewModel,focusManager,stockId,holdingType, search),
-                modifier = modifier2
+                content = holdingListContent(holdingViewModel,keyboard,stockId,holdingType, search),
+                modifier = baseMod
                     .padding(top = 10.dp, end = 9.dp)
                     .heightIn(0.dp, 200.dp)
                     .background(blueDarkColor)
@@ -117,17 +117,17 @@ fun AddMultipleHoldingsScreen(navController: NavController) {
             if(holdingViewModel.holdingListSelected.size > 0) {
                 Text(text = "Adding:",
                     style = TextStyle(color = Color.White, fontSize = 18.sp),
-                    modifier = modifier2.padding(top = 8.dp))
+                    modifier = baseMod.padding(top = 8.dp))
             }
 
             //selected holding list from above
             LazyColumn(content= selectedHoldingsContent(holdingViewModel),
-                modifier  = modifier2
+                modifier  = baseMod
                     .height((42 * (holdingViewModel.holdingListSelected.size)).dp )
                     .fillMaxWidth())
 
             //Watch List Manager Views
-            WatchListColumn(holdingViewModel.watchListFromManager,textStyle,modifier2,
+            WatchListColumn(holdingViewModel.watchListFromManager,textStyle,baseMod,
                 holdingViewModel.selectedList,false,watchListSelect(holdingViewModel))
 
             Row(modifier = Modifier
@@ -144,11 +144,11 @@ fun AddMultipleHoldingsScreen(navController: NavController) {
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Image(modifier = modifier2.size(24.dp),painter = painterResource(id = R.drawable.pencil_icon), contentDescription = null, colorFilter = ColorFilter.tint(
+                    Image(modifier = baseMod.size(24.dp),painter = painterResource(id = R.drawable.pencil_icon), contentDescription = null, colorFilter = ColorFilter.tint(
                         blueDarkColor
                     ))
                     Text(text = "ADD HOLDINGS",
-                        modifier = modifier2,
+                        modifier = baseMod,
                         style  = TextStyle(color= blueDarkColor,  fontFamily = oswald))
 
                 }
