@@ -375,7 +375,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                     )
                 }
             }
-            // Null ideas from the watchlist column are ignored, so select only ever receives a
+            // Null lists from the watchlist column are ignored, so select only ever receives a
             // non-null value.
             WatchListColumn(
                 viewModel.watchListFromManager,
@@ -383,7 +383,7 @@ fun AddHoldingScreen(navController: NavController, holdingVm: HoldingDetailsVM) 
                 headerMod,
                 viewModel.selectedList,
                 false
-            ) { idea -> idea?.let { viewModel.select(it) } }
+            ) { list -> list?.let { viewModel.select(it) } }
 
             Row(
                 modifier = Modifier

@@ -173,10 +173,9 @@ class AddHoldingVM : BaseVM() {
                     } else {
                         getCryptoIdea(symbol, id)
                     }
-                    val gson = Gson()
                     Log.e(
                         TAG,
-                        "get deets response = ${gson.toJson(response.body()?.holding.toString())}"
+                        "get deets response = ${Gson().toJson(response.body()?.holding.toString())}"
                     )
                 }
 

@@ -51,7 +51,7 @@ fun WatchListColumn(
     val bottom = 8
     val cellHeight = 56
     val listHeight: Dp = if (watchLists.value != null) {
-        (watchLists.value!!.size * (cellHeight + 8 + 1)).dp
+        (watchLists.value!!.size * (cellHeight + bottom + 1)).dp
     } else 0.dp
 
     Column(
