@@ -72,17 +72,17 @@ fun AlertRow(
             horizontalAlignment = Alignment.Start,
         ) {
             // The painter loads the URL asynchronously, so the image stays blank until it arrives.
-            val logoUrl = rememberAsyncImagePainter (
+            val logoPainter = rememberAsyncImagePainter (
                 model = stock.imageURL
             )
 
-            Image(painter = logoUrl,  modifier = Modifier.padding(top = 14.dp, end=40.dp).height(25.dp).fillMaxWidth(), contentDescription = null)
+            Image(painter = logoPainter,  modifier = Modifier.padding(top = 14.dp, end=40.dp).height(25.dp).fillMaxWidth(), contentDescription = null)
 
-            val sparklineURL = rememberAsyncImagePainter (
+            val sparklinePainter = rememberAsyncImagePainter (
                 model = stock.sparklineURL
             )
 
-            Image(painter = sparklineURL,  modifier = Modifier.padding(top = 20.dp, end=20.dp).height(50.dp).fillMaxWidth(), contentDescription = null)
+            Image(painter = sparklinePainter,  modifier = Modifier.padding(top = 20.dp, end=20.dp).height(50.dp).fillMaxWidth(), contentDescription = null)
         }
 
         Column(

@@ -64,7 +64,7 @@ fun EnableAlertsScreen(navController: NavController) {
 
 
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-        val (topBar, prCol) = createRefs()
+        val (contentArea, saveBar) = createRefs()
         val header = createRef()
 
         Row(modifier = Modifier
@@ -78,9 +78,9 @@ fun EnableAlertsScreen(navController: NavController) {
 
         // Content area fills the space above the save bar
         val contentModifier = Modifier
-            .constrainAs(topBar) {
+            .constrainAs(contentArea) {
                 top.linkTo(header.bottom)
-                bottom.linkTo(prCol.top)
+                bottom.linkTo(saveBar.top)
                 height = Dimension.fillToConstraints
             }
             .background(grayBackground)
@@ -117,8 +117,8 @@ fun EnableAlertsScreen(navController: NavController) {
             }
         }
 
-        val topModifier = Modifier
-            .constrainAs(prCol) {
+        val saveBarModifier = Modifier
+            .constrainAs(saveBar) {
                 // Only the bottom is pinned. With the fixed height below, the bar always sits at
                 // the screen bottom.
                 bottom.linkTo(parent.bottom)
@@ -127,7 +127,7 @@ fun EnableAlertsScreen(navController: NavController) {
             .fillMaxWidth()
             .height(100.dp)
 
-        Row(modifier = topModifier, horizontalArrangement = Arrangement.Center,
+        Row(modifier = saveBarModifier, horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically) {
             val buttonBrush = Brush.verticalGradient(arrayListOf(blueDarkColor, blueLightColor))
 
