@@ -28,8 +28,8 @@ class AddWatchListVM : BaseVM(){
         // A missing token is still sent, as an empty string.
         val userToken = dataManager.token.value ?: ""
         apiStatus.value = ApiResponse.loading("")
-        val call = api.addWatchList(token = userToken, name = name)
-            call.enqueue(object : Callback<String> {
+        api.addWatchList(token = userToken, name = name)
+            .enqueue(object : Callback<String> {
 
                 override fun onResponse(call: Call<String>, response: Response<String>) {
 
@@ -38,8 +38,7 @@ class AddWatchListVM : BaseVM(){
                         viewModelScope.launch {
                             apiStatus.value = ApiResponse.success(response.body()!!)
                             // Refresh the watch lists after a short delay
-                            val handler = Handler()
-                            handler.postDelayed({
+                            Handler().postDelayed({
                                 // Runs 2000 ms after success.
                                 dataManager.getWatchLists()
                             }, 2000)
