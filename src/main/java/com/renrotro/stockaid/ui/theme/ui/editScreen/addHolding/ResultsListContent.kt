@@ -38,13 +38,13 @@ internal class ResultsListContent(
 
             /*Bold asset name followed by its exchange prefix and symbol*/
             val annotatedName = buildAnnotatedString {
-                val query = asset.name
+                val assetName = asset.name
                 // This range spans the whole name, matching the bold text appended next.
                 addStringAnnotation(
-                    tag = query,
+                    tag = assetName,
                     annotation = "",
                     start = 0,
-                    end = query.length
+                    end = assetName.length
                 )
                 withStyle(
                     style = SpanStyle(
@@ -53,15 +53,15 @@ internal class ResultsListContent(
                         fontWeight = FontWeight(FontWeight.Bold.weight)
                     )
                 ) {
-                    append(query)
+                    append(assetName)
                 }
 
-                // apply different style not equal to query
+                // apply different style not equal to assetName
                 addStringAnnotation(
                     tag = " (" + asset.prefix + ":" + asset.symbol + ")",
                     annotation = "",
-                    start = query.length,
-                    end = query.length + asset.prefix.length + asset.symbol.length + 4
+                    start = assetName.length,
+                    end = assetName.length + asset.prefix.length + asset.symbol.length + 4
                 )
                 // The suffix starts right after the name; prefix "X" and symbol "ABC" give "
                 // (X:ABC)", 8 characters (1 + 3 + 4).
