@@ -9,9 +9,9 @@ internal class NavigateToWebView(
     private val navController: NavController
 ) : (String) -> Unit {
 
-    override fun invoke(string: String) {
+    override fun invoke(url: String) {
         // The URL is stored before the WebViewScreen route is pushed.
-        setUrl(string)
+        setUrl(url)
         navController.navigate(route = Screen.WebViewScreen.route)
     }
 }
